@@ -1,0 +1,21 @@
+package app.prirorix.com;
+
+import android.app.ActionBar;
+
+final class ActionBarHelper2 {
+
+	final newsCursorReadingFragment fragment;
+
+	ActionBarHelper2(newsCursorReadingFragment battleTogs) {
+		this.fragment = battleTogs;
+	}
+
+	/**
+	 * getActionBar may be null if the theme has no action bar.
+	 */
+	final void setupActionBar() {
+		final ActionBar actionBar = fragment.getActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(true);
+	}
+}

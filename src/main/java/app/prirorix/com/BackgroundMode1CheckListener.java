@@ -1,0 +1,21 @@
+package app.prirorix.com;
+
+import android.widget.CompoundButton;
+
+/**
+ * Sets background mode 1 only when the button becomes checked; unchecking does nothing.
+ */
+final class BackgroundMode1CheckListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+    final StartPageFragment fragment;
+    BackgroundMode1CheckListener(StartPageFragment obj) {
+        super();
+        fragment = obj;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton button, boolean checked) {
+        if(checked) {
+            StartPageFragment.setBackgroundMode(fragment, 1);
+        }
+    }
+}

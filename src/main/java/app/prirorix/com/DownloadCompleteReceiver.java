@@ -1,0 +1,61 @@
+package app.prirorix.com;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+
+/**
+ * Listens for system download broadcasts and reports the result of the gallery's own download.
+ */
+final class DownloadCompleteReceiver
+  extends BroadcastReceiver
+{
+  final GalleryView gallery;
+  
+  DownloadCompleteReceiver(GalleryView paramGalleryView)
+  {
+    gallery = paramGalleryView;
+  }
+  
+  @Override
+  public final void onReceive(Context paramContext, Intent paramIntent)
+  {
+    try
+    {
+      String str = paramIntent.getAction();
+      if ("android.intent.action.DOWNLOAD_COMPLETE".equals(str))
+      {
+        // The broadcast id is read but the query filters on the stored downloadId, so any finished
+        // download triggers a lookup of that one.
+        long l = paramIntent.getLongExtra("extra_download_id", 0L);
+        DownloadManager.Query localQuery = new DownloadManager.Query();
+        long[] arrayOfLong = new long[1];
+        arrayOfLong[0] = gallery.downloadId;
+        localQuery.setFilterById(arrayOfLong);
+        Cursor localCursor = gallery.downloadManager.query(localQuery);
+        // An empty cursor, or a status other than success or failure, gives no result call.
+        if (localCursor.moveToFirst())
+        {
+          int i = localCursor.getColumnIndex("status");
+          // 8 = successful, 16 = failed
+          if (8 == localCursor.getInt(i))
+          {
+            String str2 = localCursor.getString(localCursor.getColumnIndex("local_uri"));
+            gallery.onDownloadResult(str2, true);
+            return;
+          }
+          if (16 == localCursor.getInt(i))
+          {
+            String str1 = localCursor.getString(localCursor.getColumnIndex("local_uri"));
+            // A failed download still passes its local URI, which may be null.
+            gallery.onDownloadResult(str1, false);
+            return;
+          }
+        }
+      }
+    }
+    catch (Exception localException) {}
+  }
+}

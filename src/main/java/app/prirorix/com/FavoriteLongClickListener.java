@@ -1,0 +1,30 @@
+package app.prirorix.com;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Opens the context menu for the favorite at the pressed position.
+ */
+final class FavoriteLongClickListener implements AdapterView.OnItemLongClickListener {
+	final Hackbook activity;
+
+	FavoriteLongClickListener(Hackbook activity2) {
+		this.activity = activity2;
+	}
+
+	@Override
+	public final boolean onItemLongClick(AdapterView<?> adapter, View view, int pos, long id)
+	{
+		try
+		{
+            // The cursor is positioned first so the menu acts on that row.
+            activity.newsCursor.moveToPosition(pos);
+            activity.currentCursor = activity.newsCursor;
+            activity.openContextMenu(adapter);
+        }
+        catch(Exception ex) { }
+        // Always consumes the long press so no click follows.
+        return true;
+    }
+}

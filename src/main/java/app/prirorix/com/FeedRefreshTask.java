@@ -1,0 +1,69 @@
+package app.prirorix.com;
+
+import android.os.AsyncTask;
+import android.os.Build;
+
+import app.prirorix.com.model.Comment;
+
+import java.util.List;
+
+/**
+ * Reloads all comments for the reading fragment's post and replaces its adapter contents.
+ */
+final class FeedRefreshTask extends AsyncTask {
+	final NewsReadingFragment fragment;
+
+	FeedRefreshTask(NewsReadingFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	private List<Comment> loadPosts() {
+		try {
+
+			FacebookGraph fb = new FacebookGraph();
+
+			String res = fb.getPostComments(fragment.postId);
+
+			// Unlike the other loaders this has no 20-character minimum and no retry with a
+			// shortened id.
+			if (res != null && !res.equals("") && !res.equals("false")) {
+				PostCommentParser jp = new PostCommentParser(res, fragment);
+				jp.reload();
+				return jp.getItems();
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return null;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... arg0) {
+
+		return loadPosts();
+
+	}
+
+	@Override
+	protected final void onPostExecute(Object re) {
+		List<Comment> res = (List<Comment>) re;
+		try {
+			if (res != null) {
+				NewsReadingFragment.commentAdapters.get(fragment.position).clear();
+
+				if (Build.VERSION.SDK_INT >= 11)
+					NewsReadingFragment.commentAdapters.get(fragment.position).addAll((res));
+				else
+					for (Comment c : res)
+						NewsReadingFragment.commentAdapters.get(fragment.position).add(c);
+
+				NewsReadingFragment.commentAdapters.get(fragment.position).notifyDataSetChanged();
+			}
+		} catch (Exception ed) {
+			ed.printStackTrace();
+		}
+
+	}
+}

@@ -1,0 +1,17 @@
+package app.prirorix.com;
+
+import android.widget.Toast;
+
+final class GalleryErrorToastFourRunnable implements Runnable {
+	final SelectAlbum album;
+
+	GalleryErrorToastFourRunnable(SelectAlbum selectalbum) {
+		album = selectalbum;
+	}
+
+	@Override
+	public final void run() {
+		Toast.makeText(album.getApplicationContext(),
+				"Error selecting image from the gallery.", 0).show();
+	}
+}

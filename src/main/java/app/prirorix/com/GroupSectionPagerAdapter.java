@@ -1,0 +1,29 @@
+package app.prirorix.com;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * Group tab titles; each page is a placeholder.
+ */
+public final class GroupSectionPagerAdapter extends android.support.v4.app.ak {
+	final UserExplorer explorer;
+
+	public GroupSectionPagerAdapter(UserExplorer userExplorer,
+			android.support.v4.app.x manager) {
+		super(manager);
+		explorer = userExplorer;
+	}
+
+	public final Fragment a(int i) {
+		return new PlaceholderFragment();
+	}
+
+	public final CharSequence b(int i) {
+		// i must be in 0 to groupTitles.length - 1.
+		return UserExplorer.groupTitles[i];
+	}
+
+	public final int c() {
+		return UserExplorer.groupTitles.length;
+	}
+}

@@ -1,0 +1,22 @@
+package app.prirorix.com;
+
+import android.view.View;
+
+final class HideAndRetryAltClickListener implements View.OnClickListener {
+
+	final newsCursorReadingFragment fragment;
+
+	HideAndRetryAltClickListener(newsCursorReadingFragment battleTogs) {
+		this.fragment = battleTogs;
+	}
+
+	@Override
+	public final void onClick(final View view) {
+		// Same behavior as HideAndRetryClickListener; skipped while the activity is finishing.
+		if (!fragment.isFinishing()) {
+			fragment.popupDialog.hide();
+			fragment.retryLoading();
+		}
+	}
+
+}

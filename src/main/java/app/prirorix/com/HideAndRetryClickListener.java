@@ -1,0 +1,22 @@
+package app.prirorix.com;
+
+import android.view.View;
+
+final class HideAndRetryClickListener implements View.OnClickListener {
+
+	final newsCursorReadingFragment fragment;
+
+	HideAndRetryClickListener(newsCursorReadingFragment battleTogs) {
+		this.fragment = battleTogs;
+	}
+
+	@Override
+	public final void onClick(final View view) {
+		// Skipped while finishing so the dialog is not touched on a closing activity.
+		if (!fragment.isFinishing()) {
+			fragment.popupDialog.hide();
+			fragment.retryLoading();
+		}
+	}
+
+}

@@ -1,0 +1,23 @@
+package app.prirorix.com;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class ItemSelectListener implements AdapterView.OnItemClickListener {
+
+	final newsCursorReadingFragment fragment;
+
+	ItemSelectListener(newsCursorReadingFragment battleTogs) {
+		this.fragment = battleTogs;
+	}
+
+	/**
+	 * Stores the position, moves the pager to it, then scrolls the list to match.
+	 */
+	public final void onItemClick(AdapterView<?> parent,
+			View view, int position, long id) {
+		this.fragment.selectedPosition = position;
+		this.fragment.pager.a(position);
+		fragment.itemList.smoothScrollToPosition(position);
+	}
+}

@@ -1,0 +1,35 @@
+/*
+ * Configures o() with values 2 and 1, then places a BioListFragment2 in both the content frame and
+ * the second menu frame.
+ */
+package app.prirorix.com;
+
+import android.os.Bundle;
+
+import app.fastpro.com.R;
+
+public class LeftAndRightActivity extends BaseActivity {
+
+	public LeftAndRightActivity() {
+		super(R.string.ago);
+	}
+
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		o().a(2);
+
+		o().c(1);
+
+		setContentView(R.layout.content_frame);
+
+		b().a().b(R.id.content_frame, new BioListFragment2()).a();
+
+		o().c();
+
+		o().i();
+
+		b().a().b(R.id.menu_frame_two, new BioListFragment2()).a();
+		
+	}
+}

@@ -1,0 +1,25 @@
+package app.prirorix.com;
+
+import android.view.MenuItem;
+import android.view.View;
+
+/**
+ * Turns a plain view click into a menu-item selection on the host's callback.
+ */
+final class MenuItemClickListener2  implements View.OnClickListener {
+	    
+	        final ActionsHost host;
+	        private final MenuItem menuItem;
+	        
+	        MenuItemClickListener2(ActionsHost host, MenuItem menuItem) {
+	          this.host = host;
+	          this.menuItem = menuItem;
+	        }
+
+	        // Forwards the click to the host's menu item handler
+	        @Override
+	        public void onClick(final View view) {
+	           // The feature id is always 0.
+	           host.callback.onMenuItemSelected(0, menuItem);
+	        }
+}

@@ -1,0 +1,27 @@
+package app.prirorix.com;
+
+import com.slidingmenu.lib.m;
+
+/**
+ * Resets the arrow image when the sliding menu changes state.
+ */
+final class MenuStateListener implements m {
+	final Hackbook activity;
+
+	MenuStateListener(Hackbook activity2) {
+		this.activity = activity2;
+	}
+
+	@Override
+	public final void a() {
+		// State 1 shows the right arrow, any other the left; the state is then reset to 0.
+		if (activity.arrowState == 1) {
+			activity.updateArrow(activity.menuRightImage);
+		}
+		else {
+			activity.updateArrow(activity.menuLeftImage);
+		}
+		activity.arrowState = 0;
+	}
+
+}

@@ -1,0 +1,78 @@
+package app.prirorix.com;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.fastpro.com.R;
+
+final class PageChangeListener2 implements android.support.v4.view.cn {
+    final UserExplorer explorer;
+
+    PageChangeListener2(UserExplorer userExplorer) {
+        explorer = userExplorer;
+    }
+
+    /**
+     * Page 0 shows the bio, 1 the saved posts, 2 the feed and 3 the albums; groups handle pages 2
+     * and 3 differently.
+     */
+    public final void a(int i) {
+        if (i == 0) {
+            explorer.postsList.setVisibility(View.GONE);
+            explorer.fragmentsContainer.setVisibility(View.VISIBLE);
+            android.support.v4.app.an transaction = explorer.b().a();
+            // The bio fragment is built once and reused, and its class depends on whether the
+            // profile is a group.
+            if (explorer.bioFragment == null) {
+                if (!explorer.profile.type.equals("group")) {
+                    explorer.bioFragment = new BioListFragment2();
+                } else {
+                    explorer.bioFragment = new BioListFragment();
+                }
+            }
+            transaction.b(R.id.fragments_container, explorer.bioFragment);
+            transaction.a();
+        } else if (i == 1) {
+            explorer.postsList.setVisibility(View.VISIBLE);
+            explorer.fragmentsContainer.setVisibility(View.GONE);
+            try {
+                ((UILApplication) explorer.getApplication()).setItems(explorer.savedPosts);
+                explorer.adapter.setItems(explorer.savedPosts);
+            } catch (Exception exception) {
+                return;
+            }
+        } else if (i == 2) {
+            if (!explorer.profile.type.equals("group")) {
+                explorer.postsList.setVisibility(View.VISIBLE);
+                explorer.fragmentsContainer.setVisibility(View.GONE);
+                FacebookGraph facebookgraph = explorer.facebookGraph;
+                String s1 = explorer.profile.id;
+                FeedCallback feedcallback = new FeedCallback(explorer, true);
+                // Feed reloads use v2.1 with 30 items and no place or with_tags fields, unlike the
+                // v1.0 "/posts" fallback.
+                FacebookGraph.fetchConnection("v2.1/", s1, "id,object_id,from,picture,link,name,caption,description,type,status_type,source,application,created_time,story,message,likes.summary(true),comments.summary(true),shares,message_tags,story_tags", feedcallback, "/feed", "30");
+            } else {
+                explorer.postsList.setVisibility(View.GONE);
+                explorer.fragmentsContainer.setVisibility(View.VISIBLE);
+            }
+        } else if (i == 3) {
+            if (!explorer.profile.type.equals("group")) {
+                explorer.postsList.setVisibility(View.GONE);
+                explorer.fragmentsContainer.setVisibility(View.VISIBLE);
+                explorer.b().a().b(R.id.fragments_container, new AlbumGridFragment()).a();
+            } else {
+                // Groups open the gallery in a separate activity instead of a fragment.
+                Intent intent = new Intent(explorer, GalleryView_Groups.class);
+				intent.putExtra("gid", explorer.profile.id);
+				explorer.startActivity(intent);
+				explorer.overridePendingTransition(R.anim.push_bottom_in, R.anim.push_left_out);
+            }
+        }
+    }
+
+    public void a(int i, float v, int i2) {
+    }
+
+    public void b(int i) {
+    }
+}

@@ -1,0 +1,45 @@
+package app.prirorix.com;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.facebook.Session;
+
+/**
+ * Dismisses the dialog and, if retry was requested, asks for publish permissions again.
+ */
+final class PermissionRetryClickListener implements View.OnClickListener {
+
+	final newsCursorReadingFragment fragment;
+	private final Dialog dialog;
+	private final boolean retryOnFailure;
+
+	PermissionRetryClickListener(newsCursorReadingFragment battleTogs,
+			Dialog d, boolean r) {
+		this.fragment = battleTogs;
+		dialog = d;
+		retryOnFailure = r;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		dialog.dismiss();
+		if (retryOnFailure) {
+			try {
+				// Moves the status callback from the active session to a freshly built one.
+				Session.getActiveSession().removeCallback(newsCursorReadingFragment.statusCallback);
+				final Session session = new Session.Builder(
+						fragment)
+						.setTokenCachingStrategy(Utility.facebook.getTokenCache())
+						.build();
+				session.addCallback(newsCursorReadingFragment.statusCallback);
+				Session.getActiveSession().requestNewPublishPermissions(new Session.NewPermissionsRequest(
+						fragment, newsCursorReadingFragment.publishPermissions));
+				((UILApplication) fragment.getApplication())
+						.addKeys(newsCursorReadingFragment.publishPermissions);
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+		}
+	}
+}

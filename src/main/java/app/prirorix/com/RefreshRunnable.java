@@ -1,0 +1,23 @@
+package app.prirorix.com;
+
+ /**
+  * Runnable wrapper whose failures are silently ignored.
+  */
+ final class RefreshRunnable implements Runnable
+{
+	final PreferencesFragment fragment;
+	
+	RefreshRunnable(PreferencesFragment preferencesfragment)
+	{
+		fragment=preferencesfragment;
+	}
+	@Override
+	public final void run() {
+		try
+		{
+			PreferencesFragment.access$4300(fragment);
+		}catch(Exception s){
+			
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package app.prirorix.com;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Finishes this activity and starts PreMainActivity again, clearing any activities above it.
+ */
+final class RestartAppDialogListener implements android.content.DialogInterface.OnClickListener {
+	final Hackbook activity;
+
+	RestartAppDialogListener(Hackbook h) {
+		this.activity=h;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.finish();
+		Intent i = new Intent(activity, PreMainActivity.class);
+		i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
+				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		activity.startActivity(i);
+		
+	}
+}

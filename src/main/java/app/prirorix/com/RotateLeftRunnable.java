@@ -1,0 +1,18 @@
+package app.prirorix.com;
+
+/**
+ * Runs the delayed rotation for the left button.
+ */
+final class RotateLeftRunnable implements Runnable {
+
+    final RotateLeftClickListener clicker;
+
+    RotateLeftRunnable(RotateLeftClickListener clicker) {
+        this.clicker = clicker;
+    }
+
+    @Override
+    public final void run() {
+        SharePhotoWidget.access$4000(clicker.widget);
+    }
+}

@@ -1,0 +1,18 @@
+package app.prirorix.com;
+
+/**
+ * Runs the delayed rotation for the right button.
+ */
+final class RotateRightRunnable implements Runnable {
+
+    final RotateRightClickListener clicker;
+
+    RotateRightRunnable(RotateRightClickListener clicker) {
+        this.clicker = clicker;
+    }
+
+    @Override
+    public final void run() {
+        SharePhotoWidget.access$4000(clicker.widget);
+    }
+}

@@ -1,0 +1,30 @@
+package app.prirorix.com;
+
+import android.widget.Toast;
+
+/**
+ * Shows a long toast with the given text, unless the activity is finishing.
+ */
+final class ToastRunnable
+  implements Runnable
+{
+  final GalleryView gallery;
+  private final String message;
+  
+  ToastRunnable(GalleryView paramGalleryView, String paramString)
+  {
+    gallery = paramGalleryView;
+    message = paramString;
+  }
+  
+  @Override
+  public final void run()
+  {
+    String str = message;
+    GalleryView localGalleryView = gallery;
+    Toast localToast = Toast.makeText(localGalleryView, str, 1);
+    if (!gallery.isFinishing()) {
+      localToast.show();
+    }
+  }
+}

@@ -1,0 +1,37 @@
+package app.prirorix.com;
+
+import app.fastpro.com.R;
+
+/**
+ * Positions below 4 show next; any later position shows skip and starts the info update.
+ */
+final class TutorialPageMonitor implements android.support.v4.view.cn {
+	
+	final FirstStart firstStart;
+	
+	TutorialPageMonitor(final FirstStart firstStart) {
+		this.firstStart = firstStart;
+	}
+
+	@Override
+	public void a(int position) {
+
+		if(position<4)
+			firstStart.nextButton.setText(firstStart.getString(R.string.next));
+		else {
+			firstStart.nextButton.setText(firstStart.getString(R.string.tutorial_skip));
+			FirstStart.startUpdateInfo();
+		}
+
+	}
+
+	@Override
+	public void a(int position, float positionOffset, int positionOffsetPixels) {
+		
+	}
+
+	@Override
+	public void b(int state) {
+		
+	}
+}

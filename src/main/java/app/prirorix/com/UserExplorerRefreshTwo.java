@@ -1,0 +1,15 @@
+package app.prirorix.com;
+
+final class UserExplorerRefreshTwo implements Runnable {
+    final UserExplorer explorer;
+
+    UserExplorerRefreshTwo(UserExplorer userExplorer) {
+        explorer = userExplorer;
+    }
+
+    @Override
+    public final void run() {
+        // Shows the spinning refresh indicator.
+        explorer.refreshLayout.setRefreshing(true);
+    }
+}

@@ -1,0 +1,38 @@
+package app.prirorix.com.adapter;
+
+import android.graphics.Color;
+import android.view.View;
+
+import app.prirorix.com.feed.RsvpTask;
+import app.fastpro.com.R;
+
+/**
+ * Marks the event as declined, sends the RSVP, and restyles the bound row's buttons.
+ */
+final class DeclinedClickListener implements View.OnClickListener {
+	   private final app.prirorix.com.model.EventItem event;
+	   private final EventViewHolder holder;
+	   final EventListAdapter adapter;
+	   DeclinedClickListener(EventListAdapter adapter,app.prirorix.com.model.EventItem imageURL, EventViewHolder holder) {
+		   this.adapter=adapter;
+	       event = imageURL;
+	       this.holder=holder;
+	   }
+	   @Override public void onClick(View view) {
+	        try {
+	        	// Setting the model now makes the next getView also hide the description.
+	        	event.rsvp = 3;
+	       		new RsvpTask().execute(event.id,event.rsvp);
+	       		// Any exception is swallowed, leaving the buttons in their earlier style.
+	       		int grey = view.getResources().getColor(R.color.grey);
+	    		holder.goingButton.setBackgroundResource(R.drawable.event_compat_item);
+	    		holder.goingButton.setTextColor(grey);
+	    		holder.maybeButton.setBackgroundResource(R.drawable.event_compat_item);
+	    		holder.maybeButton.setTextColor(grey);
+	    		holder.declinedButton.setBackgroundResource(R.drawable.eventbutton);
+	    		holder.declinedButton.setTextColor(Color.WHITE);
+	        } catch (Exception e) {
+	        }     
+	    
+	   }
+	}

@@ -1,0 +1,7 @@
+package app.prirorix.com.webview;
+
+public interface PageListener {
+	public void onPageLoadFinished();
+	public void onPageLoadStarted();
+	public void onExternalLink(String url);
+}
