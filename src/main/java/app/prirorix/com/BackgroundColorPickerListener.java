@@ -1,6 +1,8 @@
 package app.prirorix.com;
 
-final class BackgroundColorPickerListener implements yuku.ambilwarna.i {
+import yuku.ambilwarna.AmbilWarnaDialog;
+
+final class BackgroundColorPickerListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
 
 	final PreferencesPageFragment fragment;
 
@@ -9,7 +11,11 @@ final class BackgroundColorPickerListener implements yuku.ambilwarna.i {
 	}
 
 	@Override
-    public final void a(int temp1) {
+    public final void onOk(AmbilWarnaDialog dialog, int temp1) {
 		PreferencesFragment.prefs.edit().putInt("bkgcolor", temp1).commit();
+	}
+
+	@Override
+    public final void onCancel(AmbilWarnaDialog dialog) {
 	}
 }

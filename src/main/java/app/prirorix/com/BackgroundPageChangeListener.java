@@ -2,13 +2,13 @@ package app.prirorix.com;
 
 import app.fastpro.com.R;
 
-final class BackgroundPageChangeListener extends android.support.v4.view.cr {
+final class BackgroundPageChangeListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
 
 	private BackgroundPageChangeListener() {
 	}
 
 	@Override
-    public final void a(int i) {
+    public final void onPageSelected(int i) {
 		if (i != 0) {
 			if (i == 1) {
 				PreferencesFragment.backgroundTabZero

@@ -1,8 +1,8 @@
 package app.prirorix.com;
 
 import android.os.Bundle;
-import android.support.v4.app.an;
-import android.support.v4.app.av;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.ListFragment;
 
 import app.fastpro.com.R;
 
@@ -18,7 +18,7 @@ public class BaseActivity extends SlidingFragmentActivity {
 	 * String resource id passed in by the subclass and applied as the title in onCreate.
 	 */
 	private int titleRes;
-	protected av contentFragment;
+	protected ListFragment contentFragment;
 
 	public BaseActivity(int titleRes) {
 		this.titleRes = titleRes;
@@ -28,26 +28,26 @@ public class BaseActivity extends SlidingFragmentActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitle(titleRes);
-		n();
+		setBehindContentView(R.layout.menu_frame);
 		// A fresh start adds a new menu fragment; on recreation the restored one is looked up
 		// instead, so none is added twice.
 		if (savedInstanceState == null) {
-			an t = b().a();
+			FragmentTransaction t = getSupportFragmentManager().beginTransaction();
 			contentFragment = new BioListFragment2();
-			t.b(R.id.menu_frame, contentFragment);
-			t.a();
+			t.replace(R.id.menu_frame, contentFragment);
+			t.commit();
 		} else {
-			contentFragment = (av) b()
-					.a(R.id.menu_frame);
+			contentFragment = (ListFragment) getSupportFragmentManager()
+					.findFragmentById(R.id.menu_frame);
 		}
 
 		// customize the SlidingMenu
-		SlidingMenu sm = o();
-		sm.j();
-		sm.d(R.drawable.shadow);
-		sm.b(R.dimen.slidingmenu_offset);
+		SlidingMenu sm = getSlidingMenu();
+		sm.setShadowWidthRes(R.dimen.shadow_width);
+		sm.setShadowDrawable(R.drawable.shadow);
+		sm.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		// Values passed here (0.35f, 1) set sliding-menu behaviour for every subclass.
-		sm.a(0.35f);
-		sm.c(1);
+		sm.setFadeDegree(0.35f);
+		sm.setTouchModeAbove(1);
 	}
 }

@@ -42,7 +42,7 @@ import com.facebook.Session.Builder;
 import com.facebook.Session.NewPermissionsRequest;
 import com.facebook.Session.StatusCallback;
 import com.facebook.SessionState;
-import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.slidingmenu.lib.SlidingMenu;
 
 import java.text.ParseException;
@@ -55,14 +55,14 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.TimeZone;
 
-import org.jivesoftware.smack.c.c;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message.Type;
 
 public class Chat extends ActionBarActivity implements
 		AdapterView.OnItemSelectedListener {
 
 	static StatusCallback sessionCallback;
-	org.jivesoftware.smack.n connection;
+	org.jivesoftware.smack.PacketListener connection;
 	Boolean vibrationEnabled;
 	Boolean soundEnabled;
 	String savedFriendId;
@@ -101,7 +101,7 @@ public class Chat extends ActionBarActivity implements
 	List<ChatMessage> chatMessages;
 	Hashtable<String, String> friendNameMap;
 	ChatMessagesAdapter messagesAdapter;
-	org.jivesoftware.smack.c.f xmppChat;
+	org.jivesoftware.smack.filter.PacketFilter xmppChat;
 	String lastStatus = "nan";
 	private Integer selectedPosition = null;
 	private Handler handler = new Handler();
@@ -143,7 +143,7 @@ public class Chat extends ActionBarActivity implements
 		
 		try {
 		
-			this.slidingMenu.c(true);
+			this.slidingMenu.showContent(true);
 
 			// The list view and the backing list are offset by one: view position pos is index pos
 			// - 1 in onlineFriends, so position 0 is a row that holds no friend.
@@ -253,7 +253,7 @@ public class Chat extends ActionBarActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 			try {
-				this.chatService.connection.t().b(this.chatHelper);
+				this.chatService.connection.getRoster().removeRosterListener(this.chatHelper);
 			} catch (Exception e) {
 
 			}
@@ -314,11 +314,11 @@ public class Chat extends ActionBarActivity implements
 
 				// Home first opens the menu. Only when it is already open does home detach, save
 				// and finish.
-				if (!this.slidingMenu.f()) {
-					this.slidingMenu.a(true);
+				if (!this.slidingMenu.isMenuShowing()) {
+					this.slidingMenu.showMenu(true);
 				} else {
 					try {
-						this.chatService.connection.t().b(this.chatHelper);
+						this.chatService.connection.getRoster().removeRosterListener(this.chatHelper);
 					} catch (Exception e) {
 
 					}
@@ -340,7 +340,7 @@ public class Chat extends ActionBarActivity implements
 		super.onPause();
 
 		try {
-			this.chatService.connection.t().b(this.chatHelper);
+			this.chatService.connection.getRoster().removeRosterListener(this.chatHelper);
 		} catch (Exception e) {
 
 		}
@@ -361,7 +361,7 @@ public class Chat extends ActionBarActivity implements
 
 		try {
 			// Online status is reloaded only when the connection check returns false.
-			if (!this.chatService.connection.g()) {
+			if (!this.chatService.connection.isConnected()) {
 				new LoadOnlineStatusTask(this, (byte) 0).execute(new String[0]);
 			}
 		} catch (Exception e) {
@@ -572,7 +572,7 @@ public class Chat extends ActionBarActivity implements
 		this.smileyBox = (LinearLayout) findViewById(R.id.boxsmileys);
 		this.notificationImage = (ImageView) findViewById(R.id.image);
 		this.slidingMenu = (SlidingMenu) findViewById(R.id.RootView);
-		this.slidingMenu.h();
+		this.slidingMenu.setTouchModeBehind(SlidingMenu.TOUCHMODE_MARGIN);
 		this.notificationLayout = (LinearLayout) findViewById(R.id.toast_layout_root);
 		this.tapHintView = (TextView) findViewById(R.id.textViewTap);
 		this.messageList = (ListView) findViewById(R.id.listView1);
@@ -593,7 +593,7 @@ public class Chat extends ActionBarActivity implements
 		}
 		this.vibrationEnabled = this.preferences.getBoolean("vibration", true);
 		this.soundEnabled = this.preferences.getBoolean("sound", true);
-		this.xmppChat = new c(Type.chat);
+		this.xmppChat = new MessageTypeFilter(Type.chat);
 		this.connection = new ChatConnectionListener(this);
 		this.progressDialog = ProgressDialog.show(this, "",
 				getString(R.string.please_wait), true, true);
@@ -652,8 +652,8 @@ public class Chat extends ActionBarActivity implements
 		this.smileyGrid.setAdapter(new SmileyAdapter(Chat.this, smileys));
 		this.smileyGrid.setOnItemClickListener(new SmileyClickListener(this));
 		// The sliding menu is opened at start, so the friend list is the first thing shown.
-		if (!(this).slidingMenu.f()) {
-			(this).slidingMenu.a(true);
+		if (!(this).slidingMenu.isMenuShowing()) {
+			(this).slidingMenu.showMenu(true);
 		}
 		new BackgroundHelper();
 		BackgroundHelper.apply(this.imageLoader, this.backgroundView,

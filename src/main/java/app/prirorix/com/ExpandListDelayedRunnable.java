@@ -10,6 +10,6 @@ final class ExpandListDelayedRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		this.activity.newsRefresh.a(true);
+		this.activity.newsRefresh.setRefreshing(true);
 	}
 }

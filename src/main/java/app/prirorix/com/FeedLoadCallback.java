@@ -55,7 +55,7 @@ final class FeedLoadCallback implements Request.Callback {
                 String json = response.getGraphObject().getInnerJSONObject().toString();
                 PostsResultCallback callback = new PostsResultCallback(explorer, false);
                 // Pager page 2 is the feed page, so the flag is true only when that tab is shown.
-                boolean fromFeed = explorer.pager.b() == 2;
+                boolean fromFeed = explorer.pager.getCurrentItem() == 2;
                 Utility.taskStarter.startListRequest(json, callback, explorer, fromFeed, explorer.profile.id);
             } catch (Exception localException1) {
             }

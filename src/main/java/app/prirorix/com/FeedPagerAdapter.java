@@ -11,7 +11,7 @@ import java.util.List;
 	 * Pager of feed fragments; each page is a NewsItemFragment built from the same flags and group
 	 * list.
 	 */
-	public final class FeedPagerAdapter extends android.support.v4.app.ak {
+	public final class FeedPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 		
 	    boolean showNews, showPhotos, showEvents;
 	    List<Post> groupList;
@@ -24,12 +24,12 @@ import java.util.List;
 	    }
 
 	    @Override
-	    public Fragment a(int pos) {
+	    public Fragment getItem(int pos) {
 
 	        return NewsItemFragment.newInstance(pos, showNews , showPhotos , showEvents, groupList);
 	    }
 	    @Override
-	    public int c() {
+	    public int getCount() {
 	    	// Precedence decides the page count: news gives one page, then photos, then events,
 	    	// else the general count.
 	    	return showNews ? 1 :  showPhotos ? NewsReadingFragment.photoPageCount : showEvents ? NewsReadingFragment.eventPageCount : NewsReadingFragment.pageCount; 

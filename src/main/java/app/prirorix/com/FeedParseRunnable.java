@@ -22,7 +22,7 @@ final class FeedParseRunnable implements Runnable {
 				PostsResultCallback callback = new PostsResultCallback(parent.explorer, parent.fromFeed);
 				// This pager flag is separate from parent.fromFeed, which decides where the posts
 				// are stored.
-				boolean fromFeed = parent.explorer.pager.b() == 2;
+				boolean fromFeed = parent.explorer.pager.getCurrentItem() == 2;
 				Utility.taskStarter.startListRequest(json, callback, parent.explorer, fromFeed, parent.explorer.profile.id);
 			}
 		} catch (Exception localException) {

@@ -75,8 +75,8 @@ public class FirstStart extends FragmentActivity implements LoaderManager.Loader
     @Override
     public void onBackPressed() {
 
-        if (pager.b() != 4)
-            pager.a(4);
+        if (pager.getCurrentItem() != 4)
+            pager.setCurrentItem(4);
         else if (Build.VERSION.SDK_INT >= 21)
             finishAfterTransition();
         else {
@@ -103,14 +103,14 @@ public class FirstStart extends FragmentActivity implements LoaderManager.Loader
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .displayer(new FadeInBitmapDisplayer(2000))
                 .build();
-        pagerAdapter = new SlidingPagerAdapter(b());
+        pagerAdapter = new SlidingPagerAdapter(getSupportFragmentManager());
         final String[] mFrom = new String[]{FriendsListContentProvider.FRIEND_ID, FriendsListContentProvider.FRIEND_NAME};
         final int[] mTo = new int[]{R.id.who};
         preferences = new PreferencesWrapper(FirstStart.this, getSharedPreferences("ff", 0));
         loaderCallbacks = FirstStart.this;
-        LoaderManager loadmanager = c();
+        LoaderManager loadmanager = getSupportLoaderManager();
         try {
-            loadmanager.a(1020, null, loaderCallbacks);
+            loadmanager.initLoader(1020, null, loaderCallbacks);
         } catch (Exception e) {
         }
         if (Utility.currentUserId == null) {
@@ -124,7 +124,7 @@ public class FirstStart extends FragmentActivity implements LoaderManager.Loader
         imageBaseUrl = "http://ir0.mobify.com/" + UILApplication.maxScreenSize.toString() + "/2048/";
 
         pager = (ViewPager) findViewById(R.id.pager);
-        pager.a(pagerAdapter);
+        pager.setAdapter(pagerAdapter);
 
         dialog = new Dialog(this, R.style.Performance);
         nextButton = (Button) findViewById(R.id.buttonNext);
@@ -139,13 +139,13 @@ public class FirstStart extends FragmentActivity implements LoaderManager.Loader
                 helper.attachViewPager(pager);
                 helper.setPageListener(new TutorialPageListener(this));
             } else
-                pager.a(new TutorialPageObserver(this));
+                pager.setOnPageChangeListener(new TutorialPageObserver(this));
         } else
-            pager.a(new TutorialPageTracker(this));
+            pager.setOnPageChangeListener(new TutorialPageTracker(this));
 
         CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator);
         indicator.setViewPager(pager);
-        indicator.a(new TutorialPageMonitor(this));
+        indicator.setOnPageChangeListener(new TutorialPageMonitor(this));
     }
 
     @Override
@@ -228,7 +228,7 @@ public class FirstStart extends FragmentActivity implements LoaderManager.Loader
 
             case LOADER_ID:
                 nameColumnIndex = newCursor.getColumnIndex(FriendsListContentProvider.FRIEND_NAME);
-                adapter.b(newCursor);
+                adapter.swapCursor(newCursor);
                 break;
 
             default:
@@ -238,7 +238,7 @@ public class FirstStart extends FragmentActivity implements LoaderManager.Loader
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        adapter.b(null);
+        adapter.swapCursor(null);
     }
 
     @Override

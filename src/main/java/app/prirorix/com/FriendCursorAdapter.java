@@ -22,7 +22,7 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
  * Cursor adapter for the friend list, drawing each friend's name, round profile picture and an
  * optional marker showing whether the friend is selected.
  */
-public final class FriendCursorAdapter extends android.support.v4.widget.an implements Filterable
+public final class FriendCursorAdapter extends android.support.v4.widget.SimpleCursorAdapter implements Filterable
 
 {
 
@@ -45,7 +45,7 @@ public final class FriendCursorAdapter extends android.support.v4.widget.an impl
                               int mode,
                               boolean showLikeIcon) {
     
-     super(context, R.layout.friend_itemtag_share,  from, to);
+     super(context, R.layout.friend_itemtag_share, null, from, to, 0);
 	 this.context = context;
      layoutId = R.layout.friend_itemtag_share;
      selectedIds= new Bundle();
@@ -72,7 +72,7 @@ public final class FriendCursorAdapter extends android.support.v4.widget.an impl
 
   // Called when a new view is needed
   @Override
-  public View a(Context context, ViewGroup parent) {
+  public View newView(Context context, Cursor cursor, ViewGroup parent) {
 	  
     LayoutInflater inflater = LayoutInflater.from(context);
 
@@ -83,7 +83,7 @@ public final class FriendCursorAdapter extends android.support.v4.widget.an impl
   boolean active;
   // Called when binding a new or recycled view to a cursor
 @Override
-  public void a(View view, Cursor cursor) {
+  public void bindView(View view, Context context, Cursor cursor) {
     
     // Both columns must be present in the cursor; a missing column gives index -1 and the
     // getString calls below would fail.

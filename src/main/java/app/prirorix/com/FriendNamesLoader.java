@@ -85,7 +85,7 @@ final class FriendNamesLoader extends AsyncTask {
                     }
                     final Toast toast = Toast.makeText(this.fragment.getActivity(), (CharSequence)this.fragment.getString(R.string.retry), Toast.LENGTH_SHORT);
                     toast.show();
-                    this.fragment.getActivity().b().c();
+                    this.fragment.getActivity().getSupportFragmentManager().popBackStack();
                 }
             }
         }

@@ -68,7 +68,7 @@ public class FriendsList extends ActionBarActivity implements LoaderManager.Load
             FriendsListHolder holder = new FriendsListHolder(this);
             ActionBar bar = holder.friendsList.getActionBar();
             bar.setDisplayHomeAsUpEnabled(true);
-            d();
+            supportInvalidateOptionsMenu();
         }
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -98,10 +98,10 @@ public class FriendsList extends ActionBarActivity implements LoaderManager.Load
             listView.setOnTouchListener(this);
 
         loaderCallbacks = FriendsList.this;
-        LoaderManager loadmanager = c();
+        LoaderManager loadmanager = getSupportLoaderManager();
 
         try {
-            loadmanager.a(1020, null, loaderCallbacks);
+            loadmanager.initLoader(1020, null, loaderCallbacks);
         } catch (Exception ex) {
         }
 
@@ -174,7 +174,7 @@ public class FriendsList extends ActionBarActivity implements LoaderManager.Load
             case 1020:
                 this.cursor = cursor;
                 nameColumn = this.cursor.getColumnIndex(FriendsListContentProvider.FRIEND_NAME);
-                adapter.b(cursor);
+                adapter.swapCursor(cursor);
                 break;
 
             default:
@@ -186,7 +186,7 @@ public class FriendsList extends ActionBarActivity implements LoaderManager.Load
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        adapter.b(null);
+        adapter.swapCursor(null);
     }
 
     @Override

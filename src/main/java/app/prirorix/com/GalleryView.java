@@ -148,25 +148,25 @@ public class GalleryView extends ActionBarActivity {
     		// Vibration timings in milliseconds, alternating wait and vibrate: start at once, buzz
     		// 50, pause 100, buzz 100, pause 50.
     		long[] vibratePattern = {0L, 50L, 100L, 100L, 50L};
-    		android.support.v4.app.bo builder = new android.support.v4.app.bo(view)
-    				.c(view.getString(R.string.user_message_download_complete))
-    				.a(R.drawable.ic_download);
-    		builder.g = largeIcon;
-    		android.support.v4.app.bo notificationBuilder = builder.b().a(pendingIntent).a(vibratePattern);
+    		android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(view)
+    				.setTicker(view.getString(R.string.user_message_download_complete))
+    				.setSmallIcon(R.drawable.ic_download);
+    		builder.setLargeIcon(largeIcon);
+    		android.support.v4.app.NotificationCompat.Builder notificationBuilder = builder.setAutoCancel(true).setContentIntent(pendingIntent).setVibrate(vibratePattern);
     		// On success the notification gets the download-complete and open-picture texts and
     		// the tap action. On failure it gets only the general error text.
     		if (success) {
-    			notificationBuilder.a(view.getString(R.string.user_message_download_complete))
-    					.b(view.getString(R.string.open_picture))
-    					.c(view.getString(R.string.user_message_download_complete)).a(pendingIntent);
+    			notificationBuilder.setContentTitle(view.getString(R.string.user_message_download_complete))
+    					.setContentText(view.getString(R.string.open_picture))
+    					.setTicker(view.getString(R.string.user_message_download_complete)).setContentIntent(pendingIntent);
     		} else {
-    			notificationBuilder.a(view.getString(R.string.error_message_general))
-    					.c(view.getString(R.string.error_message_general));
+    			notificationBuilder.setContentTitle(view.getString(R.string.error_message_general))
+    					.setTicker(view.getString(R.string.error_message_general));
     		}
     		// A random id in 0..499 under the fixed tag, so separate downloads usually get
     		// separate notifications; if two draws match, the later one replaces the earlier.
     		int notificationId = new Random().nextInt(500);
-    		((NotificationManager) view.getSystemService(Context.NOTIFICATION_SERVICE)).notify("direct_tag", notificationId, notificationBuilder.c());
+    		((NotificationManager) view.getSystemService(Context.NOTIFICATION_SERVICE)).notify("direct_tag", notificationId, notificationBuilder.getNotification());
     	} catch (Exception e) {
     		e.printStackTrace();
     	}
@@ -234,14 +234,14 @@ public class GalleryView extends ActionBarActivity {
     	intent.setDataAndType(Uri.parse("file://" + view.localPath), "image/*");
     	PendingIntent pendingIntent = PendingIntent.getActivity(view.context, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
     	long[] vibratePattern = {0L, 50L, 100L, 100L, 50L};
-    	android.support.v4.app.bo builder = new android.support.v4.app.bo(view)
-    			.c(view.getString(R.string.user_message_download_complete))
-    			.a(R.drawable.ic_download);
-    	builder.g = largeIcon;
-    	android.support.v4.app.bo notificationBuilder = builder.a(view.getString(R.string.user_message_download_complete))
-    			.b(view.getString(R.string.open_picture)).b().a(pendingIntent).a(vibratePattern);
+    	android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(view)
+    			.setTicker(view.getString(R.string.user_message_download_complete))
+    			.setSmallIcon(R.drawable.ic_download);
+    	builder.setLargeIcon(largeIcon);
+    	android.support.v4.app.NotificationCompat.Builder notificationBuilder = builder.setContentTitle(view.getString(R.string.user_message_download_complete))
+    			.setContentText(view.getString(R.string.open_picture)).setAutoCancel(true).setContentIntent(pendingIntent).setVibrate(vibratePattern);
     	int notificationId = new Random().nextInt(500);
-    	((NotificationManager) view.getSystemService(Context.NOTIFICATION_SERVICE)).notify("direct_tag", notificationId, notificationBuilder.c());
+    	((NotificationManager) view.getSystemService(Context.NOTIFICATION_SERVICE)).notify("direct_tag", notificationId, notificationBuilder.getNotification());
     }
     
     /**
@@ -362,19 +362,19 @@ public class GalleryView extends ActionBarActivity {
 		
 		
 		slidingMenu = (SlidingMenu) findViewById(R.id.RootView);
-		slidingMenu.h();
+		slidingMenu.setTouchModeBehind(SlidingMenu.TOUCHMODE_MARGIN);
 		
 		
 		likesText = getString(R.string.news_likes);				
 		descriptionView = (TextView) findViewById(R.id.description);
 		descriptionView.setMovementMethod(new ScrollingMovementMethod());
 		slidingLayout = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
-		slidingLayout.a(ContextCompat.getDrawable(this, R.drawable.above_shadow));
+		// slidingLayout.setShadowDrawable(ContextCompat.getDrawable(this, R.drawable.above_shadow)): slidinguppanel 1.0.1 has no such setter; it draws R.drawable.above_shadow itself.
 
-		slidingLayout.a(findViewById(R.id.dragarea));
-		slidingLayout.a(slidingLayout.a()+50);
+		slidingLayout.setDragView(findViewById(R.id.dragarea));
+		slidingLayout.setPanelHeight(slidingLayout.getPanelHeight()+50);
 		dragButton =(Button) findViewById(R.id.dragarea);
-		slidingLayout.a(new PanelStateListener(this));
+		slidingLayout.setPanelSlideListener(new PanelStateListener(this));
 		
 		
 		
@@ -449,8 +449,8 @@ public class GalleryView extends ActionBarActivity {
 	    	BackgroundLoader.applyBackground(imageLoader,backgroundViewGrid,prefsWrapper);
 	    } 
 	    
-	    if (!slidingMenu.f()){   
-    	    slidingMenu.a(true);	 
+	    if (!slidingMenu.isMenuShowing()){   
+    	    slidingMenu.showMenu(true);	 
 	    }
 	    
 

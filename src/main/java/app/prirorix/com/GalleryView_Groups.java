@@ -114,24 +114,24 @@ public class GalleryView_Groups extends ActionBarActivity {
 	    // Pattern values alternate wait and vibrate times in milliseconds: start at once, buzz 50,
 	    // pause 100, buzz 100, pause 50.
 	    long[] vibratePattern = new long[] { 0L, 50L, 100L, 100L, 50L };
-	    android.support.v4.app.bo builder = new android.support.v4.app.bo(activity)
-		    .c(activity.getString(R.string.user_message_download_complete))
-		    .a(R.drawable.ic_download);
-	    builder.g = largeIcon;
-	    android.support.v4.app.bo notificationBuilder = builder.b().a(pendingIntent).a(vibratePattern);
+	    android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(activity)
+		    .setTicker(activity.getString(R.string.user_message_download_complete))
+		    .setSmallIcon(R.drawable.ic_download);
+	    builder.setLargeIcon(largeIcon);
+	    android.support.v4.app.NotificationCompat.Builder notificationBuilder = builder.setAutoCancel(true).setContentIntent(pendingIntent).setVibrate(vibratePattern);
 	    if (success) {
-		notificationBuilder.a(activity.getString(R.string.user_message_download_complete))
-			.b(activity.getString(R.string.open_picture))
-			.c(activity.getString(R.string.user_message_download_complete)).a(pendingIntent);
+		notificationBuilder.setContentTitle(activity.getString(R.string.user_message_download_complete))
+			.setContentText(activity.getString(R.string.open_picture))
+			.setTicker(activity.getString(R.string.user_message_download_complete)).setContentIntent(pendingIntent);
 	    } else {
-		notificationBuilder.a(activity.getString(R.string.error_message_general))
-			.c(activity.getString(R.string.error_message_general));
+		notificationBuilder.setContentTitle(activity.getString(R.string.error_message_general))
+			.setTicker(activity.getString(R.string.error_message_general));
 	    }
 	    // A random id in 0 to 499 under the "direct_tag" tag lets successive notifications usually
 	    // sit side by side; two that draw the same id replace one another.
 	    int notificationId = new Random().nextInt(500);
 	    ((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).notify("direct_tag", notificationId,
-		    notificationBuilder.c());
+		    notificationBuilder.getNotification());
 	} catch (Exception e) {
 	    // Any failure, such as the uri not decoding to a bitmap, prints the stack trace and posts
 	    // no notification.
@@ -212,15 +212,15 @@ public class GalleryView_Groups extends ActionBarActivity {
 	intent.setDataAndType(Uri.parse("file://" + activity.imagePath), "image/*");
 	PendingIntent pendingIntent = PendingIntent.getActivity(activity.context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 	long[] vibratePattern = new long[] { 0L, 50L, 100L, 100L, 50L };
-	android.support.v4.app.bo builder = new android.support.v4.app.bo(activity)
-		.c(activity.getString(R.string.user_message_download_complete))
-		.a(R.drawable.ic_download);
-	builder.g = largeIcon;
-	android.support.v4.app.bo notificationBuilder = builder.a(activity.getString(R.string.user_message_download_complete))
-		.b(activity.getString(R.string.open_picture)).b().a(pendingIntent).a(vibratePattern);
+	android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(activity)
+		.setTicker(activity.getString(R.string.user_message_download_complete))
+		.setSmallIcon(R.drawable.ic_download);
+	builder.setLargeIcon(largeIcon);
+	android.support.v4.app.NotificationCompat.Builder notificationBuilder = builder.setContentTitle(activity.getString(R.string.user_message_download_complete))
+		.setContentText(activity.getString(R.string.open_picture)).setAutoCancel(true).setContentIntent(pendingIntent).setVibrate(vibratePattern);
 	int notificationId = new Random().nextInt(500);
 	((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).notify("direct_tag", notificationId,
-		notificationBuilder.c());
+		notificationBuilder.getNotification());
     }
 
     public final void loadImage(String url) {
@@ -312,7 +312,7 @@ public class GalleryView_Groups extends ActionBarActivity {
  
 	this.imageView = (it.sephiroth.android.library.imagezoom.ImageViewTouch) findViewById(R.id.image);
 
-	imageView.a(it.sephiroth.android.library.imagezoom.ImageViewTouchBase.DisplayType.FIT_IF_BIGGER);
+	imageView.setDisplayType(it.sephiroth.android.library.imagezoom.ImageViewTouchBase.DisplayType.FIT_IF_BIGGER);
 
 	// Without extras the id becomes "no", which is still passed to JsonLoadTask below.
 	galleryId = extras != null ? extras.getString("gid") : "no";
@@ -323,17 +323,17 @@ public class GalleryView_Groups extends ActionBarActivity {
 	this.photoGrid = (GridView) findViewById(R.id.Gallery01);
 
 	this.slidingMenu = (SlidingMenu) findViewById(R.id.RootView);
-	this.slidingMenu.h();
+	this.slidingMenu.setTouchModeBehind(SlidingMenu.TOUCHMODE_MARGIN);
 
 	this.likesLabel = getString(R.string.news_likes);
 	this.description = (TextView) this.findViewById(R.id.description);
 
 	this.description.setMovementMethod(new ScrollingMovementMethod());
 	slidingLayout = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
-	slidingLayout.a(this.getResources().getDrawable(R.drawable.above_shadow));
-	slidingLayout.a(this.findViewById(R.id.dragarea));
+	// slidingLayout.setShadowDrawable(this.getResources().getDrawable(R.drawable.above_shadow)): slidinguppanel 1.0.1 has no such setter; it draws R.drawable.above_shadow itself.
+	slidingLayout.setDragView(this.findViewById(R.id.dragarea));
 	this.dragAreaButton = (Button) findViewById(R.id.dragarea);
-	slidingLayout.a(new PanelStateGroupsListener(this));
+	slidingLayout.setPanelSlideListener(new PanelStateGroupsListener(this));
 
 	
 	facebookHelper = new FacebookGraph();
@@ -401,8 +401,8 @@ public class GalleryView_Groups extends ActionBarActivity {
 	    new BackgroundApplier();
 	    BackgroundApplier.applyBackground(imageLoader, grid, preferences);
 	}
-	if (!slidingMenu.f())
-	    slidingMenu.a(true);
+	if (!slidingMenu.isMenuShowing())
+	    slidingMenu.showMenu(true);
 	// The receiver is only created here; onResume registers it and onPause removes it.
 	downloadReceiver=new DownloadCompleteReceiver2(this);	
     }

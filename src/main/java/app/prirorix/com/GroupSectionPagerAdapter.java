@@ -5,25 +5,25 @@ import android.support.v4.app.Fragment;
 /**
  * Group tab titles; each page is a placeholder.
  */
-public final class GroupSectionPagerAdapter extends android.support.v4.app.ak {
+public final class GroupSectionPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 	final UserExplorer explorer;
 
 	public GroupSectionPagerAdapter(UserExplorer userExplorer,
-			android.support.v4.app.x manager) {
+			android.support.v4.app.FragmentManager manager) {
 		super(manager);
 		explorer = userExplorer;
 	}
 
-	public final Fragment a(int i) {
+	public final Fragment getItem(int i) {
 		return new PlaceholderFragment();
 	}
 
-	public final CharSequence b(int i) {
+	public final CharSequence getPageTitle(int i) {
 		// i must be in 0 to groupTitles.length - 1.
 		return UserExplorer.groupTitles[i];
 	}
 
-	public final int c() {
+	public final int getCount() {
 		return UserExplorer.groupTitles.length;
 	}
 }

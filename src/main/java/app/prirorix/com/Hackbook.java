@@ -100,9 +100,9 @@ import java.util.List;
  * agent follow the site-version preference.
  */
 public class Hackbook extends ActionBarActivityFragmentSliding implements
-		android.support.v4.app.az<Cursor>, android.support.v4.widget.bg,
+		android.support.v4.app.LoaderManager.LoaderCallbacks<Cursor>, android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener,
 		AbsListView.OnScrollListener, FacebookWebViewListener,
-		FacebookWebViewCallback, com.slidingmenu.lib.o {
+		FacebookWebViewCallback, com.slidingmenu.lib.SlidingMenu.OnOpenListener {
 
 	/**
 	 * Shared through a static field, so it outlives this activity instance; onCreate replaces it
@@ -127,7 +127,7 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 	LinearLayout webContainer;
 	private ImageView backgroundImage;
 	public static boolean performanceMode = false;
-	android.support.v4.app.az<Cursor> loaderCallbacks;
+	android.support.v4.app.LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks;
 	ImageView arrowImage, arrowFavImage, arrowPhotoImage;
 	private int backgroundIndex;
 	public static int fontSize;
@@ -156,7 +156,7 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 	 */
 	private Boolean moreLoadPending;
 	boolean hasNewItems;
-	android.support.v4.app.ay loaderManager;
+	android.support.v4.app.LoaderManager loaderManager;
 	ListView newsList, favsList;
 	private SharedPreferences preferences2 = null;
 	SharedPreferences defaultPrefs;
@@ -288,9 +288,9 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 	 * otherwise the left one. arrowState records which arrow was animated.
 	 */
 	@Override
-	public final void f() {
+	public final void onOpen() {
 		if (android.os.Build.VERSION.SDK_INT >= 14) {
-			if (slidingMenu.g()) {
+			if (slidingMenu.isSecondaryMenuShowing()) {
 				animateArrow(menuRightImage, false);
 				arrowState = 1;
 
@@ -334,7 +334,7 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 	 * behind them.
 	 */
 	@Override
-	public final void a_() {
+	public final void onRefresh() {
 
 		newsRefresh.post(new ExpandListDelayedRunnable(this));
 		skipNextLoad = false;
@@ -524,11 +524,11 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 						&& Build.VERSION.SDK_INT >= 14
 						&& !Build.MODEL.equals("Nexus 7")) {
 					Intent intent = new Intent(hackbook, SharePhotoWidget.class);
-					hackbook.d();
+					hackbook.supportInvalidateOptionsMenu();
 					hackbook.launchActivity(intent);
 				} else {
 					Intent intent = new Intent(hackbook, SelectAlbum.class);
-					hackbook.d();
+					hackbook.supportInvalidateOptionsMenu();
 					hackbook.launchActivity(intent);
 				}
 			} else {
@@ -536,7 +536,7 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 			}
 		} else {
 			Intent intent = new Intent(hackbook, SelectAlbum.class);
-			hackbook.d();
+			hackbook.supportInvalidateOptionsMenu();
 			hackbook.launchActivity(intent);
 		}
 	}
@@ -1227,32 +1227,32 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-		n();
+		setBehindContentView(R.layout.menu_frame);
 
-		slidingMenu = o();
+		slidingMenu = getSlidingMenu();
 
-		slidingMenu.j();
-		slidingMenu.d(R.drawable.shadow);
-		slidingMenu.b(R.dimen.slidingmenu_offsetmain);
-		slidingMenu.d(true);
-		slidingMenu.a(0.75f);
-		android.support.v4.app.an ft = b().a();
+		slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
+		slidingMenu.setShadowDrawable(R.drawable.shadow);
+		slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offsetmain);
+		slidingMenu.setFadeEnabled(true);
+		slidingMenu.setFadeDegree(0.75f);
+		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		menuFragment = new MainMenuFragment();
-		ft.b(R.id.menu_frame, menuFragment);
-		ft.a();
+		ft.replace(R.id.menu_frame, menuFragment);
+		ft.commit();
 
-		slidingMenu.a(2);
+		slidingMenu.setMode(2);
 
-		slidingMenu.c(0);
-		slidingMenu.c();
+		slidingMenu.setTouchModeAbove(0);
+		slidingMenu.setSecondaryMenu(R.layout.menu_frame_two);
 
-		slidingMenu.i();
-		slidingMenu.a(this);
+		slidingMenu.setSecondaryShadowDrawable(R.drawable.shadowright);
+		slidingMenu.setOnOpenListener(this);
 
-		android.support.v4.app.an ft2 = b().a();
+		android.support.v4.app.FragmentTransaction ft2 = getSupportFragmentManager().beginTransaction();
 
 		menuFragmentTwo = new ListsFragment();
-		ft2.b(R.id.menu_frame_two, menuFragmentTwo).a();
+		ft2.replace(R.id.menu_frame_two, menuFragmentTwo).commit();
 		setContentView(R.layout.slidingmain);
 		setTitle("");
 
@@ -1264,12 +1264,12 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 		uiHandler = new Handler();
 		newsRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
 		favRefresh = (SwipeRefreshLayout) findViewById(R.id.fav_swipe_container);
-		newsRefresh.a(this);
+		newsRefresh.setOnRefreshListener(this);
 
-		newsRefresh.a(R.color.barra1, R.color.barra2, R.color.barra3,
+		newsRefresh.setColorSchemeResources(R.color.barra1, R.color.barra2, R.color.barra3,
 				R.color.barra4);
-		favRefresh.a(new PageRefreshListener(this));
-		favRefresh.a(R.color.barra1, R.color.barra2, R.color.barra3,
+		favRefresh.setOnRefreshListener(new PageRefreshListener(this));
+		favRefresh.setColorSchemeResources(R.color.barra1, R.color.barra2, R.color.barra3,
 				R.color.barra4);
 		menuLeftImage = (ImageView) findViewById(R.id.menusx);
 		menuRightImage = (ImageView) findViewById(R.id.menudx);
@@ -1355,7 +1355,7 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 		newsList.setAdapter(newsAdapter);
 		newsList.setRecyclerListener(new ItemRecyclerListener());
 		loaderCallbacks = this;
-		loaderManager = c();
+		loaderManager = getSupportLoaderManager();
 		Utility.taskStarter = new FacebookTaskStarter(
 				Utility.facebook);
 		if (Session.getActiveSession() != null) {
@@ -1377,7 +1377,7 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 					newsRefresh.post(new ListCollapseRunnable(this));
 
 					try {
-						loaderManager.b(2, null, loaderCallbacks);
+						loaderManager.restartLoader(2, null, loaderCallbacks);
 					} catch (Exception e) {
 
 					}
@@ -1493,34 +1493,34 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 				newsRefresh.post(new ListHideRunnable(this));
 			}
 		}
-		slidingMenu.a(new MenuStateListener(this));
+		slidingMenu.setOnCloseListener(new MenuStateListener(this));
 		pageChangeListener = new HackbookPagerAdapter(this);
 
 		pager = (ViewPager) findViewById(R.id.pager_mainview);
 		// Keeps two pages on each side of the current one alive.
-		pager.b(2);
-		pager.a(pageChangeListener);
+		pager.setOffscreenPageLimit(2);
+		pager.setAdapter(pageChangeListener);
 
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
 		Typeface tf = Typeface.create("sans-serif-light", Typeface.BOLD);
-		tabStrip.a(tf);
-		tabStrip.a((int) getResources().getDimension(
+		tabStrip.setTypeface(tf, Typeface.BOLD);
+		tabStrip.setTextSize((int) getResources().getDimension(
 				R.dimen.dividersizetabs));
 
-		tabStrip.a(pager);
+		tabStrip.setViewPager(pager);
 
 		if (fontSize != 1) {
-			Drawable menuIcon = android.support.v4.content.g.a(this, R.drawable.ic_menu_white_48dp);
-			Drawable expandIcon = android.support.v4.content.g.a(this, R.drawable.expand_white);
+			Drawable menuIcon = android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.ic_menu_white_48dp);
+			Drawable expandIcon = android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.expand_white);
 			menuLeftImage.setImageDrawable(menuIcon);
 			menuRightImage.setImageDrawable(expandIcon);
-			tabStrip.b(Color.parseColor("#FFFFFF"));
-			tabStrip.a();
+			tabStrip.setTextColor(Color.parseColor("#FFFFFF"));
+			tabStrip.notifyDataSetChanged();
 		} else {
 
-			tabStrip.b(Color.parseColor("#232323"));
+			tabStrip.setTextColor(Color.parseColor("#232323"));
 		}
-		tabStrip.a = new PageChangeListener(
+		tabStrip.delegatePageListener = new PageChangeListener(
 				this);
 
 		connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -1644,9 +1644,9 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 
 			// Loader 2 feeds the news list, loader 3 the favourites list. Both return null, and
 			// set noAccount, when no user id is known.
-			loaderManager.a(2, null,
+			loaderManager.initLoader(2, null,
 					loaderCallbacks);
-			loaderManager.a(3, null,
+			loaderManager.initLoader(3, null,
 					loaderCallbacks);
 		} catch (Exception e) {
 
@@ -1694,7 +1694,7 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 	}
 
 	@Override
-	public android.support.v4.content.p<Cursor> onCreateLoader(
+	public android.support.v4.content.Loader<Cursor> onCreateLoader(
 			int id, Bundle args) {
 
 		switch (id) {
@@ -1703,7 +1703,7 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 			if (Utility.userId != null) {
 				noAccount = false;
 				String[] idToken = { Utility.userId };
-				return new android.support.v4.content.h(this,
+				return new android.support.v4.content.CursorLoader(this,
 						newsContentProvider.NEWS_URI, newsColumns,
 						"token=?", idToken, "ptime DESC");
 			} else {
@@ -1716,7 +1716,7 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 			if (Utility.userId != null) {
 				noAccount = false;
 				String[] idToken = { (Utility.userId + "fav") };
-				return new android.support.v4.content.h(this,
+				return new android.support.v4.content.CursorLoader(this,
 						newsContentProvider.NEWS_URI, newsColumns,
 						"token=?", idToken, "ptime DESC");
 			} else {
@@ -1770,10 +1770,10 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 			webView.goBack();
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 			// The menu key toggles the sliding menu.
-			if (!slidingMenu.f()) {
-				slidingMenu.a(true);
+			if (!slidingMenu.isMenuShowing()) {
+				slidingMenu.showMenu(true);
 			} else {
-				slidingMenu.c(true);
+				slidingMenu.showContent(true);
 
 			}
 
@@ -1784,7 +1784,7 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 	}
 
 	@Override
-	public void onLoadFinished(android.support.v4.content.p<Cursor> loader,
+	public void onLoadFinished(android.support.v4.content.Loader<Cursor> loader,
 			Cursor data) {
 
 		// Loader 2 swaps the news cursor and compares row counts to decide whether new items
@@ -1798,7 +1798,7 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 			if (data != null) {
 				// The old cursor is not closed here because ListPositionTask uses it to restore
 				// the list position.
-				Cursor oldCursor = newsAdapter.b(data);
+				Cursor oldCursor = newsAdapter.swapCursor(data);
 				timeColumnIndex = data.getColumnIndex("ptime");
 				Integer dataCount = -1;
 				if (newsCursor != null) {
@@ -1856,7 +1856,7 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 		case 3:
 
 			if (data != null) {
-				favAdapter.b(data);
+				favAdapter.swapCursor(data);
 			}
 
 			break;
@@ -1868,8 +1868,8 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 	 * Only the news adapter is cleared, even when the favourites loader is reset.
 	 */
 	@Override
-	public void onLoaderReset(android.support.v4.content.p<Cursor> loader) {
-		newsAdapter.b(null);
+	public void onLoaderReset(android.support.v4.content.Loader<Cursor> loader) {
+		newsAdapter.swapCursor(null);
 	}
 
 	@Override

@@ -5,12 +5,12 @@ import android.view.ViewGroup;
 
 import app.fastpro.com.R;
 
-import com.astuetz.c;
+import com.astuetz.PagerSlidingTabStrip.IconTabProvider;
 
 /**
  * Five-tab pager adapter whose pages are views already inside the pager.
  */
-public final class HackbookPagerAdapter extends android.support.v4.view.aq implements c  {
+public final class HackbookPagerAdapter extends android.support.v4.view.PagerAdapter implements IconTabProvider  {
 	
 	final Hackbook activity;
 	private int pageCount = 5;
@@ -36,14 +36,14 @@ public final class HackbookPagerAdapter extends android.support.v4.view.aq imple
 	
 	// Tab icon for the page, picked by the current theme setting.
 	@Override
-	public int a(final int position) {
+	public int getPageIconResId(final int position) {
 		// Any fontSize other than 1 picks the light icons.
 		return (Hackbook.fontSize != 1 ? lightIcons[position] : darkIcons[position]);
 	}
 
 	// Pages are the pager's existing child views.
 	@Override
-	public Object a(final ViewGroup container, final int position) {
+	public Object instantiateItem(final ViewGroup container, final int position) {
 		return activity.pager.getChildAt(position);
 	}
 
@@ -51,18 +51,18 @@ public final class HackbookPagerAdapter extends android.support.v4.view.aq imple
 	 * No-op because the pages are the pager's own views and are never removed.
 	 */
 	@Override
-	public void a(final ViewGroup container, final int position, final Object object) {
+	public void destroyItem(final ViewGroup container, final int position, final Object object) {
 
 	}
 
 	@Override
-	public boolean a(final View view, final Object object) {
+	public boolean isViewFromObject(final View view, final Object object) {
 		return view == object;
 	}
 
 	// Tab title for the page.
 	@Override
-	public CharSequence b(final int position) {
+	public CharSequence getPageTitle(final int position) {
 		// Every position above 3 gets "Not".
 		return (position == 0) ? tabTitleMe : (position == 1) ? tabTitleFb
 				: (position == 2) ? tabTitleFav
@@ -71,7 +71,7 @@ public final class HackbookPagerAdapter extends android.support.v4.view.aq imple
 
 	// Number of pages.
 	@Override
-	public int c() {
+	public int getCount() {
 		return pageCount;
 	}
 }

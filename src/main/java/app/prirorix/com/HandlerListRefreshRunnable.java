@@ -11,6 +11,6 @@ final class HandlerListRefreshRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		this.androidLib.activity.newsRefresh.a(false);
+		this.androidLib.activity.newsRefresh.setRefreshing(false);
 	}
 }

@@ -12,6 +12,6 @@ final class IconClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // Forwards the click to the fragment.
-        this.fragment.a();
+        this.fragment.dismiss();
     }
 }

@@ -81,7 +81,7 @@ public class ImageView_News extends ActionBarActivity {
 			if (matrix == null)
 				matrix = new Matrix();
 			try {
-				imageView.a(bitmap, matrix.isIdentity() ? null : matrix);
+				imageView.setImageBitmap(bitmap, matrix.isIdentity() ? null : matrix, -1f, -1f);
 			} catch (Exception e) {
 			}
 		}
@@ -108,19 +108,19 @@ public class ImageView_News extends ActionBarActivity {
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 			long[] vibratePattern = { 0L, 50L, 100L, 100L, 50L };
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
-					.c(getString(R.string.user_message_download_complete)).a(R.drawable.ic_download);
-			builder.g = largeIcon;
-			builder = builder.b().a(pendingIntent).a(vibratePattern);
+					.setTicker(getString(R.string.user_message_download_complete)).setSmallIcon(R.drawable.ic_download);
+			builder.setLargeIcon(largeIcon);
+			builder = builder.setAutoCancel(true).setContentIntent(pendingIntent).setVibrate(vibratePattern);
 			if (success) {
-				builder.a(getString(R.string.user_message_download_complete)).b(getString(R.string.open_picture))
-						.c(getString(R.string.user_message_download_complete)).a(pendingIntent);
+				builder.setContentTitle(getString(R.string.user_message_download_complete)).setContentText(getString(R.string.open_picture))
+						.setTicker(getString(R.string.user_message_download_complete)).setContentIntent(pendingIntent);
 			} else {
-				builder.a(getString(R.string.error_message_general)).c(getString(R.string.error_message_general));
+				builder.setContentTitle(getString(R.string.error_message_general)).setTicker(getString(R.string.error_message_general));
 			}
 			// The id is drawn from 0 to 499 under the fixed tag "direct_tag". An equal draw
 			// replaces the earlier notification.
 			int notificationId = new Random().nextInt(500);
-			((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify("direct_tag", notificationId, builder.c());
+			((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify("direct_tag", notificationId, builder.getNotification());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -145,14 +145,14 @@ public class ImageView_News extends ActionBarActivity {
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 		long[] vibratePattern = { 0L, 50L, 100L, 100L, 50L };
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
-				.c(getString(R.string.user_message_download_complete)).a(R.drawable.ic_download);
-		builder.g = largeIcon;
-		builder = builder.a(getString(R.string.user_message_download_complete))
-				.b(getString(R.string.open_picture)).b().a(pendingIntent).a(vibratePattern);
+				.setTicker(getString(R.string.user_message_download_complete)).setSmallIcon(R.drawable.ic_download);
+		builder.setLargeIcon(largeIcon);
+		builder = builder.setContentTitle(getString(R.string.user_message_download_complete))
+				.setContentText(getString(R.string.open_picture)).setAutoCancel(true).setContentIntent(pendingIntent).setVibrate(vibratePattern);
 		int notificationId = new Random().nextInt(500);
 		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		try {
-			notificationManager.notify("direct_tag", notificationId, builder.c());
+			notificationManager.notify("direct_tag", notificationId, builder.getNotification());
 		} catch (Exception e) {
 		}
 	}
@@ -333,7 +333,7 @@ public class ImageView_News extends ActionBarActivity {
 
 							// In pager mode the adapter supplies the URL for the index that
 							// pager.b() returns.
-							photoUrl = pagerAdapter.getPhotoUrl(pager.b());
+							photoUrl = pagerAdapter.getPhotoUrl(pager.getCurrentItem());
 
 						} else {
 
@@ -389,7 +389,7 @@ public class ImageView_News extends ActionBarActivity {
 
 						if (photoJson != null) {
 
-							photoUrl = pagerAdapter.getPhotoUrl(pager.b());
+							photoUrl = pagerAdapter.getPhotoUrl(pager.getCurrentItem());
 
 						} else {
 

@@ -41,7 +41,7 @@ import android.widget.Toast;
 
 import com.facebook.Session;
 import com.facebook.SessionState;
-import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ import app.fastpro.com.R;
 
 public class InboxDetails extends ActionBarActivityFragment  implements AbsListView.OnScrollListener, AdapterView.OnItemSelectedListener {  
 
-	org.jivesoftware.smack.c.f chatManager;org.jivesoftware.smack.n chatListener; 
+	org.jivesoftware.smack.filter.PacketFilter chatManager;org.jivesoftware.smack.PacketListener chatListener; 
 	 Handler handler; ListView listView;ProgressDialog progressDialog;ProgressBar loadingBar;ProgressBar loadingBar2;
 	 HashMap<Integer, Integer> soundIds; private String itemId;private String pictureUrl; String userId;public Handler uiHandler=new InboxHandler(this);
 	 /**

@@ -17,7 +17,7 @@ final class ItemSelectListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent,
 			View view, int position, long id) {
 		this.fragment.selectedPosition = position;
-		this.fragment.pager.a(position);
+		this.fragment.pager.setCurrentItem(position);
 		fragment.itemList.smoothScrollToPosition(position);
 	}
 }

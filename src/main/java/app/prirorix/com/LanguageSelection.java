@@ -13,6 +13,8 @@ import android.widget.Button;
 
 import app.fastpro.com.R;
 
+import im.delight.android.languages.CustomLanguage;
+
 public class LanguageSelection extends PreferenceActivity  {
 
 	
@@ -60,7 +62,7 @@ public class LanguageSelection extends PreferenceActivity  {
 	 	    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 	 	    
 	     // An empty string is passed when no language is stored.
-	     im.delight.android.languages.a_2.a(this, prefs.getString("language", ""), true);
+	     CustomLanguage.set(this, prefs.getString("language", ""), true);
 	    }
 
 	  }

@@ -17,19 +17,19 @@ public class LeftAndRightActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		o().a(2);
+		getSlidingMenu().setMode(2);
 
-		o().c(1);
+		getSlidingMenu().setTouchModeAbove(1);
 
 		setContentView(R.layout.content_frame);
 
-		b().a().b(R.id.content_frame, new BioListFragment2()).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new BioListFragment2()).commit();
 
-		o().c();
+		getSlidingMenu().setSecondaryMenu(R.layout.menu_frame_two);
 
-		o().i();
+		getSlidingMenu().setSecondaryShadowDrawable(R.drawable.shadowright);
 
-		b().a().b(R.id.menu_frame_two, new BioListFragment2()).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame_two, new BioListFragment2()).commit();
 		
 	}
 }

@@ -14,7 +14,7 @@ final class LeftPanelClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.slidingMenu.a(true);
+		activity.slidingMenu.showMenu(true);
 	}
 
 }

@@ -13,6 +13,6 @@ final class ListCollapseRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.activity.newsRefresh.a(false);
+		this.activity.newsRefresh.setRefreshing(false);
 	}
 }

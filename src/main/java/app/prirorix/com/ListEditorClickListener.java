@@ -15,9 +15,9 @@ final class ListEditorClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		android.support.v4.app.x manager = activity.b();
+		android.support.v4.app.FragmentManager manager = activity.getSupportFragmentManager();
 		ListEditorFragment fragment = new ListEditorFragment();
-		fragment.a(manager, "ListEditorFragment");
+		fragment.show(manager, "ListEditorFragment");
 	}
 
 }

@@ -185,7 +185,7 @@ public final class ListEditorFragment extends android.support.v4.app.DialogFragm
         switch (p2.getId()) {
             case 621: {
                 // The cursor swap goes through the members adapter only for loader 621.
-                this.membersAdapter.b(swapCursor);
+                this.membersAdapter.swapCursor(swapCursor);
                 break;
             }
         }
@@ -194,7 +194,7 @@ public final class ListEditorFragment extends android.support.v4.app.DialogFragm
     @Override
     public final void onLoaderReset(final android.support.v4.content.Loader p) {
         // Passing null clears the adapter's cursor when the loader resets.
-        this.membersAdapter.b(null);
+        this.membersAdapter.swapCursor(null);
     }
     
     static {

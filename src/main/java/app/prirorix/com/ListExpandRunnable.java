@@ -12,6 +12,6 @@ final class ListExpandRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.activity.newsRefresh.a(true);
+		this.activity.newsRefresh.setRefreshing(true);
 	}
 }

@@ -35,7 +35,7 @@ public final class ListPositionTask extends AsyncTask {
 				// The _id column index from the old cursor is also used on the current one.
 				c.moveToPosition(pos);
 				String lastId = c.getString(idc);
-				Cursor current = activity.newsAdapter.a();
+				Cursor current = activity.newsAdapter.getCursor();
 				if (current == null) {
 
 				} else {

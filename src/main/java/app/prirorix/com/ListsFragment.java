@@ -141,7 +141,7 @@ public final class ListsFragment extends Fragment implements
 				{
 			
 				}
-				refreshLayout.a(true);
+				refreshLayout.setRefreshing(true);
 				
 				PageListTask jj = new PageListTask();
 				
@@ -209,7 +209,7 @@ public final class ListsFragment extends Fragment implements
 		loaderCallbacks = this;
 				// Loader 601 is the user's root lists cursor; the same id is matched in
 				// onLoadFinished and restarted by ReloadRunnable.
-				getLoaderManager().a(
+				getLoaderManager().initLoader(
 						601, null,
 						loaderCallbacks);
 	}
@@ -248,7 +248,7 @@ public final class ListsFragment extends Fragment implements
 				.getSharedPreferences("ff", 0));
 		refreshLayout = (SwipeRefreshLayout) parentView.findViewById(R.id.swipe_container);
 		refreshLayout.setOnRefreshListener(this);
-		refreshLayout.a(R.color.barra1,
+		refreshLayout.setColorSchemeResources(R.color.barra1,
 				R.color.barra2, R.color.barra3, R.color.barra4);
 		fontSize = prefs.getInt("font", 1);
 		this.lists = new ArrayList<BioEntry>();
@@ -327,7 +327,7 @@ public final class ListsFragment extends Fragment implements
 			Cursor data) {
 		switch (loader.getId()) {
 		case 601:
-				cursorAdapter.b(data);
+				cursorAdapter.swapCursor(data);
 				if(data!=null)
 				{
 					// On the first run only, an empty or null cursor starts a one-time ListLoader
@@ -373,7 +373,7 @@ public final class ListsFragment extends Fragment implements
 		// This is called when the last Cursor provided to onLoadFinished()
 		// above is about to be closed.  We need to make sure we are no
 		// longer using it.
-		cursorAdapter.b(null);
+		cursorAdapter.swapCursor(null);
 	}
 	@Override
 	public void onSaveInstanceState(Bundle state) {

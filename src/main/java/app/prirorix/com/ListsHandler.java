@@ -34,7 +34,7 @@ final class ListsHandler extends Handler {
 					"fragment_edit_name");
 			break;
 		case 193401:
-			fragment.refreshLayout.a(false);
+			fragment.refreshLayout.setRefreshing(false);
 			try {
 				List<BioEntry> pages = (List<BioEntry>) msg.obj;
 				

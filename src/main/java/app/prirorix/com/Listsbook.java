@@ -48,7 +48,7 @@ import java.util.List;
 
 public class Listsbook extends ActionBarActivityFragmentSliding
     implements
-    android.support.v4.app.az, android.support.v4.widget.bg,  
+    android.support.v4.app.LoaderManager.LoaderCallbacks, android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener,  
     AdapterView.OnItemSelectedListener  {
 
   /**
@@ -113,8 +113,8 @@ public class Listsbook extends ActionBarActivityFragmentSliding
     bundle.putString("idlist", listsbook.listId);
     // Loader id 22 is used in onCreate, reloadList, onItemSelected and onLoadFinished. The
     // "idlist" key is what onCreateLoader reads, so both must stay in step.
-    listsbook.loaderManager.b(22, bundle, listsbook.loaderCallbacks);
-    listsbook.swipeRefresh.a(true);
+    listsbook.loaderManager.restartLoader(22, bundle, listsbook.loaderCallbacks);
+    listsbook.swipeRefresh.setRefreshing(true);
     listsbook.refreshTimer.start();
     // From Honeycomb on, execute() runs tasks one after another. The thread pool lets the feed
     // fetch run alongside other tasks.
@@ -145,9 +145,9 @@ public class Listsbook extends ActionBarActivityFragmentSliding
 
   Spinner listSpinner;
 
-  android.support.v4.app.ay loaderManager;
+  android.support.v4.app.LoaderManager loaderManager;
 
-  android.support.v4.app.az<Cursor> loaderCallbacks;
+  android.support.v4.app.LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks;
 
   Cursor itemCursor;
   ListSpinnerAdapter listAdapter;
@@ -164,7 +164,7 @@ public class Listsbook extends ActionBarActivityFragmentSliding
   public void onRefresh() {
     // Unlike reloadList, this runs the feed task with plain execute() and does not restart the
     // loader.
-    swipeRefresh.a(true);
+    swipeRefresh.setRefreshing(true);
     refreshTimer.start();
     themeHelper.refresh();
     FeedLoader loadFeed = new FeedLoader();
@@ -296,35 +296,35 @@ public class Listsbook extends ActionBarActivityFragmentSliding
     listName = extras2 != null ? extras2.getString("namelist") : null;
     listIcon = extras2 != null ? extras2.getString("iconlist") : null;
 
-    setupSlidingMenu();
+    setBehindContentView(R.layout.menu_frame);
 
     slidingMenu = getSlidingMenu();
-    slidingMenu.j();
+    slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
     slidingMenu
-        .b(R.dimen.slidingmenu_offset);
-    slidingMenu.a(0.35f);
+        .setBehindOffsetRes(R.dimen.slidingmenu_offset);
+    slidingMenu.setFadeDegree(0.35f);
 
-    slidingMenu.a(0);
+    slidingMenu.setMode(0);
 
-    slidingMenu.c(1);
+    slidingMenu.setTouchModeAbove(1);
 
     // set the Behind View Fragment
     if (savedInstanceState == null) {
-      android.support.v4.app.an t = b().a();
+      android.support.v4.app.FragmentTransaction t = getSupportFragmentManager().beginTransaction();
       menuFragment = new ListEditorFragment();
-      t.b(R.id.menu_frame, menuFragment);
-      t.a();
+      t.replace(R.id.menu_frame, menuFragment);
+      t.commit();
     } else {
-      menuFragment = (ListEditorFragment) b().a(R.id.menu_frame);
+      menuFragment = (ListEditorFragment) getSupportFragmentManager().findFragmentById(R.id.menu_frame);
     }
 
     setContentView(R.layout.listsmain);
     
     swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
-    swipeRefresh.a(this);
-    swipeRefresh.a(R.color.barra1,
+    swipeRefresh.setOnRefreshListener(this);
+    swipeRefresh.setColorSchemeResources(R.color.barra1,
         R.color.barra2, R.color.barra3, R.color.barra4);
-    swipeRefresh.a(true);
+    swipeRefresh.setRefreshing(true);
 
     refreshTimer = new RefreshTimer(this);
     // The timer is started here and again on every refresh and list change.
@@ -421,10 +421,10 @@ public class Listsbook extends ActionBarActivityFragmentSliding
 
     loaderCallbacks = this;
 
-    loaderManager = c();
+    loaderManager = getSupportLoaderManager();
     try {
       // Any failure from this call is ignored, so the list can stay empty until a later refresh.
-      loaderManager.a(22, extras2, loaderCallbacks);
+      loaderManager.initLoader(22, extras2, loaderCallbacks);
     } catch (Exception e) {
     }
     Utility.taskStarter = new FacebookTaskStarter(Utility.facebook);
@@ -442,7 +442,7 @@ public class Listsbook extends ActionBarActivityFragmentSliding
       bgApplier.applyBackground(imageLoader, backgroundView, preferences3);
     }
 
-    swipeRefresh.a(true);
+    swipeRefresh.setRefreshing(true);
     // The action bar colour is set only when the background preference is above 5. The default 5
     // leaves it untouched. White icons are then used for font style 0.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
@@ -474,8 +474,8 @@ public class Listsbook extends ActionBarActivityFragmentSliding
   }
 
   @Override
-  public android.support.v4.content.p<Cursor> onCreateLoader(int loaderId, Bundle bundle) {
-    android.support.v4.content.h al = null;
+  public android.support.v4.content.Loader<Cursor> onCreateLoader(int loaderId, Bundle bundle) {
+    android.support.v4.content.CursorLoader al = null;
     try {
       listId = bundle != null ? bundle.getString("idlist") : null;
       listPosition = bundle != null ? bundle.getInt("positionlist") : null;
@@ -483,7 +483,7 @@ public class Listsbook extends ActionBarActivityFragmentSliding
       // Rows are filtered by token equal to the list id and shown newest first by ptime.
       String[] selectionArgs = { listId };
 
-      al = new android.support.v4.content.h(this, newsContentProvider.NEWS_URI,
+      al = new android.support.v4.content.CursorLoader(this, newsContentProvider.NEWS_URI,
           NEWS_PROJECTION, "token=?", selectionArgs,
           "ptime DESC");
     } catch (Exception ex) {
@@ -504,10 +504,10 @@ public class Listsbook extends ActionBarActivityFragmentSliding
     listIcon = lc.kind;
     bundle.putString("idlist", listId);
 
-    loaderManager.b(22, bundle, loaderCallbacks);
+    loaderManager.restartLoader(22, bundle, loaderCallbacks);
 
     ((ListEditorFragment)menuFragment).refresh();
-    swipeRefresh.a(true);
+    swipeRefresh.setRefreshing(true);
     refreshTimer.start();
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       FeedLoader loadFeed = new FeedLoader();
@@ -525,14 +525,14 @@ public class Listsbook extends ActionBarActivityFragmentSliding
   }
 
   @Override
-  public void onLoadFinished(android.support.v4.content.p al, Object objecto) {
-    android.support.v4.content.p loader = (android.support.v4.content.p) al;
+  public void onLoadFinished(android.support.v4.content.Loader al, Object objecto) {
+    android.support.v4.content.Loader loader = (android.support.v4.content.Loader) al;
     Cursor cursor = (Cursor) objecto;
 
     // Only loader 22 is handled. Its cursor is kept so the context menu can check it is open.
     switch (loader.getId()) {
     case 22:
-      newsAdapter.a(cursor);
+      newsAdapter.changeCursor(cursor);
       // unreadnr is fixed at -1, so the unread count below is never computed.
       Integer unreadnr = Integer.valueOf(-1);
       this.cursor = cursor;
@@ -551,8 +551,8 @@ public class Listsbook extends ActionBarActivityFragmentSliding
   }
 
   @Override
-  public void onLoaderReset(android.support.v4.content.p loader) {
-    newsAdapter.b(null);
+  public void onLoaderReset(android.support.v4.content.Loader loader) {
+    newsAdapter.swapCursor(null);
   }
 
   @Override

@@ -1,11 +1,11 @@
 package app.prirorix.com;
 
-import com.slidingmenu.lib.m;
+import com.slidingmenu.lib.SlidingMenu;
 
 /**
  * Resets the arrow image when the sliding menu changes state.
  */
-final class MenuStateListener implements m {
+final class MenuStateListener implements SlidingMenu.OnCloseListener {
 	final Hackbook activity;
 
 	MenuStateListener(Hackbook activity2) {
@@ -13,7 +13,7 @@ final class MenuStateListener implements m {
 	}
 
 	@Override
-	public final void a() {
+	public final void onClose() {
 		// State 1 shows the right arrow, any other the left; the state is then reset to 0.
 		if (activity.arrowState == 1) {
 			activity.updateArrow(activity.menuRightImage);

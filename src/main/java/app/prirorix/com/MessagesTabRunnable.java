@@ -13,7 +13,7 @@ final class MessagesTabRunnable implements Runnable {
 	@Override
 	public void run() {
 		this.androidLib.activity.pager
-				.a(this.androidLib.activity.refreshCount, false);
+				.setCurrentItem(this.androidLib.activity.refreshCount, false);
 
 	}
 }

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.support.v4.widget.e;
+import android.support.v4.widget.CursorAdapter;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import java.util.Locale;
  * Cursor adapter for news rows; the superclass is a support-library cursor adapter, created with
  * no cursor and flag 2, so rows are bound once a cursor is swapped in.
  */
-public final class NewsCursorAdapter extends e {
+public final class NewsCursorAdapter extends CursorAdapter {
 	private Boolean	showStoriesBackground;
 	Integer			storiesBackgroundColor;
 	Context			context;
@@ -172,7 +172,7 @@ public final class NewsCursorAdapter extends e {
 	}
 
 	@Override
-	public final View a(Context context, ViewGroup parent) {
+	public final View newView(Context context, Cursor cursor, ViewGroup parent) {
 		View v;
 		v = inflater.inflate(layoutResId, parent, false);
 
@@ -186,7 +186,7 @@ public final class NewsCursorAdapter extends e {
 	}
 
 	@Override
-	public final void a(View v, Cursor cursor) {
+	public final void bindView(View v, Context context, Cursor cursor) {
 
 		PostViews pv = null;
 

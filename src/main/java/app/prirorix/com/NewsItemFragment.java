@@ -38,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 // Instances of this class are fragments representing a single object in our collection.
-public final class NewsItemFragment extends android.support.v4.app.av implements AbsListView.OnScrollListener {
+public final class NewsItemFragment extends android.support.v4.app.ListFragment implements AbsListView.OnScrollListener {
     /**
      * Offset for the next page of comments; null disables paging in onScroll. Static, so it is
      * shared by every instance of this fragment.

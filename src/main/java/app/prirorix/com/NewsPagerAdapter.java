@@ -3,20 +3,20 @@ package app.prirorix.com;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ak;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import java.util.List;
 
 /**
  * Makes one PostDetailFragment per cursor row and caches the page titles in owner.pageTitles.
  */
-public final class NewsPagerAdapter extends ak {
+public final class NewsPagerAdapter extends FragmentStatePagerAdapter {
     private final String[] columnNames;
     private Cursor cursor;
     final newsCursorReadingFragment owner;
 
-    public NewsPagerAdapter(newsCursorReadingFragment fragment, x fm, String[] columnNames, Cursor cursor) {
+    public NewsPagerAdapter(newsCursorReadingFragment fragment, FragmentManager fm, String[] columnNames, Cursor cursor) {
         super(fm);
         this.owner = fragment;
         this.columnNames = columnNames;

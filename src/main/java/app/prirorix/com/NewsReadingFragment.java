@@ -417,10 +417,10 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
             i.fragment.getActionBar().setDisplayHomeAsUpEnabled(true);
             updateActionBar();
             if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.JELLY_BEAN) {
-                pager.a(new StoryPageTransformer());
+                pager.setPageTransformer(true, new StoryPageTransformer());
             }
         }
-        pagerAdapter.d();
+        pagerAdapter.notifyDataSetChanged();
         TitlePageIndicator titleIndicator = (TitlePageIndicator) findViewById(R.id.indicator);
         this.titleIndicator = titleIndicator;
         titleIndicator.setViewPager(pager);
@@ -558,7 +558,7 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
         if (Session.getActiveSession() != null) {
             Session.getActiveSession().addCallback(sessionCallback);
         }
-        pagerAdapter.d();
+        pagerAdapter.notifyDataSetChanged();
         super.onResume();
     }
 

@@ -15,11 +15,11 @@ final class NextButtonListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Page 4 is treated as the last tutorial page; from there the button closes the activity,
 		// using the transition finish on API 21 and above.
-		if (FirstStart.pager.b() == 4) {
+		if (FirstStart.pager.getCurrentItem() == 4) {
 			if (Build.VERSION.SDK_INT >= 21) firstStart.finishAfterTransition();
 			else firstStart.finish();
 		} else
-			FirstStart.pager.a(FirstStart.pager.b() + 1);
+			FirstStart.pager.setCurrentItem(FirstStart.pager.getCurrentItem() + 1);
 		
 	}
 }

@@ -12,7 +12,7 @@ final class NotificationsTabRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		android16.activity.pager.a(android16.activity.refreshCount, false);
+		android16.activity.pager.setCurrentItem(android16.activity.refreshCount, false);
 
 	}
 }

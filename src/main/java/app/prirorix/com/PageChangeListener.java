@@ -11,7 +11,7 @@ import app.fastpro.com.R;
  * Pager page-change listener for the main activity; the tab index drives which arrow images show
  * and which page is remembered in refreshCount.
  */
-final class PageChangeListener implements android.support.v4.view.cn {
+final class PageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	
 	final Hackbook activity;
 	boolean fallbackShown;
@@ -21,19 +21,19 @@ final class PageChangeListener implements android.support.v4.view.cn {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void a(int position, float positionOffset,
+	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 
 	}
 
 	// Called when a page is selected.
 	@Override
-	public void a(int i) {
+	public void onPageSelected(int i) {
 		// Index 0 is the first tab; the arrow and photo arrow show only here.
 		if (i == 0) {
 			activity.arrowImage.setVisibility(View.VISIBLE);
@@ -71,9 +71,9 @@ final class PageChangeListener implements android.support.v4.view.cn {
 					// instance.
 					if (!fallbackShown) {
 						fallbackShown = true;
-						android.support.v4.app.x manager = activity.b();
+						android.support.v4.app.FragmentManager manager = activity.getSupportFragmentManager();
 						ListEditorFragment fragment = new ListEditorFragment();
-						fragment.a(manager, "ListEditorFragment");
+						fragment.show(manager, "ListEditorFragment");
 						Toast t = Toast.makeText(activity, activity.getString(R.string.addpages),
 								Toast.LENGTH_LONG);
 						t.setGravity(Gravity.CENTER, 0, 0);

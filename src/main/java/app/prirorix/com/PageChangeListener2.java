@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.fastpro.com.R;
 
-final class PageChangeListener2 implements android.support.v4.view.cn {
+final class PageChangeListener2 implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final UserExplorer explorer;
 
     PageChangeListener2(UserExplorer userExplorer) {
@@ -16,11 +16,11 @@ final class PageChangeListener2 implements android.support.v4.view.cn {
      * Page 0 shows the bio, 1 the saved posts, 2 the feed and 3 the albums; groups handle pages 2
      * and 3 differently.
      */
-    public final void a(int i) {
+    public final void onPageSelected(int i) {
         if (i == 0) {
             explorer.postsList.setVisibility(View.GONE);
             explorer.fragmentsContainer.setVisibility(View.VISIBLE);
-            android.support.v4.app.an transaction = explorer.b().a();
+            android.support.v4.app.FragmentTransaction transaction = explorer.getSupportFragmentManager().beginTransaction();
             // The bio fragment is built once and reused, and its class depends on whether the
             // profile is a group.
             if (explorer.bioFragment == null) {
@@ -30,8 +30,8 @@ final class PageChangeListener2 implements android.support.v4.view.cn {
                     explorer.bioFragment = new BioListFragment();
                 }
             }
-            transaction.b(R.id.fragments_container, explorer.bioFragment);
-            transaction.a();
+            transaction.replace(R.id.fragments_container, explorer.bioFragment);
+            transaction.commit();
         } else if (i == 1) {
             explorer.postsList.setVisibility(View.VISIBLE);
             explorer.fragmentsContainer.setVisibility(View.GONE);
@@ -59,7 +59,7 @@ final class PageChangeListener2 implements android.support.v4.view.cn {
             if (!explorer.profile.type.equals("group")) {
                 explorer.postsList.setVisibility(View.GONE);
                 explorer.fragmentsContainer.setVisibility(View.VISIBLE);
-                explorer.b().a().b(R.id.fragments_container, new AlbumGridFragment()).a();
+                explorer.getSupportFragmentManager().beginTransaction().replace(R.id.fragments_container, new AlbumGridFragment()).commit();
             } else {
                 // Groups open the gallery in a separate activity instead of a fragment.
                 Intent intent = new Intent(explorer, GalleryView_Groups.class);
@@ -70,9 +70,9 @@ final class PageChangeListener2 implements android.support.v4.view.cn {
         }
     }
 
-    public void a(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
     }
 
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

@@ -12,7 +12,7 @@ final class PageRefreshPostRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.androidLib.activity.favRefresh.a(true);
+		this.androidLib.activity.favRefresh.setRefreshing(true);
 		
 	}
 }

@@ -12,7 +12,7 @@ final class PageRefreshStopRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.android16.androidLib.activity.favRefresh.a(false);
+		this.android16.androidLib.activity.favRefresh.setRefreshing(false);
 
 	}
 }

@@ -1,6 +1,6 @@
 package app.prirorix.com;
 
-final class PageScrollListener implements android.support.v4.view.cn {
+final class PageScrollListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	final newsCursorReadingFragment fragment;
 
@@ -9,7 +9,7 @@ final class PageScrollListener implements android.support.v4.view.cn {
 	}
 
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		// Only follows page changes within 20 rows of listPosition, scrolling one row past the new
 		// page.
 		if ((Math.abs(this.fragment.listPosition - position) < 20)) {
@@ -18,11 +18,11 @@ final class PageScrollListener implements android.support.v4.view.cn {
 	}
 
 	@Override
-	public final void a(int position, float offset, int offsetPixels) {
+	public final void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public final void b(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 }

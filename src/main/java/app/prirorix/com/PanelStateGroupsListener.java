@@ -1,15 +1,17 @@
 package app.prirorix.com;
 
+import android.view.View;
+
 import app.fastpro.com.R;
 
-import com.sothree.slidinguppanel.b;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 /**
  * Groups version: recolours the panel handle on state change, highlight for a(), selector for b()
  * and c().
  */
 final class PanelStateGroupsListener
-  implements b
+  implements SlidingUpPanelLayout.PanelSlideListener
 {
   final GalleryView_Groups groups;
   
@@ -19,19 +21,24 @@ final class PanelStateGroupsListener
   }
   
   @Override
-  public final void a()
+  public final void onPanelSlide(View panel, float slideOffset)
+  {
+  }
+  
+  @Override
+  public final void onPanelCollapsed(View panel)
   {
     groups.panelHandle.setBackgroundColor(groups.getResources().getColor(R.color.icsazzurro));
   }
   
   @Override
-  public final void b()
+  public final void onPanelExpanded(View panel)
   {
     groups.panelHandle.setBackgroundResource(R.drawable.selector_item);
   }
   
   @Override
-  public final void c()
+  public final void onPanelAnchored(View panel)
   {
     groups.panelHandle.setBackgroundResource(R.drawable.selector_item);
   }

@@ -1,15 +1,17 @@
 package app.prirorix.com;
 
+import android.view.View;
+
 import app.fastpro.com.R;
 
-import com.sothree.slidinguppanel.b;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 /**
  * Recolours the panel handle as the sliding panel changes state: highlight colour for a(), default
  * selector for b() and c().
  */
 final class PanelStateListener
-  implements b
+  implements SlidingUpPanelLayout.PanelSlideListener
 {
   final GalleryView gallery;
   
@@ -19,19 +21,24 @@ final class PanelStateListener
   }
   
   @Override
-  public final void a()
+  public final void onPanelSlide(View panel, float slideOffset)
+  {
+  }
+  
+  @Override
+  public final void onPanelCollapsed(View panel)
   {
     gallery.panelHandle.setBackgroundColor(gallery.getResources().getColor(R.color.icsazzurro));
   }
   
   @Override
-  public final void b()
+  public final void onPanelExpanded(View panel)
   {
     gallery.panelHandle.setBackgroundResource(R.drawable.selector_item);
   }
   
   @Override
-  public final void c()
+  public final void onPanelAnchored(View panel)
   {
     gallery.panelHandle.setBackgroundResource(R.drawable.selector_item);
   }

@@ -308,7 +308,7 @@ LoaderManager.LoaderCallbacks<Cursor>,AdapterView.OnItemClickListener {
 				  loaderCallbacks =this;
 				  
 				  // Loader id 5 matches the only case that onLoadFinished handles.
-				  getSupportLoaderManager().a(5, null, loaderCallbacks);
+				  getSupportLoaderManager().initLoader(5, null, loaderCallbacks);
 				
 				searchBox=(EditText) findViewById(R.id.textSearch);
 				searchBox.addTextChangedListener(new SearchWatcher(this));

@@ -73,20 +73,20 @@ public class PlayVideo extends Activity {
       // 100, pause 50.
       long[] vibratePattern = {0L, 50L, 100L, 100L, 50L};
       NotificationCompat.Builder builder = new NotificationCompat.Builder(video)
-          .c(video.getString(R.string.user_message_download_complete)).a(R.drawable.ic_download).b()
-          .a(pendingIntent).setVibrate(vibratePattern);
+          .setTicker(video.getString(R.string.user_message_download_complete)).setSmallIcon(R.drawable.ic_download).setAutoCancel(true)
+          .setContentIntent(pendingIntent).setVibrate(vibratePattern);
       if (success) {
-        builder.a(video.getString(R.string.user_message_download_complete))
-            .b(video.getString(R.string.user_message_download_complete))
-            .c(video.getString(R.string.user_message_download_complete)).a(pendingIntent);
+        builder.setContentTitle(video.getString(R.string.user_message_download_complete))
+            .setContentText(video.getString(R.string.user_message_download_complete))
+            .setTicker(video.getString(R.string.user_message_download_complete)).setContentIntent(pendingIntent);
       } else {
-        builder.a(video.getString(R.string.error_message_general))
-            .c(video.getString(R.string.error_message_general));
+        builder.setContentTitle(video.getString(R.string.error_message_general))
+            .setTicker(video.getString(R.string.error_message_general));
       }
       // The random id in 0..499 under the tag "direct_tag" lets several notifications coexist,
       // though two with the same id replace each other.
       int notificationId = new Random().nextInt(500);
-      ((NotificationManager) video.getSystemService(NOTIFICATION_SERVICE)).notify("direct_tag", notificationId, builder.c());
+      ((NotificationManager) video.getSystemService(NOTIFICATION_SERVICE)).notify("direct_tag", notificationId, builder.build());
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -113,12 +113,12 @@ public class PlayVideo extends Activity {
     PendingIntent pendingIntent = PendingIntent.getActivity(video, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
     long[] vibratePattern = {0L, 50L, 100L, 100L, 50L};
     NotificationCompat.Builder builder = new NotificationCompat.Builder(video)
-        .c(video.getString(R.string.user_message_download_complete)).a(R.drawable.ic_download)
-        .a(video.getString(R.string.user_message_download_complete)).b().a(pendingIntent).setVibrate(vibratePattern);
+        .setTicker(video.getString(R.string.user_message_download_complete)).setSmallIcon(R.drawable.ic_download)
+        .setContentTitle(video.getString(R.string.user_message_download_complete)).setAutoCancel(true).setContentIntent(pendingIntent).setVibrate(vibratePattern);
     int notificationId = new Random().nextInt(500);
     NotificationManager notificationManager = (NotificationManager) video.getSystemService(NOTIFICATION_SERVICE);
     try {
-      notificationManager.notify("direct_tag", notificationId, builder.c());
+      notificationManager.notify("direct_tag", notificationId, builder.build());
     } catch (Exception e) {
       
     }

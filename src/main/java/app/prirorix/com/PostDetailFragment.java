@@ -356,9 +356,9 @@ public final class PostDetailFragment extends ListFragment implements OnScrollLi
 			photoPager.setVisibility(View.VISIBLE);
 			PhotoPagerAdapter pagerAdapter = new PhotoPagerAdapter(this, (byte) 0);
 			pagerAdapter.setPhotos(photoArray);
-			photoPager.c(newsCursorReadingFragment.pageLimit);
+			photoPager.setPageMargin(newsCursorReadingFragment.pageLimit);
 			photoPager.setOnTouchListener(new ParentTouchListener(this));
-			photoPager.a(pagerAdapter);
+			photoPager.setAdapter(pagerAdapter);
 			// INVISIBLE rather than GONE keeps the image's space in the layout under the pager.
 			wallImage.setVisibility(View.INVISIBLE);
 		}

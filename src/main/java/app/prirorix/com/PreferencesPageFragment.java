@@ -463,7 +463,7 @@ public final class PreferencesPageFragment extends ListFragment
     int savedColor = PreferencesFragment.preferences.getInt("bkgcolor", -1);
     // -1 means no saved colour, so the picker then opens at 0.
     int initialColor = savedColor == -1 ? 0 : savedColor;
-    new AmbilWarnaDialog(fragment.getActivity(), initialColor, new BackgroundColorPickedListener(fragment)).c();
+    new AmbilWarnaDialog(fragment.getActivity(), initialColor, new BackgroundColorPickedListener(fragment)).show();
   }
   
   /**
@@ -490,7 +490,7 @@ public final class PreferencesPageFragment extends ListFragment
   {
     int savedColor = PreferencesFragment.preferences.getInt("bkgcolorstories", -1);
     int initialColor = savedColor == -1 ? 0 : savedColor;
-    new AmbilWarnaDialog(fragment.getActivity(), initialColor, new StoriesColorPickedListener(fragment)).c();
+    new AmbilWarnaDialog(fragment.getActivity(), initialColor, new StoriesColorPickedListener(fragment)).show();
   }
   
   // Recursively deletes files older than the given number of days and returns how many were deleted

@@ -44,7 +44,7 @@ final class ProfileLoadCallback implements Request.Callback {
                 // instead.
                 if (Build.VERSION.SDK_INT >= 14) {
                     explorer.getActionBar().setTitle(explorer.profile.name);
-                    explorer.d();
+                    explorer.supportInvalidateOptionsMenu();
                 } else {
                     explorer.setTitle(explorer.profile.name);
                 }
@@ -79,7 +79,7 @@ final class ProfileLoadCallback implements Request.Callback {
                         // Replaces the title set above with the name from the response when it is
                         // present.
                         explorer.getActionBar().setTitle(graphobject.getProperty("name").toString());
-                        explorer.d();
+                        explorer.supportInvalidateOptionsMenu();
                     } else {
                         explorer.setTitle(graphobject.getProperty("name").toString());
                     }

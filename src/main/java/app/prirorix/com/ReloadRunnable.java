@@ -12,10 +12,10 @@ final class ReloadRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		fragment.getLoaderManager().b(
+		fragment.getLoaderManager().restartLoader(
                 601,
                 null, fragment.loaderCallbacks);
     	fragment.cursorAdapter.notifyDataSetChanged();
-    	fragment.refreshLayout.a(false);
+    	fragment.refreshLayout.setRefreshing(false);
 	}
 }

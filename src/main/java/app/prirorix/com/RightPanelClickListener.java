@@ -15,7 +15,7 @@ final class RightPanelClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.slidingMenu.b(true);
+		activity.slidingMenu.showSecondaryMenu(true);
 	}
 
 }

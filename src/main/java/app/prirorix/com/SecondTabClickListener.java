@@ -23,6 +23,6 @@ import app.fastpro.com.R;
 		// Only the second tab stays highlighted, and the others are reset.
 		PreferencesFragment.secondTab.setBackgroundResource(R.drawable.actionbar_compat_item_preference);
 		// The pager index must match this tab's position.
-		fragment.pager.a(1);
+		fragment.pager.setCurrentItem(1);
 	}
 };

@@ -28,7 +28,7 @@ final class SendCommentClickListener implements View.OnClickListener {
 				fragment.sendButton.setEnabled(false);
 
 				// The comment targets the post on the pager's current page, read from the cursor.
-				fragment.currentIndex = fragment.pager.b();
+				fragment.currentIndex = fragment.pager.getCurrentItem();
 				fragment.cursor.moveToPosition(fragment.currentIndex);
 				fragment.postId = fragment.cursor.getString(fragment.cursor
 						.getColumnIndex("_id"));

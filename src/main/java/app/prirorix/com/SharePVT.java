@@ -259,7 +259,7 @@ public class SharePVT extends ActionBarActivity implements
 		// The callbacks field is set before the call below uses it, and loader id 0 is the only id
 		// that onLoadFinished handles.
 		loaderCallbacks = SharePVT.this;
-		e().a(0, null, loaderCallbacks);
+		getSupportLoaderManager().initLoader(0, null, loaderCallbacks);
 
 	}
 

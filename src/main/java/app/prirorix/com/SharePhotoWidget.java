@@ -250,7 +250,7 @@ public class SharePhotoWidget extends Activity
     	// Runtime permissions apply only from API 23; on older devices capture starts at once.
     	if(android.os.Build.VERSION.SDK_INT>=23)
 		{
-			if(android.support.v4.content.g.a(SharePhotoWidget.this,android.Manifest.permission.WRITE_EXTERNAL_STORAGE)!=0)
+			if(android.support.v4.content.ContextCompat.checkSelfPermission(SharePhotoWidget.this,android.Manifest.permission.WRITE_EXTERNAL_STORAGE)!=0)
 			{
 				// When a rationale is due, an explanation dialog is shown: yes goes to
 				// PermissionRequestClickListener2 and no goes to DismissFinishClickListener.

@@ -78,14 +78,14 @@ public class ShareVideo extends Activity {
                  task.execute(); 
     			 notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);				
     			 notificationBuilder =new NotificationCompat.Builder(this);
-    			 notificationBuilder.a(
-    	                getString(R.string.upload_video)).b(getString(R.string.upload_videoprog))
-    	                .a(R.drawable.ic_saveincloud_white);
+    			 notificationBuilder.setContentTitle(
+    	                getString(R.string.upload_video)).setContentText(getString(R.string.upload_videoprog))
+    	                .setSmallIcon(R.drawable.ic_saveincloud_white);
     			 // A random id in 0–99, so two uploads can share an id and replace each other's
     			 // notification.
     			 notificationId= new Random().nextInt(100);
-    			 notificationBuilder.a();
-    			 notificationManager.notify(notificationId, notificationBuilder.d());
+    			 notificationBuilder.setProgress(0, 0, true);
+    			 notificationManager.notify(notificationId, notificationBuilder.build());
                  // The upload task still runs after this activity finishes and calls finish again
                  // in its callback.
                  finish();  

@@ -6,19 +6,19 @@ import android.support.v4.app.FragmentManager;
 /**
  * Pager that always shows exactly five pages, each a new StartPageFragment for its index.
  */
-public final class SlidingPagerAdapter extends android.support.v4.app.ai {
+public final class SlidingPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     public SlidingPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public final Fragment a(int i) {
+    public final Fragment getItem(int i) {
         return StartPageFragment.newInstance(i);
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return 5;
     }
 }

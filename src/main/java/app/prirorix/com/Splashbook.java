@@ -281,10 +281,10 @@ public class Splashbook extends ActionBarActivity {
 			showingSettings = false;
 			getSupportFragmentManager().beginTransaction()
 			
-			.c(settingsFragment)
+			.hide(settingsFragment)
 
-			.c(profileFragment)
-			.b();
+			.show(profileFragment)
+			.commit();
 		}
 	}
 		final void fetchMe() {
@@ -312,9 +312,9 @@ public class Splashbook extends ActionBarActivity {
 	public final void showSettings() {
 		showingSettings = true;
 		getSupportFragmentManager().beginTransaction()
-				.c(profileFragment)
-				.c(settingsFragment)
-				.b();
+				.hide(profileFragment)
+				.show(settingsFragment)
+				.commit();
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -445,15 +445,15 @@ public class Splashbook extends ActionBarActivity {
         // If there is no fragment yet, create it and put it in its container
         if (profileFragment == null) {
         	profileFragment = new ProfileFragment();
-            tx.a(R.id.fragmentContainer, profileFragment,
+            tx.add(R.id.fragmentContainer, profileFragment,
                     "ProfileFragment");
         }
         if (settingsFragment == null) {
         	settingsFragment = new SettingsFragment();
-        	tx.a(R.id.fragmentContainer2, settingsFragment,
+        	tx.add(R.id.fragmentContainer2, settingsFragment,
                     "SettingsFragment");
         }
-        tx.b();
+        tx.commit();
 		sessionCallback = new SplashbookSessionCallback(this);
 		
 		// The session is restored with the token cache of the slot that was active when state was

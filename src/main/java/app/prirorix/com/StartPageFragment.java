@@ -26,7 +26,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
  * One tutorial page, chosen by the "num" argument: 0 intro, 1 layout choice, 2 background, 3
  * favourites, anything else final options.
  */
-public final class StartPageFragment extends android.support.v4.app.av {
+public final class StartPageFragment extends android.support.v4.app.ListFragment {
 
     ListView favoritesList;
     ImageView pictureView, profileView;

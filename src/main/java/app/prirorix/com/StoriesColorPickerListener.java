@@ -1,6 +1,8 @@
 package app.prirorix.com;
 
-final class StoriesColorPickerListener implements yuku.ambilwarna.i {
+import yuku.ambilwarna.AmbilWarnaDialog;
+
+final class StoriesColorPickerListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
 	final PreferencesPageFragment fragment;
 
 	StoriesColorPickerListener(PreferencesPageFragment fragment) {
@@ -8,8 +10,12 @@ final class StoriesColorPickerListener implements yuku.ambilwarna.i {
 	}
 
 	@Override
-    public final void a(int temp) {
+    public final void onOk(AmbilWarnaDialog dialog, int temp) {
 		PreferencesFragment.prefs.edit().putInt("bkgcolorstories", temp)
 				.commit();
+	}
+
+	@Override
+	public final void onCancel(AmbilWarnaDialog dialog) {
 	}
 }

@@ -24,6 +24,6 @@ import app.fastpro.com.R;
 		PreferencesFragment.fourthTab.setBackgroundResource(R.drawable.actionbar_compat_item);
 		PreferencesFragment.secondTab.setBackgroundResource(R.drawable.actionbar_compat_item);
 		// The pager index must match this tab's position.
-		fragment.pager.a(2);
+		fragment.pager.setCurrentItem(2);
 	}
 };

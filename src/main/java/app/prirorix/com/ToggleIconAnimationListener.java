@@ -29,18 +29,18 @@ final class ToggleIconAnimationListener implements ValueAnimator.AnimatorUpdateL
 			// Any fontSize other than 1 uses the white icons; 1 uses the dark icons.
 			if (Hackbook.fontSize != 1) {
 				if (!expanded) {
-					activity.menuLeftImage.setImageDrawable(android.support.v4.content.g.a(
+					activity.menuLeftImage.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(
 							activity, R.drawable.dexpand_white));
 				} else {
-					activity.menuLeftImage.setImageDrawable(android.support.v4.content.g.a(
+					activity.menuLeftImage.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(
 							activity, R.drawable.ic_menu_white_48dp));
 				}
 			} else {
 				if (!expanded) {
-					activity.menuLeftImage.setImageDrawable(android.support.v4.content.g.a(
+					activity.menuLeftImage.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(
 							activity, R.drawable.dexpand));
 				} else {
-					activity.menuLeftImage.setImageDrawable(android.support.v4.content.g.a(
+					activity.menuLeftImage.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(
 							activity, R.drawable.ic_menu_grey600_48dp));
 				}
 			}

@@ -70,16 +70,16 @@ public class Tutorial extends FragmentActivity {
 			final int selectedColor = 0xff33b5e5;
 
 			indicator.setBackgroundColor(bgColor);
-			indicator.c(selectedColor);
-			indicator.a(0.0f);
+			indicator.setFooterColor(selectedColor);
+			indicator.setFooterLineHeight(0.0f);
 			// Scales 3 by screen density so the value stays the same physical size on every
 			// device.
-			indicator.b(3 * density);
+			indicator.setFooterIndicatorHeight(3 * density);
 			indicator.setFooterIndicatorStyle(IndicatorStyle.Underline);
 			final int footerLineColor = 0xaa000000;
-			indicator.e(footerLineColor);
-			indicator.d(Color.BLACK);
-			indicator.a();
+			indicator.setTextColor(footerLineColor);
+			indicator.setSelectedColor(Color.BLACK);
+			indicator.setSelectedBold(true);
 			
 	    	
 	    	tutorialTexts=getResources().getStringArray(R.array.tutorial);

@@ -6,7 +6,7 @@ import app.fastpro.com.R;
  * From page 4 on the button reads skip and an info update starts, once for each selection of those
  * pages.
  */
-final class TutorialPageListener implements android.support.v4.view.cn {
+final class TutorialPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	
 	final FirstStart firstStart;
 	
@@ -15,7 +15,7 @@ final class TutorialPageListener implements android.support.v4.view.cn {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 
 	if (position<4)
 	firstStart.nextButton.setText(firstStart.getString(R.string.next));
@@ -28,12 +28,12 @@ final class TutorialPageListener implements android.support.v4.view.cn {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 }

@@ -5,7 +5,7 @@ import app.fastpro.com.R;
 /**
  * Positions below 4 show next; any later position shows skip and starts the info update.
  */
-final class TutorialPageMonitor implements android.support.v4.view.cn {
+final class TutorialPageMonitor implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	
 	final FirstStart firstStart;
 	
@@ -14,7 +14,7 @@ final class TutorialPageMonitor implements android.support.v4.view.cn {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 
 		if(position<4)
 			firstStart.nextButton.setText(firstStart.getString(R.string.next));
@@ -26,12 +26,12 @@ final class TutorialPageMonitor implements android.support.v4.view.cn {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 }

@@ -6,7 +6,7 @@ import app.fastpro.com.R;
  * Same behaviour as the other tutorial page listeners: from page 4 on the button reads skip and an
  * info update starts.
  */
-final class TutorialPageObserver implements android.support.v4.view.cn {
+final class TutorialPageObserver implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	
 	final FirstStart firstStart;
 	
@@ -15,7 +15,7 @@ final class TutorialPageObserver implements android.support.v4.view.cn {
 	}
 	
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 
 		if (position<4)
 			firstStart.nextButton.setText(firstStart.getString(R.string.next));
@@ -28,12 +28,12 @@ final class TutorialPageObserver implements android.support.v4.view.cn {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 }

@@ -6,7 +6,7 @@ import app.fastpro.com.R;
  * Page selection listener; from position 4 on it shows skip and starts the info update, which can
  * run more than once.
  */
-final class TutorialPageTracker implements android.support.v4.view.cn {
+final class TutorialPageTracker implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	
 	final FirstStart firstStart;
 	
@@ -15,7 +15,7 @@ final class TutorialPageTracker implements android.support.v4.view.cn {
 	}
 	
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 
 		if (position<4)
 			firstStart.nextButton.setText(firstStart.getString(R.string.next));
@@ -28,12 +28,12 @@ final class TutorialPageTracker implements android.support.v4.view.cn {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 }

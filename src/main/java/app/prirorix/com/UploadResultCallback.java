@@ -1,6 +1,7 @@
 package app.prirorix.com;
 
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -49,14 +50,14 @@ public final class UploadResultCallback extends ApiCallback {
              // Back navigation from the notification goes through Hackbook's parent stack.
              stackBuilder.addParentStack(Hackbook.class);
              stackBuilder.addNextIntent(intent);
-             mBuilder.setContentIntent(stackBuilder.a());
+             mBuilder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
              NotificationManager mNotificationManager = (NotificationManager) widget.getSystemService(Context.NOTIFICATION_SERVICE);
              // Notification accent color exists only on API 21 and above.
              if(Build.VERSION.SDK_INT >= 21)
                mBuilder.setColor(widget.getResources().getColor(R.color.presentationbkg));
-             mBuilder.b();
+             mBuilder.setAutoCancel(true);
              // A fixed notification id, so a newer upload notice replaces the older one.
-             mNotificationManager.notify(132464436, mBuilder.d()); 
+             mNotificationManager.notify(132464436, mBuilder.build()); 
              widget.finish();
          } else {
              Toast.makeText(widget.getApplicationContext(), "Facebook Error!", Toast.LENGTH_LONG).show();

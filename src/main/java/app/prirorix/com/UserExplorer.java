@@ -61,7 +61,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class UserExplorer extends ActionBarActivityFragment implements
-        android.support.v4.widget.bg, AbsListView.OnScrollListener {
+        android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener, AbsListView.OnScrollListener {
     DisplayImageOptions displayOptions;
     ListView listView;
     Session.StatusCallback sessionCallback;
@@ -92,7 +92,7 @@ public class UserExplorer extends ActionBarActivityFragment implements
     ImageView profilePic;
     FrameLayout fragmentsContainer;
     Boolean owned = false;
-    protected android.support.v4.app.av fragment = null;
+    protected android.support.v4.app.ListFragment fragment = null;
     ViewPager viewPager;
     ImageView wallView;
 	private String postedText;
@@ -165,7 +165,7 @@ public class UserExplorer extends ActionBarActivityFragment implements
     // Replaces the list shown for the current page (page 2 keeps its own list).
     static void replacePosts(UserExplorer explorer, List<Post> list) {
         try {
-            if (explorer.viewPager.b() != 2) {
+            if (explorer.viewPager.getCurrentItem() != 2) {
                 // The incoming list is copied, so later changes to the caller's list do not reach
                 // posts.
                 explorer.posts = new ArrayList<Post>(list);
@@ -248,8 +248,8 @@ public class UserExplorer extends ActionBarActivityFragment implements
         // Starting true keeps onScroll from requesting a page before the first one arrives.
         loadingNext = true;
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
-        swipeRefresh.a(this);
-        swipeRefresh.a(R.color.barra1, R.color.barra2, R.color.barra3,
+        swipeRefresh.setOnRefreshListener(this);
+        swipeRefresh.setColorSchemeResources(R.color.barra1, R.color.barra2, R.color.barra3,
                 R.color.barra4);
         swipeRefresh.setEnabled(true);
         swipeRefresh.post(new UserExplorerRefreshThree(this));
@@ -346,17 +346,17 @@ public class UserExplorer extends ActionBarActivityFragment implements
 			}
             // Both pager adapters are built, but only one is attached: PhotosPagerAdapter for
             // users and GroupPagerAdapter for groups.
-            PhotosPagerAdapter albumsPagerAdapter = new PhotosPagerAdapter(this, b());
-            GroupPagerAdapter groupPagerAdapter = new GroupPagerAdapter(this, b());
+            PhotosPagerAdapter albumsPagerAdapter = new PhotosPagerAdapter(this, getSupportFragmentManager());
+            GroupPagerAdapter groupPagerAdapter = new GroupPagerAdapter(this, getSupportFragmentManager());
             viewPager = (ViewPager) findViewById(R.id.viewpager);
-            if(!userProfile.role.equals("group"))viewPager.a(albumsPagerAdapter);
-            else viewPager.a(groupPagerAdapter);
+            if(!userProfile.role.equals("group"))viewPager.setAdapter(albumsPagerAdapter);
+            else viewPager.setAdapter(groupPagerAdapter);
             TabPageIndicator indicator = (TabPageIndicator) findViewById(R.id.indicator);
-            indicator.a(viewPager);       
+            indicator.setViewPager(viewPager);       
             indicator.setVisibility(View.VISIBLE);
-            if(fontStyle!=1)indicator.a();
-            viewPager.a(1);
-			indicator.a(new PageChangeListener2(this));
+            if(fontStyle!=1)indicator.notifyDataSetChanged();
+            viewPager.setCurrentItem(1);
+			indicator.setOnPageChangeListener(new PageChangeListener2(this));
 		} catch (Exception er) {
         }
         // When the userName extra is missing or shorter than two characters, the name is fetched
@@ -377,11 +377,11 @@ public class UserExplorer extends ActionBarActivityFragment implements
         if((fontStyle==1 && !storiesBackground) || Build.VERSION.SDK_INT < 14 || background == 2 || background == 3 || background == 4){
             inflater.inflate(R.menu.user, menu);
             if (favorited)
-                menu.getItem(0).setIcon(android.support.v4.content.g.a(this,R.drawable.ic_action_important)); } else {
+                menu.getItem(0).setIcon(android.support.v4.content.ContextCompat.getDrawable(this,R.drawable.ic_action_important)); } else {
             inflater.inflate(R.menu.user_white, menu);
             if (favorited)
-                menu.getItem(0).setIcon(android.support.v4.content.g.a(this,R.drawable.ic_action_important_white));
-            else menu.getItem(0).setIcon(android.support.v4.content.g.a(this,R.drawable.ic_action_not_important_white));  }
+                menu.getItem(0).setIcon(android.support.v4.content.ContextCompat.getDrawable(this,R.drawable.ic_action_important_white));
+            else menu.getItem(0).setIcon(android.support.v4.content.ContextCompat.getDrawable(this,R.drawable.ic_action_not_important_white));  }
         // The menu is kept so that onOptionsItemSelected can swap the star icon later.
         optionsMenu = menu;
         return super.onCreateOptionsMenu(menu);
@@ -446,16 +446,16 @@ public class UserExplorer extends ActionBarActivityFragment implements
 				}
             	// Here the icon depends only on fontStyle and the API level: the dark star when
             	// fontStyle is 1 or the API is below 14, the white star otherwise.
-            	if(fontStyle==1 || Build.VERSION.SDK_INT < 14)optionsMenu.getItem(0).setIcon(android.support.v4.content.g.a(this,R.drawable.ic_action_important));
-            	else optionsMenu.getItem(0).setIcon(android.support.v4.content.g.a(this,R.drawable.ic_action_important_white));
+            	if(fontStyle==1 || Build.VERSION.SDK_INT < 14)optionsMenu.getItem(0).setIcon(android.support.v4.content.ContextCompat.getDrawable(this,R.drawable.ic_action_important));
+            	else optionsMenu.getItem(0).setIcon(android.support.v4.content.ContextCompat.getDrawable(this,R.drawable.ic_action_important_white));
                 favorited = true;
                 Toast.makeText(this, getString(R.string.faved), Toast.LENGTH_LONG).show();
             } else{
         		// Removing a favourite deletes only the row whose memberuid is this profile in the
         		// "fav" list, through the DELETELISTMEMBER path; the root row stays.
         		getContentResolver().delete(Uri.parse(listsContentProvider.newsUri+"/DELETELISTMEMBER"), "memberuid=? AND listid=?", new String[] {userProfile.name, Utility.currentUserId+"fav"});
-            	if(fontStyle==1 || Build.VERSION.SDK_INT < 14)optionsMenu.getItem(0).setIcon(android.support.v4.content.g.a(this,R.drawable.ic_action_not_important));
-            	else optionsMenu.getItem(0).setIcon(android.support.v4.content.g.a(this,R.drawable.ic_action_not_important_white));            	
+            	if(fontStyle==1 || Build.VERSION.SDK_INT < 14)optionsMenu.getItem(0).setIcon(android.support.v4.content.ContextCompat.getDrawable(this,R.drawable.ic_action_not_important));
+            	else optionsMenu.getItem(0).setIcon(android.support.v4.content.ContextCompat.getDrawable(this,R.drawable.ic_action_not_important_white));            	
                 favorited = false;
             	Toast.makeText(this, getString(R.string.unfaved), Toast.LENGTH_LONG).show();	
         }
@@ -496,7 +496,7 @@ public class UserExplorer extends ActionBarActivityFragment implements
 
     // Pull-to-refresh: reloads the first page of the feed.
     @Override
-	public final void a_() {
+	public final void onRefresh() {
         swipeRefresh.post(new UserExplorerRefreshTwo(this));
         try {
             // Groups refresh /feed with "35" and others /posts with "15", both through the v2.1
@@ -520,7 +520,7 @@ public class UserExplorer extends ActionBarActivityFragment implements
             // from triggering it.
             final boolean loadMore =
                     firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount > 1;
-			if(viewPager.b()==1){
+			if(viewPager.getCurrentItem()==1){
             if (!loadingNext && loadMore) {
                 swipeRefresh.post(new UserExplorerRefreshOne(this));
                 try {

@@ -40,7 +40,7 @@ final class UserInfoCallback2 implements GraphUserCallback {
 					activity.newsRefresh.post(new UserInfoRefreshRunnable(this));
 
 					try {
-						activity.loaderManager.b(2, null,
+						activity.loaderManager.restartLoader(2, null,
 								activity.loaderCallbacks);
 
 					} catch (Exception e) {

@@ -12,6 +12,6 @@ final class UserInfoRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.userInfoCallback2.activity.newsRefresh.a(false);
+		this.userInfoCallback2.activity.newsRefresh.setRefreshing(false);
 	}
 }

@@ -68,7 +68,7 @@ public class listsContentProvider extends ContentProvider {
             	rowsDeleted = sqlDB.delete("listtable", "listid=?", new String[] { String.valueOf(selection) });
             	break;
             case deletelistmember:
-            	rowsDeleted = sqlDB.delete("listtable", selection, null);
+            	rowsDeleted = sqlDB.delete("listtable", selection, selectionArgs);
             	break;
             default:
               throw new IllegalArgumentException("Unknown URI: " + uri);

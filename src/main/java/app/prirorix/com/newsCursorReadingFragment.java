@@ -324,7 +324,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment impleme
 		try {
 			// Reads the row at pager.b() from the shared cursor; any failure, such as a closed or
 			// missing cursor, is swallowed and no screen opens.
-			fragment.cursor.moveToPosition(fragment.pager.b());
+			fragment.cursor.moveToPosition(fragment.pager.getCurrentItem());
 			String desc = fragment.cursor.getString(fragment.cursor.getColumnIndex("desc"));
 			String text = fragment.cursor.getString(fragment.cursor.getColumnIndex("text"));
 			String link = fragment.cursor.getString(fragment.cursor.getColumnIndex("link"));
@@ -356,7 +356,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment impleme
 		try {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_SEND);
-			fragment.cursor.moveToPosition(fragment.pager.b());
+			fragment.cursor.moveToPosition(fragment.pager.getCurrentItem());
 			String text = fragment.cursor.getString(fragment.cursor.getColumnIndex("text"));
 			String desc = fragment.cursor.getString(fragment.cursor.getColumnIndex("desc"));
 			if (text == null)
@@ -532,7 +532,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment impleme
 		// Storage permission is checked at runtime only from API 23; when a rationale is due, a
 		// dialog asks first, otherwise the request goes straight out with REQUEST_STORAGE.
 		if (Build.VERSION.SDK_INT >= 23){
-		    if (android.support.v4.content.g.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+		    if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 		            != PackageManager.PERMISSION_GRANTED) {
 
 		        // Should we show an explanation?
@@ -590,9 +590,9 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment impleme
 		         // Above API 18 the pager gets newsPageTransformer2; on API 14 to 18 pager.b(1) is
 		         // called instead.
 		         if (android.os.Build.VERSION.SDK_INT > 18)
-		         pager.a(new newsPageTransformer2());
+		         pager.setPageTransformer(true, new newsPageTransformer2());
 		         else  
-		          pager.b(1);
+		          pager.setOffscreenPageLimit(1);
 		     
 		    }
 
@@ -644,7 +644,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment impleme
 			
 			swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
 	        swipeRefresh.setOnRefreshListener(this);
-	        swipeRefresh.a(R.color.barra1, R.color.barra2, R.color.barra3, R.color.barra4);
+	        swipeRefresh.setColorSchemeResources(R.color.barra1, R.color.barra2, R.color.barra3, R.color.barra4);
 			
 			listView = (ListView) findViewById(R.id.listView1);
 			listView.setAdapter(listAdapter);
@@ -667,13 +667,13 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment impleme
 		
 		
 		loaderCallbacks=this;
-	     LoaderManager loaderManager = c();
+	     LoaderManager loaderManager = getSupportLoaderManager();
 		try {
 
 			// Loader id 3 is the only id onLoadFinished handles; extras are passed as args so
 			// onCreateLoader can read newsfeedorigin from them, and a failure here is only
 			// printed.
-			loaderManager.a(3, extras, loaderCallbacks);
+			loaderManager.initLoader(3, extras, loaderCallbacks);
 		
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -803,11 +803,11 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment impleme
 					this.cursor=cursor;
 					// A new NewsPagerAdapter is built on every load and set on the pager, so a
 					// reloaded cursor always replaces the old pages.
-					pagerAdapter=new NewsPagerAdapter(this,b(),projection,this.cursor);
+					pagerAdapter=new NewsPagerAdapter(this,getSupportFragmentManager(),projection,this.cursor);
 					
 					pager = (ViewPager) findViewById(R.id.pager);	
 					
-					pager.a(pagerAdapter);
+					pager.setAdapter(pagerAdapter);
 					
 
 					try {
@@ -856,23 +856,23 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment impleme
 						// any other value a half-transparent white bar with blue and black.
 						if (fontStyle3==0){
 							indicator.setBackgroundColor(0x00FFFFFF);
-						    indicator.c((int)0xFFFFFFFF);
-						    indicator.e((int)0xAAFFFFFF);
-						indicator.d((int)0xFFFFFFFF); }
+						    indicator.setFooterColor((int)0xFFFFFFFF);
+						    indicator.setTextColor((int)0xAAFFFFFF);
+						indicator.setSelectedColor((int)0xFFFFFFFF); }
 						else
 						{indicator.setBackgroundColor(0x88ffffff);
-						indicator.c((int)0xFF33B5E5);
-						indicator.e(0xAA000000);
-						indicator.d((int)0xFF000000); }
+						indicator.setFooterColor((int)0xFF33B5E5);
+						indicator.setTextColor(0xAA000000);
+						indicator.setSelectedColor((int)0xFF000000); }
 						 
 						 
 						 
 						    // Sizes are given in dp and scaled by density, so 2 * density is 3
 						    // pixels at density 1.5.
-						    indicator.a(0 * density);
-						    indicator.b(2 * density);
+						    indicator.setFooterLineHeight(0 * density);
+						    indicator.setFooterIndicatorHeight(2 * density);
 						    indicator.setFooterIndicatorStyle(IndicatorStyle.Underline);
-						    indicator.a();
+						    indicator.setSelectedBold(true);
 
 					} else {
 
@@ -882,14 +882,14 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment impleme
 						// In list mode the cursor also goes to listAdapter, and the indicator is
 						// still attached to the pager but hidden; PageScrollListener receives its
 						// page changes.
-						listAdapter.b(cursor);
+						listAdapter.swapCursor(cursor);
 
 
-						swipeRefresh.a(false);
+						swipeRefresh.setRefreshing(false);
 
 						indicator = (TitlePageIndicator) findViewById(R.id.indicator);
 						indicator.setViewPager(pager);
-						indicator.a(new PageScrollListener(this));
+						indicator.setOnPageChangeListener(new PageScrollListener(this));
 						indicator.setVisibility(View.GONE);
 					}
 					
@@ -897,11 +897,11 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment impleme
 			   
 		    // A saved position beyond the data is reset: with count 3 and position 4, position
 		    // becomes 0 and page 0 is shown.
-		    if (position < count) { pager.a(position);
+		    if (position < count) { pager.setCurrentItem(position);
 		    
-		    if (listMode) listView.setSelection(pager.b());
+		    if (listMode) listView.setSelection(pager.getCurrentItem());
 		    }     else
-		    	   {position=0; pager.a(0); } 
+		    	   {position=0; pager.setCurrentItem(0); } 
 		    	break;
 				default:
 					break;
@@ -913,7 +913,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment impleme
 		    public void onLoaderReset(Loader<Cursor> arg0) {
 
 		    	if (listAdapter!=null) 
-		    	listAdapter.b(null);
+		    	listAdapter.swapCursor(null);
 		    }
 
 	/**
@@ -933,9 +933,9 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment impleme
         	
         	// Advances one page while pager.b() is below count, and records the new index in
         	// position so onResume returns to it.
-        	if (pager.b()<count){
-				position=pager.b()+1;
-				pager.a(pager.b()+1);
+        	if (pager.getCurrentItem()<count){
+				position=pager.getCurrentItem()+1;
+				pager.setCurrentItem(pager.getCurrentItem()+1);
 				}
         	break;
 			
@@ -1013,7 +1013,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment impleme
 		// Re-applies the saved page when returning to the activity; position 0 is not re-applied.
 		if(pager != null)
 			if (position>0)
-				pager.a(position);
+				pager.setCurrentItem(position);
 		
 		if (Session.getActiveSession() != null)	
 				Session.getActiveSession().addCallback(sessionCallback);

@@ -6,7 +6,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.cn;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -17,7 +17,7 @@ import android.view.View;
 public class ColorAnimationView extends View implements
 		Animator.AnimatorListener,
 		ValueAnimator.AnimatorUpdateListener {
-	cn pageListener;
+	OnPageChangeListener pageListener;
 	/**
 	 * Animates the background color of this view through a fixed list of
 	 * colors. Created lazily by initAnimator().
@@ -79,7 +79,7 @@ public class ColorAnimationView extends View implements
 	public final void attachViewPager(ViewPager viewPager) {
 
 		// the given ViewPager must already have an adapter
-		if (viewPager.a() == null) {
+		if (viewPager.getAdapter() == null) {
 			// Fails fast, before any listener is installed, so the pager is left unchanged.
 			throw new IllegalStateException(
 					"ViewPager does not have adapter instance.");
@@ -88,7 +88,7 @@ public class ColorAnimationView extends View implements
 		this.pagerListener.reset();
 
 		// set the new data and ready to go
-		viewPager.a(this.pagerListener);
+		viewPager.setOnPageChangeListener(this.pagerListener);
 
 		// A fresh animator is built on every attach, discarding the earlier play position.
 		this.initAnimator();
@@ -96,7 +96,7 @@ public class ColorAnimationView extends View implements
 
 	}
 
-	public final void setPageListener(cn pageListener) {
+	public final void setPageListener(OnPageChangeListener pageListener) {
 		this.pageListener = pageListener;
 	}
 

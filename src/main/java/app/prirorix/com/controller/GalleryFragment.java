@@ -2,7 +2,7 @@ package app.prirorix.com.controller;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.app.o;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class GalleryFragment
-        extends o
+        extends DialogFragment
 {
     private GridView gridView;
     SampleImages iconList = new SampleImages();
@@ -37,7 +37,7 @@ public final class GalleryFragment
         View view = inflater.inflate(R.layout.listtypes, container);
         this.gridView = ((GridView)view.findViewById(R.id.gridview));
         this.gridView.setAdapter(new IconAdapter(this));
-        b().setTitle(getString(R.string.listicon));
+        getDialog().setTitle(getString(R.string.listicon));
         // Options are built after the adapter is set; rows drawn before this point get null
         // options.
         this.imageOptions = new DisplayImageOptions.Builder()

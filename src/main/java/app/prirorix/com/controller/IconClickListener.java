@@ -29,7 +29,7 @@ final class IconClickListener
                 .withValue("icon", this.fragment.iconList.urls[position])
                 .build());
         // Runs before the batch write, so it happens even if the write fails.
-        this.fragment.a();
+        this.fragment.dismiss();
         try {
             // The authority string must match the provider that owns newsUri, or applyBatch fails.
             // Failures are only logged.

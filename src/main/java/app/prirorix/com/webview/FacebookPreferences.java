@@ -6,7 +6,7 @@ import android.preference.EditTextPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
-import android.support.v4.app.bc;
+import android.support.v4.app.NavUtils;
 import android.view.MenuItem;
 
 import app.fastpro.com.R;
@@ -41,7 +41,7 @@ public class FacebookPreferences extends PreferenceActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
     	switch (item.getItemId()) {
     	case android.R.id.home:
-    		bc.a(this);
+    		NavUtils.navigateUpFromSameTask(this);
     		break;
     	default:
     		break;

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the social network SDK 3.x enum com.facebook.SessionState: the states the sign-in
+ * stand-in (Session) goes through. OPENED_TOKEN_UPDATED follows a grant of new permissions.
+ */
+package com.facebook;
+
+public enum SessionState {
+	CREATED(false, false),
+	CREATED_TOKEN_LOADED(false, false),
+	OPENED(true, false),
+	OPENED_TOKEN_UPDATED(true, false),
+	CLOSED(false, true);
+
+	private final boolean opened;
+	private final boolean closed;
+
+	SessionState(boolean opened, boolean closed) {
+		this.opened = opened;
+		this.closed = closed;
+	}
+
+	public boolean isOpened() {
+		return opened;
+	}
+
+	public boolean isClosed() {
+		return closed;
+	}
+}
