@@ -85,7 +85,7 @@ public final class ActionBarCompat2 extends ActionBarHelper
 
     @Override
     public MenuInflater getMenuInflater(MenuInflater superMenuInflater) {
-        return new ActionBarMenuInflater(this, activity, superMenuInflater);
+        return new MenuInflaterWrapper(this, activity, superMenuInflater);
     }
 
     @Override

@@ -26,7 +26,7 @@ public abstract class ActionBarHelper
       return new ActionBarHelperIcs(activity);
     }
     if (Build.VERSION.SDK_INT >= 11) {
-      return new ActionBarHelperHoneycomb(activity);
+      return new ProgressMenuHelper(activity);
     }
     return new ActionBarCompat2(activity);
   }

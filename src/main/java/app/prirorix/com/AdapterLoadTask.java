@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.prirorix.com.adapter.EventListAdapter;
 import app.prirorix.com.model.EventItem;
-import app.prirorix.com.parser.EventsParser;
+import app.prirorix.com.parser.EventParser;
 import app.fastpro.com.R;
 
 import java.util.List;
@@ -18,7 +18,7 @@ final class AdapterLoadTask extends AsyncTask<Object, Void, EventListAdapter> {
 	
 	final ListsFragment fragment;
 
-	private AdapterLoadTask(ListsFragment fragment) {
+	AdapterLoadTask(ListsFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -38,7 +38,7 @@ final class AdapterLoadTask extends AsyncTask<Object, Void, EventListAdapter> {
 			if (data != null) {
 				if (!(data.equals("") || data.equals("false"))) {
 					List<EventItem> events;
-					EventsParser ep = new EventsParser(data,fragment.getActivity());
+					EventParser ep = new EventParser(data,fragment.getActivity());
 					ep.parse();
 					events = ep.getEvents();
 					EventListAdapter eventAdapter;

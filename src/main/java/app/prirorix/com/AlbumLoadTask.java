@@ -15,8 +15,8 @@ final class AlbumLoadTask extends AsyncTask {
         AlbumList alibum;
         String response;
         try {
-            new graphik();
-            response = graphik.getAlbums(((String) params[0]));
+            new FacebookGraph();
+            response = FacebookGraph.getAlbums(((String) params[0]));
             // An empty, null or "false" response means no albums, so no adapter is built.
             if ((response == null) || (response.equals(""))
                     || (response.equals("false")))

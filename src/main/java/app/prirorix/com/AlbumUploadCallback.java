@@ -12,7 +12,7 @@ public final class AlbumUploadCallback extends ApiCallback {
     }
     
     @Override
-    public final void onResponse(String response) {
+    public final void onResult(String response) {
         // Posting through the activity's handler moves the progress update off the request thread.
         album.handler.post(new AlbumProgressUpdater(this));
     }

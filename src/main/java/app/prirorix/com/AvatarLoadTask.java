@@ -1,7 +1,7 @@
 package app.prirorix.com;
 
 /**
- * Loads the 150x150 Graph profile picture of Utility.userId into the fragment's avatar view.
+ * Loads the 150x150 Graph profile picture of Utility.currentUserId into the fragment's avatar view.
  */
 final class AvatarLoadTask implements Runnable {
 
@@ -15,7 +15,7 @@ AvatarLoadTask(FacebookMenuFragment facebookmenufragment)
 @Override
 public final void run()
 {
-	fragment.imageLoader.displayImage("https://graph.facebook.com/" + Utility.userId + "/picture?width=150&height=150", fragment.avatarView, fragment.avatarOptions);	
+	fragment.imageLoader.displayImage("https://graph.facebook.com/" + Utility.currentUserId + "/picture?width=150&height=150", fragment.avatarView, fragment.avatarOptions);	
  }
  
 }

@@ -15,7 +15,7 @@ final class BackgroundMode0CheckListener implements android.widget.CompoundButto
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
         if(checked) {
-            StartPageFragment.setBackgroundMode(fragment, 0);
+            fragment.setLayout(0);
         }
     }
 }

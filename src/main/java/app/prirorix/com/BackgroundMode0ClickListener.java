@@ -14,6 +14,6 @@ final class BackgroundMode0ClickListener implements android.view.View.OnClickLis
 
     @Override
     public final void onClick(View view) {
-        StartPageFragment.setBackgroundMode(fragment, 0);
+        fragment.setLayout(0);
     }
 }

@@ -15,7 +15,7 @@ final class BackgroundMode1CheckListener implements android.widget.CompoundButto
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
         if(checked) {
-            StartPageFragment.setBackgroundMode(fragment, 1);
+            fragment.setLayout(1);
         }
     }
 }

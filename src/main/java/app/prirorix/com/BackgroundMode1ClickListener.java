@@ -14,6 +14,6 @@ final class BackgroundMode1ClickListener implements android.view.View.OnClickLis
 
     @Override
     public final void onClick(View view) {
-        StartPageFragment.setBackgroundMode(fragment, 1);
+        fragment.setLayout(1);
     }
 }

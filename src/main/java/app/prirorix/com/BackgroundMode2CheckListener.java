@@ -15,7 +15,7 @@ final class BackgroundMode2CheckListener implements android.widget.CompoundButto
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
         if(checked) {
-            StartPageFragment.setBackgroundMode(fragment, 2);
+            fragment.setLayout(2);
         }
     }
 }

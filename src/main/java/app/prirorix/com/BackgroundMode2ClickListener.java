@@ -14,6 +14,6 @@ final class BackgroundMode2ClickListener implements android.view.View.OnClickLis
 
     @Override
     public final void onClick(View view) {
-        StartPageFragment.setBackgroundMode(fragment, 2);
+        fragment.setLayout(2);
     }
 }

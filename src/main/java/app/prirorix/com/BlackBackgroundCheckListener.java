@@ -20,7 +20,7 @@ final class BlackBackgroundCheckListener implements
                     .commit();
             // Runs before the new colours are written, so the stored values are the ones that
             // remain.
-            StartPageFragment.resetBackground();
+            StartPageFragment.resetFont();
             FirstStart.prefs.edit()
                     .putInt("bkgcolor", 0xff000000).commit();
             FirstStart.prefs.edit()

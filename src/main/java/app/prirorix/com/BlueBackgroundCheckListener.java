@@ -21,7 +21,7 @@ final class BlueBackgroundCheckListener implements
             FirstStart.prefs.edit().putBoolean("storiesbackground", flag)
                     .commit();
             // Reset first so the colours written after it are the ones kept.
-            StartPageFragment.resetBackground();
+            StartPageFragment.resetFont();
             FirstStart.prefs.edit()
                     .putInt("bkgcolor", Color.parseColor("#006aa8"))
                     .commit();

@@ -373,18 +373,18 @@ public class Chat extends ActionBarActivity implements
 		}
 
 		// ask for the chat presence permissions if they were not granted yet
-		if (!((UILApplication) getApplication()).hasPermissions(chatPermissions)) {
+		if (!((UILApplication) getApplication()).containsAllKeys(chatPermissions)) {
 			try {
 				// The callback is moved from the current session to a newly built one that uses
 				// the stored token cache. The permissions are then recorded as granted before the
 				// request returns.
 				Session.getActiveSession().removeCallback(sessionCallback);
 				new Builder(this)
-						.setTokenCachingStrategy(Utility.sessionStore.getTokenCache())
+						.setTokenCachingStrategy(Utility.switchUserSlot.getTokenCache())
 						.build().addCallback(sessionCallback);
 				Session.getActiveSession().requestNewPublishPermissions(
 						new NewPermissionsRequest(this, chatPermissions));
-				((UILApplication) getApplication()).addPermissions(chatPermissions);
+				((UILApplication) getApplication()).addKeys(chatPermissions);
 			} catch (Exception e) {
 
 			}
@@ -655,18 +655,18 @@ public class Chat extends ActionBarActivity implements
 		if (!(this).slidingMenu.isMenuShowing()) {
 			(this).slidingMenu.showMenu(true);
 		}
-		new BackgroundHelper();
-		BackgroundHelper.apply(this.imageLoader, this.backgroundView,
+		new BackgroundApplier();
+		BackgroundApplier.applyBackground(this.imageLoader, this.backgroundView,
 				this.preferences);
 
 		// Background setting 5, which is also the default, uses the plain grey colour in place of
-		// the image that BackgroundHelper set.
+		// the image that BackgroundApplier set.
 		if (preferences.getInt("background", 5) == 5) {
 			backgroundView.setImageResource(R.color.greychiaro);
 		}
 
-		new BackgroundHelper();
-		BackgroundHelper.apply(this.imageLoader, (ImageView) findViewById(R.id.backgroundlateral),
+		new BackgroundApplier();
+		BackgroundApplier.applyBackground(this.imageLoader, (ImageView) findViewById(R.id.backgroundlateral),
 				preferences);
 
 		// Themes other than style 1 use the white search icon and white text, the same rule used

@@ -20,9 +20,9 @@ final class ClearTextClickListener implements View.OnClickListener {
         text.saveQuitDialog.dismiss();
         SharedPreferences.Editor edit = text.preferences.edit();
         // Empty strings are stored rather than the keys being removed.
-        edit.putString("text" + Utility.userId, "").commit();
-        edit.putString("texturl" + Utility.userId, "").commit();
-        edit.putString("textpicurl" + Utility.userId, "").commit();
+        edit.putString("text" + Utility.currentUserId, "").commit();
+        edit.putString("texturl" + Utility.currentUserId, "").commit();
+        edit.putString("textpicurl" + Utility.currentUserId, "").commit();
         if (Build.VERSION.SDK_INT <= 9)
             edit.commit();
         else

@@ -36,7 +36,7 @@ final class CommentPostCallback implements Request.Callback
         String resultResp = response.toString();
         if (resultResp != null && !resultResp.equals("") && !resultResp.equals("false")) 
         {
-            boolean success = NewsReadingFragment.isSuccessResponse(response);
+            boolean success = NewsReadingFragment.hasGraphId(response);
 
             if (success) 
             {
@@ -94,7 +94,7 @@ final class CommentPostCallback implements Request.Callback
         {
            // Dismissing the shared static dialog may fail if it was never shown; that failure is
            // ignored.
-           NewsReadingFragment.progressDialog.dismiss();
+           NewsReadingFragment.waitDialog.dismiss();
         }
         catch(Exception ex)
         {
@@ -105,23 +105,23 @@ final class CommentPostCallback implements Request.Callback
         if(result >= 0)
         {
            fragment.commentInput.setText(""); 
-           fragment.popupView.setVisibility(View.GONE);
-           fragment.commentButton.setVisibility(View.VISIBLE);
-           fragment.inputLayout.setVisibility(View.GONE);
+           fragment.commentLayout.setVisibility(View.GONE);
+           fragment.uploadPhotoButton.setVisibility(View.VISIBLE);
+           fragment.photoUploadLayout.setVisibility(View.GONE);
            new FeedRefreshTask(fragment).execute();
            Toast.makeText(fragment.getApplicationContext(), fragment.getApplicationContext().getString(R.string.posted), Toast.LENGTH_LONG).show();
         }
         else if(result == -1) 
         {
-            fragment.showMessage(fragment.getString(R.string.nointernet), false);
+            fragment.showSaveQuitDialog(fragment.getString(R.string.nointernet), false);
         }
         else if(result == -2)
         {
-            fragment.showMessage(fragment.getString(R.string.postpermission), true);
+            fragment.showSaveQuitDialog(fragment.getString(R.string.postpermission), true);
         }
         else if(result == -3)
         {
-            fragment.showMessage(fragment.getString(R.string.cant), false);
+            fragment.showSaveQuitDialog(fragment.getString(R.string.cant), false);
         }
     }
 

@@ -35,7 +35,7 @@ final class CommentPostCallback2 implements Request.Callback {
 		int errorCode = -1;
 		if ((responseStr != null) && (!responseStr.equals(""))
 				&& (!responseStr.equals("false"))) {
-			if (newsCursorReadingFragment.isSuccessful(response)) {
+			if (newsCursorReadingFragment.hasGraphId(response)) {
 				errorCode = 1;
 			} else {
 				try {
@@ -78,7 +78,7 @@ final class CommentPostCallback2 implements Request.Callback {
 
 		// Failures dismissing the dialog are ignored so the result is still shown.
 		try {
-			fragment.progressDialog.dismiss();
+			fragment.waitDialog.dismiss();
 			fragment.sendButton.setEnabled(true);
 		} catch (Exception e) {
 		}
@@ -87,9 +87,11 @@ final class CommentPostCallback2 implements Request.Callback {
 		if (errorCode >= 0) {
 			fragment.commentInput.setText("");
 			fragment.commentPanel.setVisibility(View.GONE);
-			fragment.loadingView.setVisibility(View.VISIBLE);
-			fragment.commentsView.setVisibility(View.GONE);
-			new StoredNewsLoadTask(fragment).execute();
+			fragment.uploadButton.setVisibility(View.VISIBLE);
+			fragment.uploadPanel.setVisibility(View.GONE);
+			// The comments of the page the comment went to are loaded again into its list.
+			new StoredNewsLoadTask(fragment, (byte) 0).execute(fragment.postId, null,
+					((PostDetailFragment) fragment.pagerAdapter.instantiateItem(fragment.pager, fragment.currentIndex)).adapter);
 			Toast.makeText(
 					fragment.getApplicationContext(),
 					fragment.getApplicationContext().getString(R.string.posted),

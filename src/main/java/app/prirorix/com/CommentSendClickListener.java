@@ -29,18 +29,18 @@ final class CommentSendClickListener implements View.OnClickListener
         // Only comments of two or more characters are sent.
         if(fragment.commentInput.getText().length() > 1) 
         {
-            // For page feeds item stays null, so reading item.id throws, the outer catch handles
+            // Opened from a notification, item stays null, so reading item.id throws, the outer catch handles
             // it, and nothing is sent.
             Post item  = null;
             
-            if(!fragment.isPageFeed)
+            if(!fragment.fromNotifications)
             {
-                if(!fragment.isCachedFeed)
-                   item = Hackbook.feedItems.get(fragment.cursorHolder.getCursor ());
+                if(!fragment.fromUserExplorer)
+                   item = Hackbook.feedItems.get(fragment.pager.getCurrentItem());
                 else
-                    item = fragment.cachedItems.get(fragment.cursorHolder.getCursor ());
+                    item = fragment.stories.get(fragment.pager.getCurrentItem());
             }
-            fragment.selectedItemId = fragment.cursorHolder.getCursor ();
+            fragment.selectedItemId = fragment.pager.getCurrentItem();
             fragment.postId = item.id;
             
              int index = fragment.postId.indexOf('#');
@@ -54,9 +54,9 @@ final class CommentSendClickListener implements View.OnClickListener
             Bundle commentParams = new Bundle();
             commentParams.putString("message", fragment.commentInput.getText().toString());
             
-            if(fragment.attachedImage != null)
+            if(fragment.photoUri != null)
             {
-                byte[] array = Utility.getImageBytes(fragment, fragment.attachedImage);
+                byte[] array = Utility.readImageBytes(fragment, fragment.photoUri);
                 commentParams.putByteArray("source", array);
             }
             
@@ -66,11 +66,11 @@ final class CommentSendClickListener implements View.OnClickListener
                 Request postCommentRequest = new Request(Session.getActiveSession(),"/"+fragment.postId+"/"+"comments",commentParams, HttpMethod.POST, new CommentPostCallback(fragment,fragment.postId,fragment.commentInput.getText().toString()));
                 postCommentRequest.executeAsync();
                 
-                fragment.hideCommentInput();
+                NewsReadingFragment.clearPhotoUri(fragment);
                 try
                 {
-                NewsReadingFragment.progressDialog = new Dialog(fragment, R.style.PauseDialog);
-                NewsReadingFragment.showProgressDialog(NewsReadingFragment.progressDialog);
+                NewsReadingFragment.waitDialog = new Dialog(fragment, R.style.PauseDialog);
+                NewsReadingFragment.showWaitDialog(NewsReadingFragment.waitDialog);
                 }
                 catch(Exception ex)
                 {

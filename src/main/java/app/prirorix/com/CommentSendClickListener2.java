@@ -8,7 +8,7 @@ import app.prirorix.com.model.Comment;
 import app.prirorix.com.model.Post;
 
 /**
- * Posts the typed comment on the fragment's selected post and hides the keyboard.
+ * Posts the typed comment on the fragment's current post and hides the keyboard.
  */
 final class CommentSendClickListener2 implements View.OnClickListener  {
 
@@ -23,9 +23,9 @@ final class CommentSendClickListener2 implements View.OnClickListener  {
 	public void onClick(View v) {
 		try {
 
-			Post item=fragment.selectedPost;
+			Post item=fragment.currentPost;
 
-            fragment.currentPostId = item.id;
+            fragment.postId = item.id;
             fragment.showProgressDialog();
 
 			FacebookGraph gr = new FacebookGraph();

@@ -23,8 +23,8 @@ final class CommentsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         try {
-            NewsReadingFragment.z = new Dialog(fragment.getActivity(), R.style.PauseDialog);
-            NewsReadingFragment.a(NewsReadingFragment.z);
+            NewsReadingFragment.waitDialog = new Dialog(fragment.getActivity(), R.style.PauseDialog);
+            NewsReadingFragment.showWaitDialog(NewsReadingFragment.waitDialog);
             // If the id is missing, the Post is given the id from the shared list entry at this
             // fragment's position.
             if (newsItem.id == null) {

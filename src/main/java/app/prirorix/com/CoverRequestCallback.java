@@ -34,7 +34,7 @@ final class CoverRequestCallback implements Request.Callback {
            	url = jSONObject.getJSONObject("cover").getString("source");
            	// The URL is cached before display, so the next onCreateView skips the network
            	// request.
-           	fragment.prefs.edit().putString(Utility.userId + "cover", url).commit();
+           	fragment.prefs.edit().putString(Utility.currentUserId + "cover", url).commit();
            	fragment.imageLoader.displayImage(url, coverView, fragment.coverOptions);
  		  	} catch (JSONException e1) {
  		  		e1.printStackTrace();

@@ -38,7 +38,7 @@ final class CreateListClickListener implements View.OnClickListener {
 					.withValue("name",
 						fragment.createEditText.getText().toString())
 					.withValue("membername", "x").withValue("memberuid", "x")
-					.withValue("root", 1).withValue("ownerid", Utility.userId)
+					.withValue("root", 1).withValue("ownerid", Utility.currentUserId)
 					.withValue("usercreated", 1).withYieldAllowed(true);
 
 			batchOperations.add(b2.build());

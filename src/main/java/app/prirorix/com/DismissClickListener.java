@@ -17,7 +17,7 @@ final class DismissClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(final View v) {
-		NewsReadingFragment.A.dismiss();
+		NewsReadingFragment.pauseDialog.dismiss();
 
 	}
 

@@ -37,7 +37,7 @@ final class EventsClickListener implements View.OnClickListener {
          	Session.getActiveSession().removeCallback(fragment.activity.sessionCallback);
          	
          	Session session = new Session.Builder(fragment.getActivity())
-                    .setTokenCachingStrategy(Utility.sessionStore.getTokenCache())
+                    .setTokenCachingStrategy(Utility.switchUserSlot.getTokenCache())
                     .build();
          	session.addCallback(fragment.activity.sessionCallback);
          	// The keys are recorded right after the request is sent, before its result, so the

@@ -101,7 +101,7 @@ public static boolean checkUserLikes(String facebookObjectId) {
 		Bundle params = new Bundle();
 		params.putString("message", comment);
 		
-		Utility.asyncRunner.request(endpoint, params, method, callback);
+		Utility.facebookLoader.startBundleRequest(endpoint, params, method, callback);
 		
 	}
 	
@@ -121,7 +121,7 @@ public static boolean checkUserLikes(String facebookObjectId) {
 		Bundle params = new Bundle();
 		params.putString("description", "like");
 		
-		Utility.asyncRunner.request(endpoint, params, method, callback);
+		Utility.facebookLoader.startBundleRequest(endpoint, params, method, callback);
 		
 	}
 	
@@ -158,7 +158,7 @@ public static boolean checkUserLikes(String facebookObjectId) {
 		if (userId!=null)
 			params.putString("access_token",userId);
 		
-		Utility.asyncRunner.request(endpoint, params, method, callback);
+		Utility.facebookLoader.startBundleRequest(endpoint, params, method, callback);
 		
 	}
 	
@@ -174,7 +174,7 @@ public static boolean checkUserLikes(String facebookObjectId) {
 		Bundle params = new Bundle();
 		params.putString("description", "like");
 		
-		Utility.asyncRunner.request(endpoint, params, method, callback);
+		Utility.facebookLoader.startBundleRequest(endpoint, params, method, callback);
 		
 	}
 	
@@ -190,7 +190,7 @@ public static boolean checkUserLikes(String facebookObjectId) {
 		Bundle params = new Bundle();
 		params.putString("limit", maxConnections);
 		params.putString("fields", fields);
-		Utility.asyncRunner.request(endpoint, params, method, sc);
+		Utility.facebookLoader.startBundleRequest(endpoint, params, method, sc);
 		}catch (Exception ex){
 			return;
 		}
@@ -375,7 +375,7 @@ public static boolean checkUserLikes(String facebookObjectId) {
 	    }
 
         String method = "POST";
-        Utility.asyncRunner.request(callEndpoint, params, method, cb);
+        Utility.facebookLoader.startBundleRequest(callEndpoint, params, method, cb);
 
     }
     

@@ -231,21 +231,21 @@ public final View onCreateView(LayoutInflater inflatergf, ViewGroup container,
 		final ImageView coverImage = (ImageView) view.findViewById(R.id.backgroundcover);
 		
 		// With no known user name, the layout's default text stays.
-		if(Utility.userName != null){
-           	nome.setText(Utility.userName);
+		if(Utility.currentUserName != null){
+           	nome.setText(Utility.currentUserName);
  		}
 		
 		// Cover URL is cached per user under userId + "cover"; for example, user 123 maps to the
 		// key "123cover". On a miss, a Graph request for the "cover" field fetches the URL and
 		// CoverRequestCallback stores it.
-		final String coverUrl = prefs.getString(Utility.userId + "cover", null);
+		final String coverUrl = prefs.getString(Utility.currentUserId + "cover", null);
 		
         	if (coverUrl != null) {
          	imageLoader.displayImage(coverUrl, coverImage, coverOptions);            
         } else {
         	    Bundle params = new Bundle();
                 params.putString("fields", "cover");
-            Request request = Request.newGraphPathRequest(Session.getActiveSession(), Utility.userId, new CoverRequestCallback(this, coverImage));
+            Request request = Request.newGraphPathRequest(Session.getActiveSession(), Utility.currentUserId, new CoverRequestCallback(this, coverImage));
                    request.setParameters(params);
                    Request.executeBatchAsync(request);
         }

@@ -23,7 +23,7 @@ final class FavoriteClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("position", pos + 1);
             intent.putExtra("size", activity.newsAdapter.getCount());
             // Origin is the user id with "fav" appended, so the reader loads favorites.
-            intent.putExtra("newsfeedorigin", new StringBuilder(String.valueOf(Utility.userId)).append("fav").toString());
+            intent.putExtra("newsfeedorigin", new StringBuilder(String.valueOf(Utility.currentUserId)).append("fav").toString());
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.indialogz, R.anim.outdialogz);
 	}

@@ -72,24 +72,24 @@ final class FeedFetchTask extends AsyncTask {
 		Boolean res = (Boolean) re;
 		try {
 			if (res) {
-				NewsReadingFragment.commentAdapters.get(fragment.position).clear();
+				NewsReadingFragment.storyPages.get(fragment.position).clear();
 
 				// ArrayAdapter.addAll exists only from API 11, so older devices add items one at a
 				// time.
 				if (Build.VERSION.SDK_INT >= 11)
-					NewsReadingFragment.commentAdapters.get(fragment.position).addAll(NewsItemFragment.adapterComments);
+					NewsReadingFragment.storyPages.get(fragment.position).addAll(NewsItemFragment.adapterComments);
 				else
 					for (Comment c : NewsItemFragment.adapterComments)
-						NewsReadingFragment.commentAdapters.get(fragment.position).add(c);
+						NewsReadingFragment.storyPages.get(fragment.position).add(c);
 
-				NewsReadingFragment.commentAdapters.get(fragment.position).notifyDataSetChanged();
+				NewsReadingFragment.storyPages.get(fragment.position).notifyDataSetChanged();
 			}
 		} catch (Exception ed) {
 
 		}
 		// The dialog is dismissed whether or not loading succeeded.
-		if (NewsReadingFragment.progressDialog != null) {
-			NewsReadingFragment.progressDialog.dismiss();
+		if (NewsReadingFragment.waitDialog != null) {
+			NewsReadingFragment.waitDialog.dismiss();
 		}
 	}
 }

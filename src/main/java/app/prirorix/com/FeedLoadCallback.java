@@ -56,7 +56,7 @@ final class FeedLoadCallback implements Request.Callback {
                 PostsResultCallback callback = new PostsResultCallback(explorer, false);
                 // Pager page 2 is the feed page, so the flag is true only when that tab is shown.
                 boolean fromFeed = explorer.pager.getCurrentItem() == 2;
-                Utility.taskStarter.startListRequest(json, callback, explorer, fromFeed, explorer.profile.id);
+                Utility.facebookLoader.startListRequest(json, callback, explorer, fromFeed, explorer.profile.id);
             } catch (Exception localException1) {
             }
 

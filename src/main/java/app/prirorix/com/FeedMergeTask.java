@@ -71,12 +71,12 @@ final class FeedMergeTask extends AsyncTask {
 			if (res != null) {
 
 				if (Build.VERSION.SDK_INT >= 11)
-					NewsReadingFragment.commentAdapters.get(fragment.position).addAll(res);
+					NewsReadingFragment.storyPages.get(fragment.position).addAll(res);
 				else
 					for (Comment c : res)
-						NewsReadingFragment.commentAdapters.get(fragment.position).add(c);
+						NewsReadingFragment.storyPages.get(fragment.position).add(c);
 
-				NewsReadingFragment.commentAdapters.get(fragment.position).notifyDataSetChanged();
+				NewsReadingFragment.storyPages.get(fragment.position).notifyDataSetChanged();
 
 				// The "more" row is replaced only when more than one comment came back.
 				if (res.size() > 1) {
@@ -88,7 +88,7 @@ final class FeedMergeTask extends AsyncTask {
 		}
 		// The dialog may be null here, so the dismiss is wrapped rather than checked.
 		try {
-			NewsReadingFragment.progressDialog.dismiss();
+			NewsReadingFragment.waitDialog.dismiss();
 		} catch (Exception w) {
 		}
 	}

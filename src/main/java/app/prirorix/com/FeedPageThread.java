@@ -10,13 +10,13 @@ import org.json.JSONObject;
  * the callback.
  */
 final class FeedPageThread extends Thread {
-	final FeedLoader stateHolder;
+	final FacebookTaskStarter stateHolder;
 	private final String responseText;
 	private final Context context;
 	private final String data;
 	private final boolean more;
 	private final ListCallback callback;
-	FeedPageThread(FeedLoader loader,String responseText,Context context, String data, boolean more,ListCallback callback) {
+	FeedPageThread(FacebookTaskStarter loader,String responseText,Context context, String data, boolean more,ListCallback callback) {
 		stateHolder=loader;
 		this.responseText=responseText;
 		this.context=context;

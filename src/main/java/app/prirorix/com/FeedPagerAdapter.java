@@ -32,7 +32,7 @@ import java.util.List;
 	    public int getCount() {
 	    	// Precedence decides the page count: news gives one page, then photos, then events,
 	    	// else the general count.
-	    	return showNews ? 1 :  showPhotos ? NewsReadingFragment.photoPageCount : showEvents ? NewsReadingFragment.eventPageCount : NewsReadingFragment.pageCount; 
+	    	return showNews ? 1 :  showPhotos ? NewsReadingFragment.explorerCount : showEvents ? NewsReadingFragment.searchCount : NewsReadingFragment.feedCount; 
 	    }
 
 	}

@@ -23,7 +23,7 @@ final class FeedParseRunnable implements Runnable {
 				// This pager flag is separate from parent.fromFeed, which decides where the posts
 				// are stored.
 				boolean fromFeed = parent.explorer.pager.getCurrentItem() == 2;
-				Utility.taskStarter.startListRequest(json, callback, parent.explorer, fromFeed, parent.explorer.profile.id);
+				Utility.facebookLoader.startListRequest(json, callback, parent.explorer, fromFeed, parent.explorer.profile.id);
 			}
 		} catch (Exception localException) {
 		}

@@ -51,15 +51,15 @@ final class FeedRefreshTask extends AsyncTask {
 		List<Comment> res = (List<Comment>) re;
 		try {
 			if (res != null) {
-				NewsReadingFragment.commentAdapters.get(fragment.position).clear();
+				NewsReadingFragment.storyPages.get(fragment.selectedItemId).clear();
 
 				if (Build.VERSION.SDK_INT >= 11)
-					NewsReadingFragment.commentAdapters.get(fragment.position).addAll((res));
+					NewsReadingFragment.storyPages.get(fragment.selectedItemId).addAll((res));
 				else
 					for (Comment c : res)
-						NewsReadingFragment.commentAdapters.get(fragment.position).add(c);
+						NewsReadingFragment.storyPages.get(fragment.selectedItemId).add(c);
 
-				NewsReadingFragment.commentAdapters.get(fragment.position).notifyDataSetChanged();
+				NewsReadingFragment.storyPages.get(fragment.selectedItemId).notifyDataSetChanged();
 			}
 		} catch (Exception ed) {
 			ed.printStackTrace();

@@ -47,12 +47,12 @@ public class FirstStart extends FragmentActivity implements LoaderManager.Loader
     DisplayImageOptions displayOptions;
     ImageLoader imageLoader = ImageLoader.getInstance();
     static FriendCursorAdapter adapter;
-    static EditText searchBox;
+    static EditText searchText;
     int nameColumnIndex;
     Button nextButton;
     boolean dismissed = false;
     boolean active = false;
-    static SharedPreferences preferences;
+    static SharedPreferences prefs;
     static Dialog dialog;
 
     static void finishTutorial(FirstStart start) {
@@ -69,7 +69,7 @@ public class FirstStart extends FragmentActivity implements LoaderManager.Loader
         }
     }
 
-    static void noop() {
+    static void startUpdateInfo() {
     }
 
     @Override
@@ -106,7 +106,7 @@ public class FirstStart extends FragmentActivity implements LoaderManager.Loader
         pagerAdapter = new SlidingPagerAdapter(getSupportFragmentManager());
         final String[] mFrom = new String[]{FriendsListContentProvider.FRIEND_ID, FriendsListContentProvider.FRIEND_NAME};
         final int[] mTo = new int[]{R.id.who};
-        preferences = new PreferencesWrapper(FirstStart.this, getSharedPreferences("ff", 0));
+        prefs = new StringPreferences(FirstStart.this, getSharedPreferences("ff", 0));
         loaderCallbacks = FirstStart.this;
         LoaderManager loadmanager = getSupportLoaderManager();
         try {
@@ -115,8 +115,8 @@ public class FirstStart extends FragmentActivity implements LoaderManager.Loader
         }
         if (Utility.currentUserId == null) {
 
-            if (preferences.getString("id", null) != null)
-                Utility.currentUserId = preferences.getString("id", null);
+            if (prefs.getString("id", null) != null)
+                Utility.currentUserId = prefs.getString("id", null);
             else
                 Request.newMeRequest(Session.getActiveSession(), new UserInfoCallback(FirstStart.this)).executeAsync();
         }

@@ -25,10 +25,10 @@ final class FirstStartSearchWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         try {
-            int textlenght = FirstStart.searchField.getText().toString().length();
+            int textlenght = FirstStart.searchText.getText().toString().length();
             int result = 0;
-            String query = FirstStart.searchField.getText().toString();
-            Cursor cursor = FirstStart.friendsAdapter.getCursor();
+            String query = FirstStart.searchText.getText().toString();
+            Cursor cursor = FirstStart.adapter.getCursor();
             // An empty cursor leaves the selection unchanged. Any failure, such as a missing
             // cursor or column, is swallowed so typing never crashes.
             if (cursor.moveToFirst()) {
@@ -41,7 +41,7 @@ final class FirstStartSearchWatcher implements TextWatcher {
                         if (equals) {
                             // result counts the rows visited so far, so it equals the list
                             // position of the match.
-                            fragment.listView.setSelection(result);
+                            fragment.favoritesList.setSelection(result);
                             cursor.moveToLast();
                             return;
                         }

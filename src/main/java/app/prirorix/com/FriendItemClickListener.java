@@ -30,11 +30,11 @@ final class FriendItemClickListener implements AdapterView.OnItemClickListener {
             string = this.fragment.listsbook.getListId();
         }
         else {
-            string = String.valueOf(Utility.c) + "fav";
+            string = String.valueOf(Utility.currentUserId) + "fav";
         }
         boolean b = true;
         // The favorites list is limited in size
-        if (string.equals(String.valueOf(Utility.c) + "fav") && this.fragment.membersAdapter.getCount() > 10) {
+        if (string.equals(String.valueOf(Utility.currentUserId) + "fav") && this.fragment.membersAdapter.getCount() > 10) {
             final Toast text = Toast.makeText(this.fragment.getActivity(), (CharSequence)this.fragment.getString(R.string.toomanypages), Toast.LENGTH_LONG);
             text.setGravity(17, 0, 0);
             text.show();
@@ -46,7 +46,7 @@ final class FriendItemClickListener implements AdapterView.OnItemClickListener {
         final ArrayList<ContentProviderOperation> list = new ArrayList<ContentProviderOperation>();
         if (b) {
             // Inserts a member row marked as user-created, under the current owner.
-            list.add(ContentProviderOperation.newInsert(listsContentProvider.a).withValue("listid", string).withValue("name", string2).withValue("membername", string2).withValue("memberuid", this.fragment.friendIdsByName.get(string2)).withValue("root", 0).withValue("ownerid", Utility.c).withValue("usercreated", 1).withYieldAllowed(true).build());
+            list.add(ContentProviderOperation.newInsert(listsContentProvider.a).withValue("listid", string).withValue("name", string2).withValue("membername", string2).withValue("memberuid", this.fragment.friendIdsByName.get(string2)).withValue("root", 0).withValue("ownerid", Utility.currentUserId).withValue("usercreated", 1).withYieldAllowed(true).build());
             try {
                 this.fragment.getActivity().getContentResolver().applyBatch("app.fastpro.com.LISTS.contentprovider", (ArrayList)list);
                 ((InputMethodManager)this.fragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(this.fragment.friendInput.getApplicationWindowToken(), 0);
@@ -62,10 +62,10 @@ final class FriendItemClickListener implements AdapterView.OnItemClickListener {
             // for explicitly.
             if (Build.VERSION.SDK_INT >= 11) {
                 // The favorites feed is reloaded even when a different list was edited.
-                feedLoader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Object[])new Object[] { this.fragment.getActivity(), String.valueOf(Utility.c) + "fav" });
+                feedLoader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Object[])new Object[] { this.fragment.getActivity(), String.valueOf(Utility.currentUserId) + "fav" });
             }
             else {
-                feedLoader.execute(new Object[] { this.fragment.getActivity(), String.valueOf(Utility.c) + "fav" });
+                feedLoader.execute(new Object[] { this.fragment.getActivity(), String.valueOf(Utility.currentUserId) + "fav" });
             }
         }
         // The input is cleared, and list refresh is requested, even when the insert was refused.

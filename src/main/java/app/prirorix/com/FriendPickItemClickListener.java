@@ -23,17 +23,17 @@ final class FriendPickItemClickListener implements
         String ids;
         String user;
         Cursor curs;
-        curs = FirstStart.friendsAdapter.getCursor();
+        curs = FirstStart.adapter.getCursor();
         curs.moveToPosition(position);
         ids = curs.getString(curs.getColumnIndex("friendid"));
         user = curs.getString(curs
                 .getColumnIndex("friendname"));
         // Tapping an already selected row always deselects it, even when the limit has been
         // reached.
-        if (FirstStart.friendsAdapter.selectedPages
+        if (FirstStart.adapter.selectedIds
                 .containsKey(ids))
-            FirstStart.friendsAdapter.selectedPages.remove(ids);
-        else if (FirstStart.friendsAdapter.selectedPages.size() >= 10) // application allows
+            FirstStart.adapter.selectedIds.remove(ids);
+        else if (FirstStart.adapter.selectedIds.size() >= 10) // application allows
         // user to choose no more than
         // 10 pages
         {
@@ -47,9 +47,9 @@ final class FriendPickItemClickListener implements
             toast.show();
         } else
         {
-            FirstStart.friendsAdapter.selectedPages.putString(ids, user);
+            FirstStart.adapter.selectedIds.putString(ids, user);
         }
         // Redraws the rows so the selection state shown matches the map.
-        FirstStart.friendsAdapter.notifyDataSetChanged();
+        FirstStart.adapter.notifyDataSetChanged();
     }
 }

@@ -81,9 +81,9 @@ public class FriendsList extends ActionBarActivity implements LoaderManager.Load
         listView = (ListView) findViewById(R.id.friends_list);
         listView.setFastScrollEnabled(true);
 
-        SharedPreferences preferences = new PreferencesWrapper(FriendsList.this, getSharedPreferences("ff", 0));
-        BackgroundLoader loader = new BackgroundLoader();
-        loader.applyBackground(k, background2, preferences);
+        SharedPreferences preferences = new StringPreferences(FriendsList.this, getSharedPreferences("ff", 0));
+        BackgroundApplier loader = new BackgroundApplier();
+        loader.applyBackground(imageLoader, background2, preferences);
         searchField = (EditText) findViewById(R.id.textSearch);
         searchField.addTextChangedListener(new FriendsSearchWatcher(this));
         String[] mFrom = new String[]{FriendsListContentProvider.FRIEND_ID, FriendsListContentProvider.FRIEND_NAME};
@@ -152,7 +152,7 @@ public class FriendsList extends ActionBarActivity implements LoaderManager.Load
         if (indexEnabled)
             windowManager.removeView(indexOverlay);
         indexEnabled = false;
-        SharedPreferences preferences = new PreferencesWrapper(FriendsList.this, getSharedPreferences("ff", 0));
+        SharedPreferences preferences = new StringPreferences(FriendsList.this, getSharedPreferences("ff", 0));
         Long now = System.currentTimeMillis();
         Long lastSync = preferences.getLong("deltafriends", 0);
         if ((now - lastSync) > (1440 * 14)) {

@@ -12,7 +12,7 @@ public final class GalleryUploadCallback extends ApiCallback {
     }
 
     @Override
-    public final void onResponse(String response) {
+    public final void onResult(String response) {
         gallery.handler.post(new GalleryUploadDoneRunnable(this));
     }
 }

@@ -35,7 +35,7 @@ final class GalleryUploadClickListener implements View.OnClickListener {
                 params.putString("caption", "PriroRix photo upload");
             gallery.progressDialog = ProgressDialog.show(gallery, "", gallery.getString(R.string.please_wait), true, true);
             // GalleryUploadCallback later dismisses the progress dialog and finishes the activity.
-            Utility.asyncRunner.request("me/photos", params, "POST", new GalleryUploadCallback(gallery));
+            Utility.facebookLoader.startBundleRequest("me/photos", params, "POST", new GalleryUploadCallback(gallery));
         } catch (Exception ex) {
         }
 

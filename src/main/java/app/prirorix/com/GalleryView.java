@@ -5,7 +5,7 @@
  * userId extra. The static helpers take the activity as an argument and fill or act on its shared
  * fields, chiefly the photos list. currentIndex picks the photo shown, and the next/prev menu
  * items move it and reload the picture, comments, caption and likes. Saving a picture uses
- * ImageSaveThread below API 9 and DownloadManager from API 9, with a completion receiver
+ * DownloadThread below API 9 and DownloadManager from API 9, with a completion receiver
  * registered in onResume and dropped in onPause.
  */
 package app.prirorix.com;
@@ -76,7 +76,7 @@ public class GalleryView extends ActionBarActivity {
 	SlidingMenu slidingMenu;
 	TextView commentsText,descriptionView,likesView;
 	GridView gridView;
-	FacebookHelper galleryAdapter;
+	FacebookGraph albumGraph;
 	ArrayList<PhotoInfo> photos;
 	String likesText;
 	/**
@@ -87,7 +87,7 @@ public class GalleryView extends ActionBarActivity {
 	private String userId;
 	String userName;
 	ListView commentsList;
-	FacebookHelper commentAdapter;
+	FacebookGraph graph;
 	EditText commentEdit;
 	Matrix matrix;
 	SmoothProgressBar loadingProgress;
@@ -379,7 +379,7 @@ public class GalleryView extends ActionBarActivity {
 		
 		
 		gridView = (GridView) findViewById(R.id.Gallery01);		    	    	
-	    galleryAdapter = new FacebookHelper();
+	    albumGraph = new FacebookGraph();
 	    // photos must exist before GalleryLoadTask starts at the end of onCreate, because
 	    // addPhotos appends to it.
 	    photos = new ArrayList<PhotoInfo>();	    
@@ -424,7 +424,7 @@ public class GalleryView extends ActionBarActivity {
 		float marginLeft = -(displaymetrics.widthPixels/2) + this.thumbWidth/3;
 	    params.setMargins((int)marginLeft, params.topMargin, params.rightMargin, params.bottomMargin);	
 	    
-	    commentAdapter = new FacebookHelper();
+	    graph = new FacebookGraph();
 	    commentsList = (ListView) findViewById(R.id.listView1);
 	    commentsList.setItemsCanFocus(true);
 	    commentEdit = (EditText) findViewById(R.id.editText1);
@@ -439,14 +439,14 @@ public class GalleryView extends ActionBarActivity {
 	    } else albumTask.execute(new String[] { userId });	
 
 	    // Load background from preferences    
-	    final PreferencesWrapper prefsWrapper = new PreferencesWrapper(this,getSharedPreferences("ff", MODE_PRIVATE));
-	    new BackgroundLoader();
-	    BackgroundLoader.applyBackground(imageLoader,backgroundView,prefsWrapper);
+	    final StringPreferences prefsWrapper = new StringPreferences(this,getSharedPreferences("ff", MODE_PRIVATE));
+	    new BackgroundApplier();
+	    BackgroundApplier.applyBackground(imageLoader,backgroundView,prefsWrapper);
 	    ImageView backgroundViewGrid = (ImageView) findViewById(R.id.backgroundgrid);
 	    // When background is 5 the grid's own background view is left untouched.
 	    if (background!=5){
-	    	new BackgroundLoader();
-	    	BackgroundLoader.applyBackground(imageLoader,backgroundViewGrid,prefsWrapper);
+	    	new BackgroundApplier();
+	    	BackgroundApplier.applyBackground(imageLoader,backgroundViewGrid,prefsWrapper);
 	    } 
 	    
 	    if (!slidingMenu.isMenuShowing()){   
@@ -510,9 +510,9 @@ public class GalleryView extends ActionBarActivity {
 	  case R.id.menu_download:		 		   
 		 try {
 			 // DownloadManager exists only from API 9, so older devices fall back to
-			 // ImageSaveThread.
+			 // DownloadThread.
 			 if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD){
-				downloadThread = new ImageSaveThread(activity,photos.get(currentIndex).url);
+				downloadThread = new DownloadThread(activity,photos.get(currentIndex).url);
 				downloadThread.start();	
 			 } else {
 				String url = photos.get(currentIndex).url;

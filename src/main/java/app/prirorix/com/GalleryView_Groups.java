@@ -336,7 +336,7 @@ public class GalleryView_Groups extends ActionBarActivity {
 	slidingLayout.setPanelSlideListener(new PanelStateGroupsListener(this));
 
 	
-	facebookHelper = new FacebookGraph();
+	graph = new FacebookGraph();
 	photos = new ArrayList<PhotoInfo>();
 	// The action bar up arrow needs API 14 or later; its press is handled in onOptionsItemSelected
 	// by finishing.
@@ -542,7 +542,7 @@ public class GalleryView_Groups extends ActionBarActivity {
      */
     private int itemWidth;
     private int itemHeight;
-    FacebookGraph facebookHelper;
+    FacebookGraph graph;
     GridView photoGrid;
     /***
      * Viewer

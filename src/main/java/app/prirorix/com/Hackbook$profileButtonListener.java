@@ -19,16 +19,16 @@ public class Hackbook$profileButtonListener extends BroadcastReceiver {
         helloAndroid.show();
         Intent createRestartIntent = new Intent(context, UserExplorer.class);
 
-        // Utility.userId is static and can be null when the process was restarted from the
+        // Utility.currentUserId is static and can be null when the process was restarted from the
         // notification.
-        if (Utility.userId != null) {
-            createRestartIntent.putExtra("userID", Utility.userId);
+        if (Utility.currentUserId != null) {
+            createRestartIntent.putExtra("userID", Utility.currentUserId);
         } else {
             createRestartIntent.putExtra("userID", "me");
         }
 
-        if (Utility.userName != null) {
-            createRestartIntent.putExtra("userName", Utility.userName);
+        if (Utility.currentUserName != null) {
+            createRestartIntent.putExtra("userName", Utility.currentUserName);
         } else {
             createRestartIntent.putExtra("userName", "");
         }

@@ -72,12 +72,12 @@ import app.prirorix.com.feed.FeedLoader;
 import app.prirorix.com.feed.FriendsSyncTask;
 import app.prirorix.com.feed.LikeCountUpdateTask;
 import app.prirorix.com.feed.PostSyncTask;
-import app.prirorix.com.listeners.ItemRecyclerListener;
 import app.prirorix.com.model.Post;
+import app.prirorix.com.recycler.ViewRecycler;
+import app.prirorix.com.webview.ChromeEventListener;
 import app.prirorix.com.webview.FacebookWebView;
-import app.prirorix.com.webview.FacebookWebViewCallback;
-import app.prirorix.com.webview.FacebookWebViewListener;
-import app.prirorix.com.webview.ProxyHelper;
+import app.prirorix.com.webview.PageListener;
+import app.prirorix.com.webview.TorHelper;
 import app.prirorix.com.webview.WebViewFullscreenHelper;
 import app.prirorix.com.webview.WebViewProxyUtil;
 import app.fastpro.com.R;
@@ -101,8 +101,8 @@ import java.util.List;
  */
 public class Hackbook extends ActionBarActivityFragmentSliding implements
 		android.support.v4.app.LoaderManager.LoaderCallbacks<Cursor>, android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener,
-		AbsListView.OnScrollListener, FacebookWebViewListener,
-		FacebookWebViewCallback, com.slidingmenu.lib.SlidingMenu.OnOpenListener {
+		AbsListView.OnScrollListener, PageListener,
+		ChromeEventListener, com.slidingmenu.lib.SlidingMenu.OnOpenListener {
 
 	/**
 	 * Shared through a static field, so it outlives this activity instance; onCreate replaces it
@@ -115,7 +115,7 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 	Cursor currentCursor, newsCursor;
 	private String languageCode;
 	private ListsFragment menuFragmentTwo;
-	MainMenuFragment menuFragment;
+	FacebookMenuFragment menuFragment;
 	private boolean paused;
 	/**
 	 * -1 means no item has been selected yet.
@@ -194,7 +194,7 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 	boolean connectionPending = false;
 	Session.StatusCallback sessionCallback;
 
-	Handler uiHandler;
+	public Handler uiHandler;
 	/**
 	 * Last first-visible position handled by onScroll, so the load-more check runs once per
 	 * position change rather than on every scroll callback.
@@ -343,9 +343,9 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 		PostSyncTask postSyncTask = new PostSyncTask();
 
 		if (android.os.Build.VERSION.SDK_INT >= 11) {
-			postSyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, this, 1, Utility.userId);
+			postSyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, this, 1, Utility.currentUserId);
 		} else {
-			postSyncTask.execute(this, 1, Utility.userId);
+			postSyncTask.execute(this, 1, Utility.currentUserId);
 		}
 
 	}
@@ -401,7 +401,7 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 
 				if (!moreLoadPending && xx) {
 
-					newsRefresh.post(new ListHideRunnable2(this));
+					newsRefresh.post(new ResetProgressRunnable(this));
 
 					try {
 						// Set before the task starts so further scroll events cannot start a
@@ -416,15 +416,15 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 									.getString(timeColumnIndex);
 							refreshing = true;
 							skipNextLoad = false;
-							newsRefresh.post(new ListCollapseAltRunnable(this));
+							newsRefresh.post(new ListExpandAltRunnable(this));
 	
 							PostSyncTask atask = new PostSyncTask();
 	
 							if (android.os.Build.VERSION.SDK_INT >= 11) {
 								atask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, this, 2,
-										Utility.userId, valt);
+										Utility.currentUserId, valt);
 							} else {
-								atask.execute(this, 2, Utility.userId, valt);
+								atask.execute(this, 2, Utility.currentUserId, valt);
 							}
 
 						}
@@ -436,7 +436,7 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 						// If fetching the row fails, the loading indicator is hidden;
 						// moreLoadPending stays true, so paging remains blocked until the next
 						// load finishes.
-						newsRefresh.post(new ListAltHideRunnable(this));
+						newsRefresh.post(new HideProgressRunnable2(this));
 						
 					}
 	
@@ -447,7 +447,7 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 
 	}
 
-	private void loadUrl(String url) {
+	void loadUrl(String url) {
 		if (webView != null) {
 			webView.loadUrl(url);
 		}
@@ -525,11 +525,11 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 						&& !Build.MODEL.equals("Nexus 7")) {
 					Intent intent = new Intent(hackbook, SharePhotoWidget.class);
 					hackbook.supportInvalidateOptionsMenu();
-					hackbook.launchActivity(intent);
+					hackbook.startActivityWithTransition(intent);
 				} else {
 					Intent intent = new Intent(hackbook, SelectAlbum.class);
 					hackbook.supportInvalidateOptionsMenu();
-					hackbook.launchActivity(intent);
+					hackbook.startActivityWithTransition(intent);
 				}
 			} else {
 				hackbook.appPrefs.edit().putBoolean("photosbool", true).commit();
@@ -537,7 +537,7 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 		} else {
 			Intent intent = new Intent(hackbook, SelectAlbum.class);
 			hackbook.supportInvalidateOptionsMenu();
-			hackbook.launchActivity(intent);
+			hackbook.startActivityWithTransition(intent);
 		}
 	}
 
@@ -649,7 +649,7 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 				&& !TextUtils.isEmpty(proxyPort)) {
 
 			// A missing or non-numeric port stays -1, so the WebView proxy is not set; the
-			// ProxyHelper start request still runs.
+			// TorHelper start request still runs.
 			int port = -1;
 
 			try {
@@ -663,12 +663,12 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 						proxyHost, port);
 			}
 
-			ProxyHelper webSettringsPicker = new ProxyHelper(
+			TorHelper webSettringsPicker = new TorHelper(
 					this);
-			if (webSettringsPicker.isInstalled()
-					&& !ProxyHelper.isRunning()) {
+			if (webSettringsPicker.isOrbotInstalled()
+					&& !TorHelper.isTorRunning()) {
 				webSettringsPicker
-				.requestStart(this);
+				.showStartTorDialog(this);
 
 			}
 		}
@@ -786,7 +786,7 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 		notification.contentIntent = PendingIntent.getActivity(this, 0,
 				new Intent(this, Hackbook.class), 0);
 
-		String imageUri = ("https://graph.facebook.com/") + Utility.userId
+		String imageUri = ("https://graph.facebook.com/") + Utility.currentUserId
 				+ "/picture?width=100&height=100";
 
 		// The notification is posted by NotificationImageListener after the profile picture
@@ -1010,19 +1010,19 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 						cpo.add(ContentProviderOperation
 								.newInsert(listsContentProvider.newsUri)
 								.withValue("listid",
-										(Utility.userId + "hide"))
+										(Utility.currentUserId + "hide"))
 								.withValue("name", getString(R.string.hidden))
 								.withValue("membername",
 										getString(R.string.hidden))
 										.withValue("memberuid", "").withValue("root", 1)
-										.withValue("ownerid", Utility.userId)
+										.withValue("ownerid", Utility.currentUserId)
 										.withValue("icon", "assets://mainfeed.png")
 										.withValue("usercreated", 0)
 										.withYieldAllowed(true).build());
 						cpo.add(ContentProviderOperation
 								.newInsert(listsContentProvider.newsUri)
 								.withValue("listid",
-										(Utility.userId + "hide"))
+										(Utility.currentUserId + "hide"))
 								.withValue(
 										"name",
 										currentCursor.getString(newsCursor
@@ -1037,7 +1037,7 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 																				.getColumnIndex("fromid")))
 
 																				.withValue("root", 0)
-																				.withValue("ownerid", Utility.userId)
+																				.withValue("ownerid", Utility.currentUserId)
 
 																				.withValue("usercreated", 1)
 																				.withYieldAllowed(true).build());
@@ -1059,7 +1059,7 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 						}
 						try {
 							getContentResolver().delete(newsContentProvider.NEWS_URI,
-									Utility.userId,
+									Utility.currentUserId,
 									new String[] { currentCursor
 										.getString(newsCursor
 												.getColumnIndex("fromid")) });
@@ -1075,9 +1075,9 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 					cpo.add(ContentProviderOperation
 							.newInsert(listsContentProvider.newsUri)
 							.withValue("listid",
-									(Utility.userId + "hide")).withValue("name", getString(R.string.hidden))
+									(Utility.currentUserId + "hide")).withValue("name", getString(R.string.hidden))
 									.withValue("membername", getString(R.string.hidden)).withValue("memberuid", "").withValue("root", 1)
-									.withValue("ownerid", Utility.userId).withValue("icon", "assets://mainfeed.png").withValue("usercreated", 0)
+									.withValue("ownerid", Utility.currentUserId).withValue("icon", "assets://mainfeed.png").withValue("usercreated", 0)
 									.withYieldAllowed(true).build());
 
 					try {
@@ -1096,7 +1096,7 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 					Intent createRestartIntent = new Intent(this, Listsbook.class);
 					createRestartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					createRestartIntent.putExtra("idlist",
-							(Utility.userId + "hide"));
+							(Utility.currentUserId + "hide"));
 					createRestartIntent.putExtra("positionlist", -1);
 					createRestartIntent.putExtra("namelist",
 							getString(R.string.hidden));
@@ -1196,8 +1196,8 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 		appPrefs = new StringPreferences(this,
 				getSharedPreferences("ff", 0));
 
-		if (Utility.userId == null && appPrefs.getString("id", null) != null) {
-			Utility.userId = appPrefs.getString("id", null);
+		if (Utility.currentUserId == null && appPrefs.getString("id", null) != null) {
+			Utility.currentUserId = appPrefs.getString("id", null);
 
 		}
 
@@ -1237,7 +1237,7 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 		slidingMenu.setFadeEnabled(true);
 		slidingMenu.setFadeDegree(0.75f);
 		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		menuFragment = new MainMenuFragment();
+		menuFragment = new FacebookMenuFragment();
 		ft.replace(R.id.menu_frame, menuFragment);
 		ft.commit();
 
@@ -1261,7 +1261,7 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 		refreshing = false;
 		initialLoad = true;
 		moreLoadPending = true;
-		uiHandler = new Handler();
+		uiHandler = uiHandlerInstance;
 		newsRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
 		favRefresh = (SwipeRefreshLayout) findViewById(R.id.fav_swipe_container);
 		newsRefresh.setOnRefreshListener(this);
@@ -1353,10 +1353,10 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 		}
 
 		newsList.setAdapter(newsAdapter);
-		newsList.setRecyclerListener(new ItemRecyclerListener());
+		newsList.setRecyclerListener(new ViewRecycler());
 		loaderCallbacks = this;
 		loaderManager = getSupportLoaderManager();
-		Utility.taskStarter = new FacebookTaskStarter(
+		Utility.facebookLoader = new FacebookTaskStarter(
 				Utility.facebook);
 		if (Session.getActiveSession() != null) {
 			BackgroundApplier backgroundApplier = new BackgroundApplier();
@@ -1369,8 +1369,8 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 
 			if (appPrefs.getString("id", null) != null
 					&& appPrefs.getString("userName", null) != null) {
-				Utility.userId = appPrefs.getString("id", null);
-				Utility.userName = appPrefs.getString("userName", null);
+				Utility.currentUserId = appPrefs.getString("id", null);
+				Utility.currentUserName = appPrefs.getString("userName", null);
 				Utility.userPicture = appPrefs.getString("userName", null);
 
 				if (noAccount) {
@@ -1541,8 +1541,8 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 
 		webView.initialize();
 		webView.setFullscreenContainer((FrameLayout) findViewById(R.id.fullscreen_custom_content));
-		webView.addListener((FacebookWebViewListener) this);
-		webView.addListener((FacebookWebViewCallback) this);
+		webView.addListener((PageListener) this);
+		webView.addListener((ChromeEventListener) this);
 
 		webSettings = webView.getWebSettings();
 
@@ -1656,9 +1656,9 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 
 		if (Build.VERSION.SDK_INT >= 11) {
 			feedLoader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, this,
-					Utility.userId + "fav");
+					Utility.currentUserId + "fav");
 		} else {
-			feedLoader.execute(this, Utility.userId + "fav");
+			feedLoader.execute(this, Utility.currentUserId + "fav");
 		}
 
 	}
@@ -1700,9 +1700,9 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 		switch (id) {
 		case 2:
 
-			if (Utility.userId != null) {
+			if (Utility.currentUserId != null) {
 				noAccount = false;
-				String[] idToken = { Utility.userId };
+				String[] idToken = { Utility.currentUserId };
 				return new android.support.v4.content.CursorLoader(this,
 						newsContentProvider.NEWS_URI, newsColumns,
 						"token=?", idToken, "ptime DESC");
@@ -1713,9 +1713,9 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 
 		default:
 
-			if (Utility.userId != null) {
+			if (Utility.currentUserId != null) {
 				noAccount = false;
-				String[] idToken = { (Utility.userId + "fav") };
+				String[] idToken = { (Utility.currentUserId + "fav") };
 				return new android.support.v4.content.CursorLoader(this,
 						newsContentProvider.NEWS_URI, newsColumns,
 						"token=?", idToken, "ptime DESC");
@@ -1735,7 +1735,7 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 	public void onDestroy() {
 		
 		try {
-			getContentResolver().delete(newsContentProvider.NEWS_URI, Utility.userId, null);
+			getContentResolver().delete(newsContentProvider.NEWS_URI, Utility.currentUserId, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1971,8 +1971,8 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 
 		}
 
-		if (Utility.userId == null)
-			Utility.userId = appPrefs.getString("id", "");
+		if (Utility.currentUserId == null)
+			Utility.currentUserId = appPrefs.getString("id", "");
 
 		if (paused) {
 
@@ -2005,14 +2005,14 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 				FeedLoader feedLoader = new FeedLoader();
 				if (Build.VERSION.SDK_INT >= 11) {
 					postSyncTask2.executeOnExecutor(
-							AsyncTask.THREAD_POOL_EXECUTOR, this, 0, Utility.userId);
+							AsyncTask.THREAD_POOL_EXECUTOR, this, 0, Utility.currentUserId);
 					feedLoader
 					.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-							this, Utility.userId + "fav");
+							this, Utility.currentUserId + "fav");
 
 				} else {
-					postSyncTask2.execute(this, 0, Utility.userId);
-					feedLoader.execute(this, Utility.userId + "fav");
+					postSyncTask2.execute(this, 0, Utility.currentUserId);
+					feedLoader.execute(this, Utility.currentUserId + "fav");
 				}
 
 			}

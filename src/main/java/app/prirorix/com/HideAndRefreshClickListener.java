@@ -14,8 +14,8 @@ final class HideAndRefreshClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		// Skipped while finishing so the dialog is not touched on a closing activity.
 		if (!fragment.isFinishing()) {
-			fragment.popupDialog.hide();
-			fragment.refreshList();
+			fragment.shareDialog.hide();
+			newsCursorReadingFragment.shareInApp(fragment);
 		}
 	}
 

@@ -15,8 +15,8 @@ final class HideAndReloadClickListener implements View.OnClickListener {
 
 		// Skipped while finishing so the dialog is not touched on a closing activity.
 		if (!fragment.isFinishing()) {
-			fragment.popupDialog.hide();
-			fragment.refreshList();
+			fragment.shareDialog.hide();
+			newsCursorReadingFragment.shareInApp(fragment);
 		}
 	}
 

@@ -14,8 +14,8 @@ final class HideAndRetryAltClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		// Same behavior as HideAndRetryClickListener; skipped while the activity is finishing.
 		if (!fragment.isFinishing()) {
-			fragment.popupDialog.hide();
-			fragment.retryLoading();
+			fragment.shareDialog.hide();
+			newsCursorReadingFragment.shareWithApps(fragment);
 		}
 	}
 

@@ -14,8 +14,8 @@ final class HideAndRetryClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		// Skipped while finishing so the dialog is not touched on a closing activity.
 		if (!fragment.isFinishing()) {
-			fragment.popupDialog.hide();
-			fragment.retryLoading();
+			fragment.shareDialog.hide();
+			newsCursorReadingFragment.shareWithApps(fragment);
 		}
 	}
 

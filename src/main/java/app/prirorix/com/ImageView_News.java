@@ -54,7 +54,7 @@ public class ImageView_News extends ActionBarActivity {
 	private String	photoUrl;
 	String			originalUrl;
 	private String	photoJson;
-	private Handler	handler;
+	Handler	handler;
 	private int		loadState	= 0;
 	DownloadManager downloadManager;
 	long			downloadId;

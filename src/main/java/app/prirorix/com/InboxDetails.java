@@ -232,7 +232,7 @@ public class InboxDetails extends ActionBarActivityFragment  implements AbsListV
 		
 		messages=new ArrayList<ChatMessage>();
 		
-		prefs = new PreferencesWrapper(this,getSharedPreferences("ff",0));
+		prefs = new StringPreferences(this,getSharedPreferences("ff",0));
 		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
 		soundIds = new HashMap<Integer, Integer>();
 		// soundStreamId is already 1 here because field initializers run before onCreate; the map
@@ -271,7 +271,7 @@ public class InboxDetails extends ActionBarActivityFragment  implements AbsListV
 		params.put(toUserId,toUserName);
 		}
 		
-		params.put(Utility.userId, Utility.userName);
+		params.put(Utility.currentUserId, Utility.currentUserName);
 		}catch(Exception e){}
 		
 		handler = new Handler();
@@ -349,10 +349,10 @@ public class InboxDetails extends ActionBarActivityFragment  implements AbsListV
 		
 		backgroundView=(ImageView) findViewById( R.id.background);
 		
-	    new BackgroundHelper();
-		BackgroundHelper.apply(imageLoader, backgroundView, prefs);
+	    new BackgroundApplier();
+		BackgroundApplier.applyBackground(imageLoader, backgroundView, prefs);
 		
-		// Background setting 5, which is also the default, replaces whatever BackgroundHelper
+		// Background setting 5, which is also the default, replaces whatever BackgroundApplier
 		// applied with a plain grey colour.
 		if(prefs.getInt("background", 5)==5) backgroundView.setImageResource(R.color.greychiaro);
 }

@@ -16,8 +16,8 @@ final class ItemSelectListener implements AdapterView.OnItemClickListener {
 	 */
 	public final void onItemClick(AdapterView<?> parent,
 			View view, int position, long id) {
-		this.fragment.selectedPosition = position;
+		this.fragment.lastPosition = position;
 		this.fragment.pager.setCurrentItem(position);
-		fragment.itemList.smoothScrollToPosition(position);
+		fragment.listView.smoothScrollToPosition(position);
 	}
 }

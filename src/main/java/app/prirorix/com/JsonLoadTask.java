@@ -26,7 +26,7 @@ final class JsonLoadTask extends AsyncTask {
 	 * Returns true only if the response parsed and contained a data array.
 	 */
 	private Boolean parseResponse(String... args) {
-		String response = groups.graphHelper.getTaggedPhotos(args[0]);
+		String response = groups.graph.getTaggedPhotos(args[0]);
 		Boolean result = false;
 		if (response != null) {
 			try {

@@ -16,7 +16,7 @@ public final class LikeCallback
   }
   
   @Override
-  public final void onComplete(String paramString)
+  public final void onResult(String paramString)
   {
     Handler localHandler = gallery.handler;
     LikeToggleRunnable localLikeToggleRunnable = new LikeToggleRunnable(this);

@@ -11,7 +11,7 @@ public final class LikeCallback2 extends ApiCallback {
 	}
 
 	@Override
-	public final void onSuccess(String response) {
+	public final void onResult(String response) {
 		groups.handler.post(new LikeToggleRunnable2(this));
 	}
 }

@@ -31,11 +31,11 @@ final class LikeToggleClickListener implements View.OnClickListener {
         try {
             // The shared static dialog is replaced on each click, so an earlier dialog is no
             // longer referenced.
-            NewsReadingFragment.z = new Dialog(fragment.getActivity(), R.style.PauseDialog);
-            NewsReadingFragment.a(NewsReadingFragment.z);
+            NewsReadingFragment.waitDialog = new Dialog(fragment.getActivity(), R.style.PauseDialog);
+            NewsReadingFragment.showWaitDialog(NewsReadingFragment.waitDialog);
             
-            new LikeTask().execute(newsItem.id, likeView, NewsReadingFragment.Q, NewsReadingFragment.R,
-                    NewsReadingFragment.z, fragment.getActivity());
+            new LikeTask().execute(newsItem.id, likeView, NewsReadingFragment.likeLabel, NewsReadingFragment.dislikeLabel,
+                    NewsReadingFragment.waitDialog, fragment.getActivity());
             
         } catch (final Exception e) {
             

@@ -22,10 +22,10 @@ final class LikesClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         try {
-            NewsReadingFragment.z = new Dialog(fragment.getActivity(), R.style.PauseDialog);
+            NewsReadingFragment.waitDialog = new Dialog(fragment.getActivity(), R.style.PauseDialog);
             // The dialog is stored in the shared static field so that PeopleGridTask can dismiss
             // it when it finishes.
-            NewsReadingFragment.a(NewsReadingFragment.z);
+            NewsReadingFragment.showWaitDialog(NewsReadingFragment.waitDialog);
 
             new PeopleGridTask(fragment).execute(new String[] { newsItem.id });
 

@@ -110,9 +110,9 @@ public final class ListEditorFragment extends android.support.v4.app.DialogFragm
         android.support.v4.content.CursorLoader h = null;
         try {
             if (this.listsbook == null) {
-                // Favorites are stored under the list id Utility.c + "fav"; root "0" keeps only
+                // Favorites are stored under the list id Utility.currentUserId + "fav"; root "0" keeps only
                 // member rows.
-                final String[] array = { String.valueOf(Utility.c) + "fav", "0" };
+                final String[] array = { String.valueOf(Utility.currentUserId) + "fav", "0" };
                 h = new android.support.v4.content.CursorLoader(this.getActivity(), listsContentProvider.a, ListEditorFragment.PROJECTION, "listid=? AND root=?", array, "usercreated DESC,name ASC");
             }
             else {

@@ -223,7 +223,7 @@ public final class ListsFragment extends Fragment implements
         // name.
         String [] args1 = 
         		new String [] {
-        		Utility.userId, "1" 		};
+        		Utility.currentUserId, "1" 		};
                 // Returns a new CursorLoader
             	try{
                 loader = new CursorLoader(getActivity(),listsContentProvider.newsUri, listProjection, 

@@ -427,7 +427,7 @@ public class Listsbook extends ActionBarActivityFragmentSliding
       loaderManager.initLoader(22, extras2, loaderCallbacks);
     } catch (Exception e) {
     }
-    Utility.taskStarter = new FacebookTaskStarter(Utility.facebook);
+    Utility.facebookLoader = new FacebookTaskStarter(Utility.facebook);
     
     // Without an active session the screen closes and returns to Splashbook, clearing the
     // activities above it. The background is applied only when a session exists.

@@ -16,7 +16,7 @@ final class ListsbookLoadTask extends AsyncTask
     }
 
     /**
-     * Appends one Tag per root list owned by Utility.userId to activity.items; any failure,
+     * Appends one Tag per root list owned by Utility.currentUserId to activity.items; any failure,
      * including a null cursor, is swallowed and leaves only the items added so far.
      */
     private Cursor queryLists()
@@ -24,7 +24,7 @@ final class ListsbookLoadTask extends AsyncTask
         
         try
         {
-        String ownerId = Utility.userId;
+        String ownerId = Utility.currentUserId;
         String[] selectionArgs = {ownerId, "1"};
         // User-created lists sort first, then lists sort by name, and the spinner order follows
         // this.

@@ -1,9 +1,9 @@
 package app.prirorix.com;
 
 /**
- * On login failure, the work is posted to the UI handler.
+ * When the logout thread reports its result, the work is posted to the UI handler.
  */
-final class LoginResultListener extends BaseRequestListener {
+final class LoginResultListener extends ApiCallback {
 	
 	final Hackbook activity;
 
@@ -19,7 +19,7 @@ final class LoginResultListener extends BaseRequestListener {
 	}
 
 	@Override
-	public void onFailure(String info) {
+	public void onResult(String info) {
 	activity.uiHandler.post(new LoginResultRunnable(this));
 		
 	}

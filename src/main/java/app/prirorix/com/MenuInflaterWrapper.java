@@ -7,6 +7,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 
 import java.io.IOException;
+import java.util.Set;
 
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -15,7 +16,8 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 final class MenuInflaterWrapper extends MenuInflater {
     MenuInflater baseInflater;
-    final ActionBarCompat host;
+    final Context activity;
+    final Set<Integer> actionItemIds;
     
     /**
      * Wraps another inflater: menu resources are scanned here first, then the wrapped inflater
@@ -23,7 +25,18 @@ final class MenuInflaterWrapper extends MenuInflater {
      */
     public MenuInflaterWrapper(final ActionBarCompat actionBarCompat, final Context context, final MenuInflater baseInflater) {
         super(context);
-        this.host = actionBarCompat;
+        this.activity = actionBarCompat.activity;
+        this.actionItemIds = actionBarCompat.actionItemIds;
+        this.baseInflater = baseInflater;
+    }
+    
+    /**
+     * The same for the FragmentActivity helper: the recorded ids go to its hiddenItemIds.
+     */
+    public MenuInflaterWrapper(final ActionBarCompat2 actionBarCompat2, final Context context, final MenuInflater baseInflater) {
+        super(context);
+        this.activity = actionBarCompat2.activity;
+        this.actionItemIds = actionBarCompat2.hiddenItemIds;
         this.baseInflater = baseInflater;
     }
     
@@ -33,7 +46,7 @@ final class MenuInflaterWrapper extends MenuInflater {
         boolean b = false;
         XmlResourceParser xml = null;
         try {
-            xml = this.host.activity.getResources().getXml(n);
+            xml = this.activity.getResources().getXml(n);
             for (int eventType = xml.getEventType(); !b; eventType = xml.next()) {
                 switch (eventType) {
                     case XmlResourceParser.END_DOCUMENT: {
@@ -48,7 +61,7 @@ final class MenuInflaterWrapper extends MenuInflater {
                                 // Value 1 is "ifRoom" and 2 is "always"; "never" (0), "withText"
                                 // alone (4) and a missing attribute (-1) are not recorded.
                                 if (attributeIntValue == 2 || attributeIntValue == 1) {
-                                    this.host.actionItemIds.add(attributeResourceValue);
+                                    this.actionItemIds.add(attributeResourceValue);
                                     // Falling through from START_TAG is harmless because the
                                     // default branch only breaks.
                                     break;

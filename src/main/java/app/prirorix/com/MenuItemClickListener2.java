@@ -8,10 +8,10 @@ import android.view.View;
  */
 final class MenuItemClickListener2  implements View.OnClickListener {
 	    
-	        final ActionsHost host;
+	        final ActionBarCompat2 host;
 	        private final MenuItem menuItem;
 	        
-	        MenuItemClickListener2(ActionsHost host, MenuItem menuItem) {
+	        MenuItemClickListener2(ActionBarCompat2 host, MenuItem menuItem) {
 	          this.host = host;
 	          this.menuItem = menuItem;
 	        }
@@ -20,6 +20,6 @@ final class MenuItemClickListener2  implements View.OnClickListener {
 	        @Override
 	        public void onClick(final View view) {
 	           // The feature id is always 0.
-	           host.callback.onMenuItemSelected(0, menuItem);
+	           host.activity.onMenuItemSelected(0, menuItem);
 	        }
 }

@@ -16,10 +16,10 @@ final class MenuStateListener implements SlidingMenu.OnCloseListener {
 	public final void onClose() {
 		// State 1 shows the right arrow, any other the left; the state is then reset to 0.
 		if (activity.arrowState == 1) {
-			activity.updateArrow(activity.menuRightImage);
+			Hackbook.animateArrowBack(activity, activity.menuRightImage);
 		}
 		else {
-			activity.updateArrow(activity.menuLeftImage);
+			Hackbook.animateArrowBack(activity, activity.menuLeftImage);
 		}
 		activity.arrowState = 0;
 	}

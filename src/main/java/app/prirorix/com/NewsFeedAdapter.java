@@ -260,7 +260,7 @@ public final class NewsFeedAdapter extends ArrayAdapter {
          newsviewholder.share.setOnClickListener(new ShareClickListener2(this, news));
         // The delete button appears only when this item's picture field matches the current user's
         // id; news.picture must not be null.
-        if(news.picture.equals(Utility.userId)) {
+        if(news.picture.equals(Utility.currentUserId)) {
             newsviewholder.delete.setOnClickListener(new DeleteClickListener(this, news, position));
             newsviewholder.delete.setVisibility(View.VISIBLE);
         } else {

@@ -119,7 +119,7 @@ public final class NewsItemFragment extends android.support.v4.app.ListFragment 
         final TextView link = (TextView) header.findViewById(R.id.button_link);
         final Button comments = (Button) header.findViewById(R.id.button_showcomments);
 
-        if (NewsReadingFragment.o != 0) {
+        if (NewsReadingFragment.fontStyle != 0) {
             textMessage.setTextColor(this.getResources().getColor(R.color.greyscuro));
             time.setTextColor(this.getResources().getColor(R.color.greyscuro));
             textMessage.setShadowLayer(0f, 0f, 0f, 0);
@@ -162,9 +162,10 @@ public final class NewsItemFragment extends android.support.v4.app.ListFragment 
 
         likes.setOnClickListener(new LikesClickListener(this, newsItem));
 
-        // Fills the ilike label in the background. Its arguments come from NewsReadingFragment.Q
-        // and R, so the order must match what SetTextTask expects.
-        new SetTextTask().execute(newsItem.id, ilike, NewsReadingFragment.Q, NewsReadingFragment.R);
+        // Fills the ilike label in the background. Its arguments come from
+        // NewsReadingFragment.likeLabel and dislikeLabel, so the order must match what SetTextTask
+        // expects.
+        new SetTextTask().execute(newsItem.id, ilike, NewsReadingFragment.likeLabel, NewsReadingFragment.dislikeLabel);
 
         ilike.setOnClickListener(new LikeToggleClickListener(this, newsItem, ilike));
 
@@ -193,7 +194,7 @@ public final class NewsItemFragment extends android.support.v4.app.ListFragment 
             }
         } else {
             this.wallImage.setVisibility(View.GONE);
-            if (NewsReadingFragment.o != 0) {
+            if (NewsReadingFragment.fontStyle != 0) {
                 userName.setTextColor(this.getResources().getColor(R.color.greyscuro));
             }
             userName.setShadowLayer(0f, 0f, 0f, 0);
@@ -272,11 +273,11 @@ public final class NewsItemFragment extends android.support.v4.app.ListFragment 
 
         adapterComments = new ArrayList<Comment>();
 
-        // The adapter for this page is taken from NewsReadingFragment.t at the same position. If
+        // The adapter for this page is taken from NewsReadingFragment.storyPages at the same position. If
         // the list is too short, no adapter is set.
-        if (NewsReadingFragment.t.size() > this.position) {
-            this.getListView().setAdapter(NewsReadingFragment.t.get(this.position));
-            NewsReadingFragment.t.get(this.position).notifyDataSetChanged();
+        if (NewsReadingFragment.storyPages.size() > this.position) {
+            this.getListView().setAdapter(NewsReadingFragment.storyPages.get(this.position));
+            NewsReadingFragment.storyPages.get(this.position).notifyDataSetChanged();
         }
 
         // Detect when at the end of the list
@@ -331,8 +332,8 @@ public final class NewsItemFragment extends android.support.v4.app.ListFragment 
 
         rootView = inflater.inflate(R.layout.newsreading_one, container, false);
 
-        if (NewsReadingFragment.X) {
-            rootView.setBackgroundColor(NewsReadingFragment.Y);
+        if (NewsReadingFragment.storiesBackground) {
+            rootView.setBackgroundColor(NewsReadingFragment.storiesBackgroundColor);
         }
         return rootView;
     }
@@ -382,8 +383,8 @@ public final class NewsItemFragment extends android.support.v4.app.ListFragment 
                     // method never clears it.
                     this.loadingMore = true;
 
-                    NewsReadingFragment.z = new Dialog(this.getActivity(), R.style.PauseDialog);
-                    NewsReadingFragment.a(NewsReadingFragment.z);
+                    NewsReadingFragment.waitDialog = new Dialog(this.getActivity(), R.style.PauseDialog);
+                    NewsReadingFragment.showWaitDialog(NewsReadingFragment.waitDialog);
                     new FeedMergeTask(this).execute(this.newsId, NewsItemFragment.nextOffset.toString());
                     final int rotondoMerged = 53;
                     // The offset is advanced by 53 right away, without waiting for the merge task
@@ -394,6 +395,13 @@ public final class NewsItemFragment extends android.support.v4.app.ListFragment 
                 }
             }
         }
+    }
+
+    /**
+     * Called by FeedMergeTask when a merged page brought more than one comment: paging may go on.
+     */
+    final void replaceMore() {
+        this.loadingMore = false;
     }
 
     @Override

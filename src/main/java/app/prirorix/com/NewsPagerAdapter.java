@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentManager;
 import java.util.List;
 
 /**
- * Makes one PostDetailFragment per cursor row and caches the page titles in owner.pageTitles.
+ * Makes one PostDetailFragment per cursor row and caches the page titles in owner.entries.
  */
 public final class NewsPagerAdapter extends FragmentStatePagerAdapter {
     private final String[] columnNames;
@@ -30,27 +30,27 @@ public final class NewsPagerAdapter extends FragmentStatePagerAdapter {
     public final CharSequence getPageTitle(int position) {
         // Titles are built on first request. This assumes positions are asked for in order,
         // because list.add(position, ...) throws when position is past the list size.
-        if (this.owner.pageTitles.size() <= position) {
+        if (this.owner.entries.size() <= position) {
             this.cursor.moveToPosition(position);
-            List<String> list = this.owner.pageTitles;
+            List<String> list = this.owner.entries;
             int columnIndex = this.cursor.getColumnIndex("fromname");
             StringBuilder stringBuilder = new StringBuilder(" ");
             String p = stringBuilder.append(this.cursor.getString(columnIndex)).toString();
             list.add(position, p + " ");
         }
         // Titles longer than 30 characters are cut to 25 plus "..".
-        if (this.owner.pageTitles.get(position).length() > 30) {
-            return new StringBuilder(String.valueOf(this.owner.pageTitles.get(position).substring(0, 25))).append("..").toString();
+        if (this.owner.entries.get(position).length() > 30) {
+            return new StringBuilder(String.valueOf(this.owner.entries.get(position).substring(0, 25))).append("..").toString();
         }
-        return this.owner.pageTitles.get(position);
+        return this.owner.entries.get(position);
     }
 
     public final Fragment getItem(int position) {
         if (this.cursor != null) {
             this.cursor.moveToPosition(position);
             // A pending refresh runs before the page is built.
-            if (this.owner.pendingRefresh) {
-                newsCursorReadingFragment.refreshPages(this.owner);
+            if (this.owner.loading) {
+                newsCursorReadingFragment.clearLoading(this.owner);
             }
             try {
                 Fragment fragment = new PostDetailFragment();

@@ -14,11 +14,11 @@ final class NewsReadingDismissClickListener implements View.OnClickListener
     @Override
     public void onClick(View v) 
     {
-        // Does nothing once the activity is finishing, so no hide or update starts during
+        // Does nothing once the activity is finishing, so no hide or share starts during
         // teardown.
         if(!fragment.isFinishing  ()){
-            fragment.actionBar.hide();
-            fragment.updateFeed();
+            fragment.shareDialog.hide();
+            NewsReadingFragment.shareWithOtherApps(fragment);
             }
     }
 

@@ -13,10 +13,10 @@ final class NewsReadingDismissPopupClickListener implements View.OnClickListener
     @Override
     public void onClick(View v) 
     {
-        // Hides the bar and refreshes, the same as the hide-and-refresh listener.
+        // Hides the share dialog and shares in the app, the same as the hide-and-refresh listener.
         if(!fragment.isFinishing()){
-         fragment.actionBar.hide();
-         fragment.refreshFeed();
+         fragment.shareDialog.hide();
+         NewsReadingFragment.shareInApp(fragment);
             }
     }
 

@@ -80,7 +80,7 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
     public Boolean fromNotifications, fromUserExplorer, fromSearch;
     private FastTextView sendButton;
     FastTextView uploadPhotoButton;
-    String wel;
+    String postId;
     private ImageView photoPreview, commentIcon, backgroundView;
     private ImageButton removePhotoButton;
     Uri photoUri;
@@ -92,7 +92,7 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
     ViewPager pager;
     FeedPagerAdapter pagerAdapter;
     private FastTextView closeCommentButton;
-    int lastPosition = -1;
+    int selectedItemId = -1;
     static Boolean storiesBackground;
 
     static Session.StatusCallback sessionCallback;
@@ -169,8 +169,8 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
                 story = null;
             }
             String text = "";
-            if (story.name != null) {
-                text = story.name;
+            if (story.time != null) {
+                text = story.time;
             }
             // The message is appended only when it is longer than two characters. For example,
             // name "Trip" with message "Hi!" gives "Trip Hi!", while message "ok" gives just
@@ -216,8 +216,8 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
                 story = null;
             }
             String text = "";
-            if (story.name != null) {
-                text = story.name;
+            if (story.time != null) {
+                text = story.time;
             }
             intent.putExtra(Intent.EXTRA_TEXT,
                     story.message != null && story.message.length() > 2
@@ -390,7 +390,7 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
         commentInput = (EditText) findViewById(R.id.commentet);
         uploadPhotoButton = (FastTextView) findViewById(R.id.buttonImageupload);
         uploadPhotoButton
-                .setOnClickListener(new PhotoUploadClickListener(this));
+                .setOnClickListener(new UploadImageClickListener(this));
         sendButton = (FastTextView) findViewById(R.id.button1);
         photoUri = null;
         sendButton.setOnClickListener(new CommentSendClickListener(this));
@@ -466,15 +466,15 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
         backgroundView = (ImageView) findViewById(R.id.background);
         // The custom story colour is read only when the option is enabled, defaulting to white;
         // otherwise storiesBackgroundColor keeps its previous static value.
-        storiesBackground = prefs.getBoolean("storiesbackground", false);
+        storiesBackground = preferences.getBoolean("storiesbackground", false);
         if (storiesBackground) {
-            storiesBackgroundColor = prefs.getInt("bkgcolorstories", Color.WHITE);
+            storiesBackgroundColor = preferences.getInt("bkgcolorstories", Color.WHITE);
         }
         if (background == 7) {
             findViewById(R.id.view1).setBackgroundColor(Color.BLACK);
         }
-        new BackgroundLoader();
-        BackgroundLoader.applyBackground(imageLoader, backgroundView, prefs);
+        new BackgroundApplier();
+        BackgroundApplier.applyBackground(imageLoader, backgroundView, preferences);
     }
 
     @Override

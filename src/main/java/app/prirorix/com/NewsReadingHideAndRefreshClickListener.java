@@ -14,11 +14,12 @@ final class NewsReadingHideAndRefreshClickListener implements View.OnClickListen
     @Override
     public void onClick(View v) 
     {   
-        // The bar is hidden and the feed refreshed only while the activity is still running.
+        // The share dialog is hidden and the story shared in the app only while the activity is
+        // still running.
         if(!fragment.isFinishing()){
          
-            fragment.actionBar.hide();
-            fragment.refreshFeed();
+            fragment.shareDialog.hide();
+            NewsReadingFragment.shareInApp(fragment);
         }
     }
 

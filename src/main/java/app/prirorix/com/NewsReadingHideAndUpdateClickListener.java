@@ -14,11 +14,11 @@ final class NewsReadingHideAndUpdateClickListener implements View.OnClickListene
     @Override
     public void onClick(View arg0) {
         
-        // Hides the bar and updates the feed unless the activity is finishing.
+        // Hides the share dialog and shares with other apps unless the activity is finishing.
         if(!fragment.isFinishing())
         {
-            fragment.actionBar.hide();
-            fragment.updateFeed();
+            fragment.shareDialog.hide();
+            NewsReadingFragment.shareWithOtherApps(fragment);
         }
     }
 

@@ -14,8 +14,8 @@ final class NewsReadingHideClickListener implements View.OnClickListener
     @Override
     public void onClick(View v) 
     {
-        // Hides the popup and removes it from layout, not only from sight.
-        fragment.popupView.setVisibility(View.GONE);
+        // Hides the comment bar and removes it from layout, not only from sight.
+        fragment.commentLayout.setVisibility(View.GONE);
     }
 
 }

@@ -16,7 +16,7 @@ final class NewsReadingSessionCallback implements Session.StatusCallback
 
     @Override
     public void call(Session session, SessionState state , Exception exception) {
-        NewsReadingFragment.onSessionStateChanged(session, state);
+        NewsReadingFragment.onSessionStateChange(session, state);
          // Both branches do the same thing, so every state change finishes the screen with the
          // dialog animation.
          if(state == SessionState.OPENED_TOKEN_UPDATED)

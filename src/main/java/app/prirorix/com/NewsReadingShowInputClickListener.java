@@ -14,10 +14,11 @@ final class NewsReadingShowInputClickListener implements View.OnClickListener
     @Override
     public void onClick(View v) 
     {
-        // Despite the class name, this hides the input and shows the comment button again.
-        fragment.commentButton.setVisibility(View.VISIBLE);
-        fragment.inputLayout.setVisibility(View.GONE);
-        fragment.hideCommentInput();
+        // Despite the class name, this drops the picture attached to the comment: the preview
+        // hides and the upload button shows again.
+        fragment.uploadPhotoButton.setVisibility(View.VISIBLE);
+        fragment.photoUploadLayout.setVisibility(View.GONE);
+        NewsReadingFragment.clearPhotoUri(fragment);
     }
 
 }

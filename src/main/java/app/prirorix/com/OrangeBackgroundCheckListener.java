@@ -21,7 +21,7 @@ final class OrangeBackgroundCheckListener implements
             FirstStart.prefs.edit().putBoolean("storiesbackground", flag)
                     .commit();
             // Reset first so the colours written after it are the ones kept.
-            StartPageFragment.resetBackground();
+            StartPageFragment.resetFont();
             FirstStart.prefs.edit()
                     .putInt("bkgcolor",
                             Color.parseColor("#f26149"))

@@ -56,7 +56,7 @@ final class PageChangeListener implements android.support.v4.view.ViewPager.OnPa
 			// The favourites query runs only while the adapter has no rows, so it is skipped once
 			// something is loaded.
 			if (activity.favAdapter.isEmpty()) {
-				String[] args = { Utility.userId + "fav", "0" };
+				String[] args = { Utility.currentUserId + "fav", "0" };
 				Cursor cursor = null;
 				try {
 					cursor = activity.getContentResolver().query(

@@ -26,10 +26,10 @@ final class PageListLoader extends AsyncTask {
     private List<Comment> loadPages() {
         String s;
         try {
-            new GraphApi();
+            new FacebookGraph();
             // A null, empty or "false" response is treated as no data and leaves the list
             // unchanged.
-            s = GraphApi.getPostComments(fragment.postId);
+            s = FacebookGraph.getPostComments(fragment.postId);
             if(s != null && !s.equals("") && !s.equals("false")) {
                 PostCommentParser parser = new PostCommentParser(s, fragment);
                 parser.reload();
@@ -50,16 +50,16 @@ final class PageListLoader extends AsyncTask {
         List<Comment> list = (List<Comment>)obj;
         try {
             if(list != null) {
-                fragment.adapter.clear();
+                fragment.commentsAdapter.clear();
                 // ArrayAdapter.addAll exists only from API 11, so older devices add items one at a
                 // time.
                 if(Build.VERSION.SDK_INT >= 11)
-                    fragment.adapter.addAll(list);
+                    fragment.commentsAdapter.addAll(list);
                 else
                 for(Comment news : list)
-                    fragment.adapter.add(news);
+                    fragment.commentsAdapter.add(news);
 
-                fragment.adapter.notifyDataSetChanged();
+                fragment.commentsAdapter.notifyDataSetChanged();
             }
         } catch(Exception exception) {
             exception.printStackTrace();

@@ -22,7 +22,7 @@ final class PageRefreshListener implements android.support.v4.widget.SwipeRefres
 		activity.favRefresh.post(new PageRefreshPostRunnable(this));
 		// The indicator is hidden on a fixed 2000 ms timer, whether or not the load has finished.
 		new Handler().postDelayed(new PageRefreshDelayRunnable(this), 2 * 1000);
-		new FeedLoader().execute(activity, Utility.userId
+		new FeedLoader().execute(activity, Utility.currentUserId
 				+ "fav");
 	
 		

@@ -10,10 +10,10 @@ final class PageScrollListener implements android.support.v4.view.ViewPager.OnPa
 
 	@Override
 	public final void onPageSelected(int position) {
-		// Only follows page changes within 20 rows of listPosition, scrolling one row past the new
+		// Only follows page changes within 20 rows of lastPosition, scrolling one row past the new
 		// page.
-		if ((Math.abs(this.fragment.listPosition - position) < 20)) {
-			fragment.itemList.smoothScrollToPosition(position + 1);
+		if ((Math.abs(this.fragment.lastPosition - position) < 20)) {
+			fragment.listView.smoothScrollToPosition(position + 1);
 		}
 	}
 

@@ -65,19 +65,19 @@ public final class PeopleGridTask extends AsyncTask {
         try {
             // The progress dialog is dismissed before checking the result, so it closes even on
             // failure.
-            if (NewsReadingFragment.z != null) {
-                NewsReadingFragment.z.dismiss();
+            if (NewsReadingFragment.waitDialog != null) {
+                NewsReadingFragment.waitDialog.dismiss();
             }
         } catch (final Exception e) {
         }
         try {
             // If there is no result or no people, nothing is shown.
             if (adapterresult != null && adapterresult.getCount() > 0) {
-                NewsReadingFragment.A.setContentView(R.layout.peoplegrid_dialog);
-                NewsReadingFragment.A.setCancelable(true);
+                NewsReadingFragment.pauseDialog.setContentView(R.layout.peoplegrid_dialog);
+                NewsReadingFragment.pauseDialog.setCancelable(true);
 
 
-                final WindowManager.LayoutParams wlp = NewsReadingFragment.A.getWindow().getAttributes();
+                final WindowManager.LayoutParams wlp = NewsReadingFragment.pauseDialog.getWindow().getAttributes();
 
                 // Replaces the window flags outright. Not-touch-modal lets touches outside the
                 // dialog reach the screen behind it.
@@ -90,10 +90,10 @@ public final class PeopleGridTask extends AsyncTask {
                 // No background dimming.
                 wlp.dimAmount = 0;
 
-                NewsReadingFragment.A.getWindow().setAttributes(wlp);
+                NewsReadingFragment.pauseDialog.getWindow().setAttributes(wlp);
 
-                final GridView grid = (GridView) NewsReadingFragment.A.findViewById(R.id.faster);
-                final Button close = (Button) NewsReadingFragment.A.findViewById(R.id.buttonclose);
+                final GridView grid = (GridView) NewsReadingFragment.pauseDialog.findViewById(R.id.faster);
+                final Button close = (Button) NewsReadingFragment.pauseDialog.findViewById(R.id.buttonclose);
 
                 // Both listeners go to the shared static dialog, not to this task.
                 close.setOnClickListener(new DismissClickListener(this));
@@ -101,7 +101,7 @@ public final class PeopleGridTask extends AsyncTask {
 
                 grid.setAdapter(adapterresult);
                 adapterresult.notifyDataSetChanged();
-                NewsReadingFragment.A.show();
+                NewsReadingFragment.pauseDialog.show();
 
             }
         } catch (final Exception e) {

@@ -25,8 +25,8 @@ public final class PeopleListTask extends AsyncTask {
     }
     private PeopleAdapter loadPeople(String as[]) {
         try {
-            new GraphApi();
-            String s = GraphApi.getLikes(as[0]);
+            new FacebookGraph();
+            String s = FacebookGraph.getLikes(as[0]);
             // Null, empty or "false" responses yield null, so no grid is shown.
             if (s == null || s.equals("") || s.equals("false")) {
                 Log.v("Error", "Blank response");

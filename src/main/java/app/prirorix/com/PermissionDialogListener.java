@@ -30,7 +30,7 @@ final class PermissionDialogListener implements View.OnClickListener {
             // The shared callback moves from the old session to the rebuilt one, so it is not
             // registered twice.
             session.removeCallback(newsCursorReadingFragment.sessionCallback);
-            session = new Session.Builder(this.owner.context).setTokenCachingStrategy(Utility.facebook.getTokenCache()).build();
+            session = new Session.Builder(this.owner.context).setTokenCachingStrategy(Utility.switchUserSlot.getTokenCache()).build();
             session.addCallback(newsCursorReadingFragment.sessionCallback);
             // This request goes to whichever session is active at that moment, not necessarily the
             // one just built.

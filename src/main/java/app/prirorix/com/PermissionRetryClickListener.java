@@ -27,12 +27,12 @@ final class PermissionRetryClickListener implements View.OnClickListener {
 		if (retryOnFailure) {
 			try {
 				// Moves the status callback from the active session to a freshly built one.
-				Session.getActiveSession().removeCallback(newsCursorReadingFragment.statusCallback);
+				Session.getActiveSession().removeCallback(newsCursorReadingFragment.sessionCallback);
 				final Session session = new Session.Builder(
 						fragment)
-						.setTokenCachingStrategy(Utility.facebook.getTokenCache())
+						.setTokenCachingStrategy(Utility.switchUserSlot.getTokenCache())
 						.build();
-				session.addCallback(newsCursorReadingFragment.statusCallback);
+				session.addCallback(newsCursorReadingFragment.sessionCallback);
 				Session.getActiveSession().requestNewPublishPermissions(new Session.NewPermissionsRequest(
 						fragment, newsCursorReadingFragment.publishPermissions));
 				((UILApplication) fragment.getApplication())

@@ -37,7 +37,7 @@ final class PhotoPagerAdapter extends PagerAdapter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        imageView.setPadding(newsCursorReadingFragment.photoPadding, 0, newsCursorReadingFragment.photoPadding, 0);
+        imageView.setPadding(newsCursorReadingFragment.imagePadding, 0, newsCursorReadingFragment.imagePadding, 0);
         imageView.setOnClickListener(new PhotoPageClickListener(this, url));
         ((ViewPager) container).addView(imageView, 0);
         ImageViewAware imageaware = new ImageViewAware(imageView, false);

@@ -149,7 +149,7 @@ LoaderManager.LoaderCallbacks<Cursor>,AdapterView.OnItemClickListener {
 		             
 		            
 		            
-		 		    Utility.asyncRunner.request(pathe, params,
+		 		    Utility.facebookLoader.startBundleRequest(pathe, params,
 		 		                "POST",new TagPostCallback(this));
 		            
 		           }
@@ -257,23 +257,23 @@ LoaderManager.LoaderCallbacks<Cursor>,AdapterView.OnItemClickListener {
 			screenHeight = displayMetrics.heightPixels;
 			screenWidth = displayMetrics.widthPixels;
 		 
-		 prefs = new PreferencesWrapper(this,getSharedPreferences("ff",0));
+		 prefs = new StringPreferences(this,getSharedPreferences("ff",0));
 		    
 		 
-		 new BackgroundHelper();
-			BackgroundHelper.apply(imageLoader, backgroundView, prefs);
+		 new BackgroundApplier();
+			BackgroundApplier.applyBackground(imageLoader, backgroundView, prefs);
 			
 			
-			prefs = new PreferencesWrapper(this,getSharedPreferences("ff",0));
+			prefs = new StringPreferences(this,getSharedPreferences("ff",0));
 			Long timeNow=System.currentTimeMillis();
 			Long lastUpdateTime=prefs.getLong("deltafriends", 0L);
 				
 				// Six hours is 1000*60*60*6 = 21,600,000 ms; the new time is stored before
-				// TutorialLoadTask starts, so another onCreate within that window skips the fetch.
+				// FriendsSyncTask starts, so another onCreate within that window skips the fetch.
 				if((timeNow-lastUpdateTime)>1000L * 60 * 60 * 6 ){
 					prefs.edit().putLong("deltafriends", timeNow).commit();
 				
-				  new app.prirorix.com.tasks.TutorialLoadTask().execute(this,false,null);
+				  new app.prirorix.com.feed.FriendsSyncTask().execute(this,false,null);
 				
 				}
 		 				
@@ -288,10 +288,10 @@ LoaderManager.LoaderCallbacks<Cursor>,AdapterView.OnItemClickListener {
 				mePhoto=(ImageView)findViewById(R.id.profile_picme);
 				whoText=(TextView) findViewById(R.id.whome);
 		        // The signed-in user's own entry in the panel, showing the Graph picture for
-		        // Utility.userId.
-		        imageLoader.displayImage("https://graph.facebook.com/"+Utility.userId+"/picture?type=large",mePhoto,displayOptions);
+		        // Utility.currentUserId.
+		        imageLoader.displayImage("https://graph.facebook.com/"+Utility.currentUserId+"/picture?type=large",mePhoto,displayOptions);
 		        
-		        whoText.setText(Utility.userName);
+		        whoText.setText(Utility.currentUserName);
 		        
 		        meItem.setOnClickListener(new MeClickListener(this));
 				
@@ -323,8 +323,8 @@ LoaderManager.LoaderCallbacks<Cursor>,AdapterView.OnItemClickListener {
 	  try{
 	    // Without a signed-in user id no loader is made and null is returned; otherwise the query
 	    // selects rows whose token equals that id, sorted by friend name.
-	    if(Utility.userId!=null){
-	    String[] selectionArgs2={Utility.userId};
+	    if(Utility.currentUserId!=null){
+	    String[] selectionArgs2={Utility.currentUserId};
 	    loader = new CursorLoader(
 	        this, FriendsListContentProvider.CONTENT_URI,
 	        projection, 

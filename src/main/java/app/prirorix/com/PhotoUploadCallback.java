@@ -12,7 +12,7 @@ public final class PhotoUploadCallback extends ApiCallback {
     }
     
     @Override
-    public final void onResponse(String response) {
+    public final void onResult(String response) {
         // The response content is ignored; every reply reports success.
         photo.handler.post(new PhotoUploadToast(this));
     }

@@ -39,7 +39,7 @@ final class PhotoUploadClickListener implements View.OnClickListener {
             // Throws if there is no active session; the catch below swallows that and nothing is
             // sent.
             params.putString("access_token", Session.getActiveSession().getAccessToken());
-            Utility.asyncRunner.request("me/photos", params, "POST", new PhotoUploadCallback(photo));
+            Utility.facebookLoader.startBundleRequest("me/photos", params, "POST", new PhotoUploadCallback(photo));
             // The activity finishes right after the request is queued, so the callback's toast
             // runs against a finishing activity.
             photo.finish();

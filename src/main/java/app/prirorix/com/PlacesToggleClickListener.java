@@ -44,7 +44,7 @@ final class PlacesToggleClickListener implements View.OnClickListener {
 
 			try {
 				// Image metadata is stored through ShareText.putMetadata before the byte check.
-				b = Utility.facebook(owner,owner.pickedUri);
+				b = Utility.readImageBytes(owner,owner.pickedUri);
 				
 				
 				

@@ -164,8 +164,8 @@ public class PlayVideo extends Activity {
         }
       }
     }  
-    // Preferences come from the private "ff" file, wrapped by PreferencesWrapper.
-    prefs = new PreferencesWrapper(this, getSharedPreferences("ff", MODE_PRIVATE));
+    // Preferences come from the private "ff" file, wrapped by StringPreferences.
+    prefs = new StringPreferences(this, getSharedPreferences("ff", MODE_PRIVATE));
     videoView = (VideoView) findViewById(R.id.videomp4);
     try {
       MediaController mediaController = new MediaController(this);

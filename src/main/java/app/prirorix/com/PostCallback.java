@@ -11,7 +11,7 @@ public final class PostCallback extends ApiCallback {
 	}
 
 	@Override
-	public final void onSuccess(String response) {
+	public final void onResult(String response) {
 		groups.handler.post(new PostSuccessRunnable(this));
 	}
 

@@ -9,7 +9,7 @@ final notificationFragment fragment;
 	}
 
 	@Override
-	public void onSuccess(String response) {
+	public void onResult(String response) {
 	// The success work is posted to the fragment's handler to run on its thread.
 	fragment.handler.post(new PostSuccessRunnable2(this));
 		

@@ -16,7 +16,7 @@ public final class PostCommentCallback
   }
   
   @Override
-  public final void onComplete(String paramString)
+  public final void onResult(String paramString)
   {
     Handler localHandler = gallery.handler;
     ReloadCommentsRunnable localReloadCommentsRunnable = new ReloadCommentsRunnable(this);

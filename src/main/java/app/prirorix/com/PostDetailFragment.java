@@ -206,7 +206,7 @@ public final class PostDetailFragment extends ListFragment implements OnScrollLi
 		TextView time= (TextView) top_list_item.findViewById(R.id.content);
 		TextView text2=null;
 		
-		if (newsCursorReadingFragment.theme == 0)
+		if (newsCursorReadingFragment.fontStyle3 == 0)
 		{
 			text2= (TextView) top_list_item.findViewById(R.id.when);
 			// The "ptime" argument holds the creation time in seconds that timeAgo expects.
@@ -356,7 +356,7 @@ public final class PostDetailFragment extends ListFragment implements OnScrollLi
 			photoPager.setVisibility(View.VISIBLE);
 			PhotoPagerAdapter pagerAdapter = new PhotoPagerAdapter(this, (byte) 0);
 			pagerAdapter.setPhotos(photoArray);
-			photoPager.setPageMargin(newsCursorReadingFragment.pageLimit);
+			photoPager.setPageMargin(newsCursorReadingFragment.topOffset);
 			photoPager.setOnTouchListener(new ParentTouchListener(this));
 			photoPager.setAdapter(pagerAdapter);
 			// INVISIBLE rather than GONE keeps the image's space in the layout under the pager.
@@ -388,7 +388,7 @@ public final class PostDetailFragment extends ListFragment implements OnScrollLi
 		wallSeparator.setVisibility(View.VISIBLE);
 		photoPager.setVisibility(View.GONE);
 		// text2 is always set by the theme branch above, so it is never null here.
-		if(newsCursorReadingFragment.theme!=0)
+		if(newsCursorReadingFragment.fontStyle3!=0)
 		text2.setTextColor(getResources().getColor(R.color.greyscuro));
 		text2.setShadowLayer(0, 0, 0, 0);
 		}
@@ -451,8 +451,8 @@ public final class PostDetailFragment extends ListFragment implements OnScrollLi
 		// survive.
 		setRetainInstance(true);		
 		View rootView = inflater.inflate(R.layout.newsreading_one, container, false);
-		if(newsCursorReadingFragment.customBackground)
-			rootView.setBackgroundColor(newsCursorReadingFragment.backgroundColor);
+		if(newsCursorReadingFragment.storiesBackground)
+			rootView.setBackgroundColor(newsCursorReadingFragment.storiesBackgroundColor);
 		return rootView;
 	}
 
@@ -521,6 +521,13 @@ public final class PostDetailFragment extends ListFragment implements OnScrollLi
 		}
 	}
 
+
+	/**
+	 * Called by NewsListLoadTask when a page brought more than one comment: paging may go on.
+	 */
+	static void onCommentsLoaded(PostDetailFragment fragment) {
+		fragment.loading = false;
+	}
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState)

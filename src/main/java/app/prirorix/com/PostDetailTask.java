@@ -224,7 +224,7 @@ final class PostDetailTask extends AsyncTask<String, Void, Post> {
        TextView share=(TextView)head.findViewById(R.id.button_share);
        TextView ilike=(TextView)head.findViewById(R.id.button_ilike);
        
-       if (Hackbook.themeIndex!=0)
+       if (Hackbook.fontSize!=0)
        {
     		title.setTextColor(fragment.getResources().getColor(R.color.greyscuro));
     		content.setTextColor(fragment.getResources().getColor(R.color.greyscuro));

@@ -19,7 +19,7 @@ final class PostSuccessRunnable2 implements Runnable {
 		callback.fragment.commentInput.setText("");
 		
 		// Clears the input and reloads the page list so the new comment appears.
-		new PageListLoader(callback.fragment).execute();		
+		new PageListLoader(callback.fragment, (byte) 0).execute();		
 				Toast.makeText(callback.fragment.getApplicationContext(), "Posted!",
 						Toast.LENGTH_LONG).show();
 	}

@@ -127,17 +127,17 @@ public final class PreferencesPageFragment extends ListFragment
       this.orangeCheckBox.setOnCheckedChangeListener(new OrangeBackgroundListener(this));
       this.blueCheckBox.setOnCheckedChangeListener(new BlueBackgroundListener(this));
       this.colorLayoutCheckBox.setChecked(PreferencesFragment.preferences.getBoolean("storiesbackground", false));
-      this.colorLayoutCheckBox.setOnCheckedChangeListener(new ColorLayoutListener(this));
-      this.galleryCheckBox.setOnCheckedChangeListener(new GalleryBackgroundListener(this));
-      this.firstThemeCheckBox.setOnCheckedChangeListener(new FirstThemeBackgroundListener(this));
-      this.greyText.setOnClickListener(new GreyTextClickListener(this));
-      this.whiteText.setOnClickListener(new WhiteTextClickListener(this));
-      this.colorText.setOnClickListener(new ColorTextClickListener(this));
-      this.galleryText.setOnClickListener(new GalleryTextClickListener(this));
-      this.firstThemeText.setOnClickListener(new FirstThemeTextClickListener(this));
-      this.blueText.setOnClickListener(new BlueTextClickListener(this));
-      this.orangeText.setOnClickListener(new OrangeTextClickListener(this));
-      this.blackText.setOnClickListener(new BlackTextClickListener(this));
+      this.colorLayoutCheckBox.setOnCheckedChangeListener(new StoriesBackgroundToggleListener(this));
+      this.galleryCheckBox.setOnCheckedChangeListener(new GalleryPickToggleListener(this));
+      this.firstThemeCheckBox.setOnCheckedChangeListener(new BackgroundLoadToggleListener(this));
+      this.greyText.setOnClickListener(new CheckboxCClickListener(this));
+      this.whiteText.setOnClickListener(new CheckboxFClickListener(this));
+      this.colorText.setOnClickListener(new CheckboxGClickListener(this));
+      this.galleryText.setOnClickListener(new CheckboxDClickListener(this));
+      this.firstThemeText.setOnClickListener(new CheckboxEClickListener(this));
+      this.blueText.setOnClickListener(new CheckboxKClickListener(this));
+      this.orangeText.setOnClickListener(new CheckboxJClickListener(this));
+      this.blackText.setOnClickListener(new CheckboxIClickListener(this));
       this.whiteFontCheckBox.setOnCheckedChangeListener(new WhiteFontListener(this));
       this.greyFontCheckBox.setOnCheckedChangeListener(new GreyFontListener(this));
       this.biggerFontCheckBox.setChecked(PreferencesFragment.preferences.getBoolean("fontbigger", false));
@@ -146,13 +146,13 @@ public final class PreferencesPageFragment extends ListFragment
     if (this.pageNumber == 1)
     {
       selectLayout(PreferencesFragment.preferences.getInt("layout", 0));
-      this.firstLayoutPreview.setOnClickListener(new FirstLayoutClickListener(this));
-      this.secondLayoutPreview.setOnClickListener(new SecondLayoutClickListener(this));
-      this.thirdLayoutPreview.setOnClickListener(new ThirdLayoutClickListener(this));
-      this.notificationHubCheckBox.setOnCheckedChangeListener(new NotificationHubListener(this));
-      this.firstLayoutCheckBox.setOnCheckedChangeListener(new FirstLayoutListener(this));
-      this.secondLayoutCheckBox.setOnCheckedChangeListener(new SecondLayoutListener(this));
-      this.quizQuestionLayoutCheckBox.setOnCheckedChangeListener(new ThirdLayoutListener(this));
+      this.firstLayoutPreview.setOnClickListener(new SelectBackgroundTabZeroClickListener(this));
+      this.secondLayoutPreview.setOnClickListener(new SelectBackgroundTabOneClickListener(this));
+      this.thirdLayoutPreview.setOnClickListener(new SelectBackgroundTabTwoClickListener(this));
+      this.notificationHubCheckBox.setOnCheckedChangeListener(new FastBarToggleListener(this));
+      this.firstLayoutCheckBox.setOnCheckedChangeListener(new SelectBackgroundTabZeroToggleListener(this));
+      this.secondLayoutCheckBox.setOnCheckedChangeListener(new SelectBackgroundTabOneToggleListener(this));
+      this.quizQuestionLayoutCheckBox.setOnCheckedChangeListener(new SelectBackgroundTabTwoToggleListener(this));
     }
     if (this.pageNumber == 2)
     {
@@ -171,8 +171,8 @@ public final class PreferencesPageFragment extends ListFragment
       if (PreferencesFragment.newsToOpenEditText != null) {
         PreferencesFragment.newsToOpenEditText.setText(Integer.valueOf(PreferencesFragment.preferences.getInt("newstoopen", 14)).toString());
       }
-      this.highResCheckBox.setOnCheckedChangeListener(new HighResListener(this));
-      this.openLinksInsideCheckBox.setOnCheckedChangeListener(new OpenLinksInsideListener(this));
+      this.highResCheckBox.setOnCheckedChangeListener(new PerformanceToggleListener(this));
+      this.openLinksInsideCheckBox.setOnCheckedChangeListener(new OpenLinksInAppToggleListener(this));
       this.clearCacheButton.setOnClickListener(new ClearCacheClickListener(this));
     }
     if (this.pageNumber == 3)
@@ -182,8 +182,8 @@ public final class PreferencesPageFragment extends ListFragment
       } else {
         this.securityCheckBox.setChecked(false);
       }
-      this.securityCheckBox.setOnCheckedChangeListener(new SecurityListener(this));
-      this.newShortcutButton.setOnClickListener(new NewShortcutClickListener(this));
+      this.securityCheckBox.setOnCheckedChangeListener(new SecurityToggleListener(this));
+      this.newShortcutButton.setOnClickListener(new SecuritySettingsClickListener(this));
     }
   }
   
@@ -463,7 +463,7 @@ public final class PreferencesPageFragment extends ListFragment
     int savedColor = PreferencesFragment.preferences.getInt("bkgcolor", -1);
     // -1 means no saved colour, so the picker then opens at 0.
     int initialColor = savedColor == -1 ? 0 : savedColor;
-    new AmbilWarnaDialog(fragment.getActivity(), initialColor, new BackgroundColorPickedListener(fragment)).show();
+    new AmbilWarnaDialog(fragment.getActivity(), initialColor, new BackgroundColorPickerListener(fragment)).show();
   }
   
   /**
@@ -490,7 +490,7 @@ public final class PreferencesPageFragment extends ListFragment
   {
     int savedColor = PreferencesFragment.preferences.getInt("bkgcolorstories", -1);
     int initialColor = savedColor == -1 ? 0 : savedColor;
-    new AmbilWarnaDialog(fragment.getActivity(), initialColor, new StoriesColorPickedListener(fragment)).show();
+    new AmbilWarnaDialog(fragment.getActivity(), initialColor, new StoriesColorPickerListener(fragment)).show();
   }
   
   // Recursively deletes files older than the given number of days and returns how many were deleted

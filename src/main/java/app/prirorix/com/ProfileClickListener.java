@@ -27,11 +27,11 @@ public final void onClick(View view) {
 	
 	// Falls back to "me" when no user id is known and to an empty string when no name is known.
 	// The picture extra is sent only when it is set.
-	if (Utility.userId  != null) {
-    intent.putExtra("userID", Utility.userId);	
+	if (Utility.currentUserId  != null) {
+    intent.putExtra("userID", Utility.currentUserId);	
  	} else intent.putExtra("userID", "me");
-	if (Utility.userName != null) {
-	intent.putExtra("userName", Utility.userName);
+	if (Utility.currentUserName != null) {
+	intent.putExtra("userName", Utility.currentUserName);
 	} else intent.putExtra("userName", "");
 	 
  	intent.putExtra("owned", true).putExtra("category", "user");

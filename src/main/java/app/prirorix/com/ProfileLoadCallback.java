@@ -98,7 +98,7 @@ final class ProfileLoadCallback implements Request.Callback {
 
         // Runs even when the header setup failed, so the cover photo still loads.
         try {
-            FacebookTaskStarter starter = Utility.taskStarter;
+            FacebookTaskStarter starter = Utility.facebookLoader;
             String accesstoken = explorer.profile.id;
             ResultListener listener = new ResultListener(explorer);
             new CoverPhotoFetcher(starter, accesstoken, listener).start();

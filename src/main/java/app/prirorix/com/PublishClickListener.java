@@ -25,15 +25,15 @@ final class PublishClickListener implements AdapterView.OnItemClickListener {
                 intent.putExtra("size", activity.newsAdapter.getCount());
                 // Origin "0" selects the main feed in the reader.
                 intent.putExtra("newsfeedorigin", "0");
-				activity.prepareLaunch();
-				activity.launchReader(intent);
+				activity.applyExitTransition();
+				activity.startActivityWithTransition(intent);
 			}
 			else {
 				try {
 					Session.getActiveSession().removeCallback(activity.sessionCallback);
 					// The new session gets the callback but is never opened; the request goes
 					// through the active session.
-					Session session = new Session.Builder(activity).setTokenCachingStrategy(Utility.facebook.getTokenCache()).build();
+					Session session = new Session.Builder(activity).setTokenCachingStrategy(Utility.switchUserSlot.getTokenCache()).build();
 					session.addCallback(activity.sessionCallback);
 					// The keys are recorded as granted right after the request is sent, before the
 					// outcome is known.

@@ -21,7 +21,7 @@ final class PublishPermissionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.scrollController.a()) {
+		if (activity.scrollController.getAtTop()) {
 			if (((UILApplication) activity.getApplication())
 					.containsAllKeys(Hackbook.sessionPermissions)) {
 				Intent starter = new Intent(activity, ShareText.class);
@@ -34,7 +34,7 @@ final class PublishPermissionClickListener implements View.OnClickListener {
 							activity.sessionCallback);
 					Session session = new Builder(activity)
 							.setTokenCachingStrategy(
-									Utility.tokenStore.getTokenCache()).build();
+									Utility.switchUserSlot.getTokenCache()).build();
 					session.addCallback(activity.sessionCallback);
 					Session.getActiveSession()
 							.requestNewPublishPermissions(

@@ -32,7 +32,7 @@ final class PublishPermissionClickListener2 implements View.OnClickListener
                     Session.getActiveSession().removeCallback(NewsReadingFragment.sessionCallback);
 
              Session.Builder builder = new Session.Builder(fragment);
-             builder.setTokenCachingStrategy(Utility.tokenCacheProvider.getTokenCache());
+             builder.setTokenCachingStrategy(Utility.switchUserSlot.getTokenCache());
 
              Session session = builder.build();
 

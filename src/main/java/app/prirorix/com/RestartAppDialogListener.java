@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 /**
- * Finishes this activity and starts PreMainActivity again, clearing any activities above it.
+ * Finishes this activity and starts Splashbook again, clearing any activities above it.
  */
 final class RestartAppDialogListener implements android.content.DialogInterface.OnClickListener {
 	final Hackbook activity;
@@ -16,7 +16,7 @@ final class RestartAppDialogListener implements android.content.DialogInterface.
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		activity.finish();
-		Intent i = new Intent(activity, PreMainActivity.class);
+		Intent i = new Intent(activity, Splashbook.class);
 		i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		activity.startActivity(i);

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 /**
- * Finishes this activity and restarts at PreMainActivity, clearing the activities above it.
+ * Finishes this activity and restarts at Splashbook, clearing the activities above it.
  */
 final class RestartAppListener implements android.content.DialogInterface.OnClickListener {
 	
@@ -18,7 +18,7 @@ final class RestartAppListener implements android.content.DialogInterface.OnClic
 	public void onClick(DialogInterface dialog, int which) {
 		activity.finish();
 		Intent i = new Intent(activity,
-				PreMainActivity.class);
+				Splashbook.class);
 		i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		activity.startActivity(i);

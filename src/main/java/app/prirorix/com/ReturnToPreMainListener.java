@@ -6,7 +6,7 @@ import android.content.Intent;
 import app.fastpro.com.R;
 
 /**
- * Returns to PreMainActivity with the "damain" extra and the dialog animations.
+ * Returns to Splashbook with the "damain" extra and the dialog animations.
  */
 final class ReturnToPreMainListener implements android.content.DialogInterface.OnClickListener {
 	
@@ -19,7 +19,7 @@ final class ReturnToPreMainListener implements android.content.DialogInterface.O
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		activity.finish();
-		Intent i = new Intent(activity, PreMainActivity.class);
+		Intent i = new Intent(activity, Splashbook.class);
 		i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		i.putExtra("damain", "si");

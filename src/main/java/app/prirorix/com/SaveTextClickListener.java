@@ -19,14 +19,14 @@ final class SaveTextClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         text.saveQuitDialog.dismiss();
         SharedPreferences.Editor edit = text.preferences.edit();
-        // Keys carry Utility.userId so each account keeps its own draft.
+        // Keys carry Utility.currentUserId so each account keeps its own draft.
         if (text.commentEdit.getText().toString().length() > 0)
-            edit.putString("text" + Utility.userId, text.commentEdit.getText().toString()).commit();
+            edit.putString("text" + Utility.currentUserId, text.commentEdit.getText().toString()).commit();
         if (text.urlEdit.getText().toString().length() > 0)
-            edit.putString("texturl" + Utility.userId, text.urlEdit.getText().toString()).commit();
+            edit.putString("texturl" + Utility.currentUserId, text.urlEdit.getText().toString()).commit();
         
         if (text.pictureUrlEdit.getText().toString().length() > 0)
-          edit.putString("textpicurl" + Utility.userId, text.pictureUrlEdit.getText().toString()).commit();
+          edit.putString("textpicurl" + Utility.currentUserId, text.pictureUrlEdit.getText().toString()).commit();
         
         // commit() on API 9 and below, apply() on newer versions; both save the same edits.
         if (Build.VERSION.SDK_INT <= 9)

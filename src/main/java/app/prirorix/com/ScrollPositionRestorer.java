@@ -15,7 +15,7 @@ final class ScrollPositionRestorer implements Runnable {
     public final void run() {
         // Keeps the current pixel offset of the first visible row, or 0 when the list has no
         // children.
-        final View childAt = this.owner.activity.listView.getChildAt(0);
+        final View childAt = this.owner.activity.newsList.getChildAt(0);
         int top;
         if (childAt != null) {
             top = childAt.getTop();
@@ -24,6 +24,6 @@ final class ScrollPositionRestorer implements Runnable {
             top = 0;
         }
         // The Integer is unboxed here, so a null position throws NullPointerException.
-        this.owner.activity.listView.setSelectionFromTop((int)this.position, top);
+        this.owner.activity.newsList.setSelectionFromTop((int)this.position, top);
     }
 }

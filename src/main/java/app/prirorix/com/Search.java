@@ -84,7 +84,7 @@ public class Search extends Activity implements OnItemClickListener, OnItemSelec
 				R.layout.simple_spinner_item);
 
 		adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
-		prefs = new PreferencesWrapper(this, getSharedPreferences("ff", 0));
+		prefs = new StringPreferences(this, getSharedPreferences("ff", 0));
 		theme = prefs.getInt("font", 1);
 		background = prefs.getInt("background", 5);
 		options = new DisplayImageOptions.Builder()
@@ -130,8 +130,8 @@ public class Search extends Activity implements OnItemClickListener, OnItemSelec
 		listView.setOnItemClickListener(this);
 
 		imgBackground = (ImageView) findViewById(R.id.background);
-		new BackgroundHelper();
-		BackgroundHelper.loadBackground(imageLoader, imgBackground, prefs);
+		new BackgroundApplier();
+		BackgroundApplier.applyBackground(imageLoader, imgBackground, prefs);
 		Bundle extras = getIntent().getExtras();
 	
 		try {
@@ -249,7 +249,7 @@ public class Search extends Activity implements OnItemClickListener, OnItemSelec
 						bundle.putString("q", query);
 						bundle.putString("type", "user");
 						bundle.putString("fields", "name");
-						Utility.asyncRunner.request("search", bundle, new SearchCallback(this));
+						Utility.facebookLoader.startBundleRequest("search", bundle, "GET", new SearchCallback(this));
 					}
 					if (selected == 2) {
 						new SearchTask(this).execute(query, "page");

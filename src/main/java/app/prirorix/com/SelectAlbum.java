@@ -3,7 +3,7 @@
  * batch of images picked from the device's media store. onCreate shows a wait dialog, wires the
  * create button and the grid to their listeners, and starts NewsLoadTask on "me()" to load the
  * albums. When the picker returns with request code 1, onActivityResult reads each picked image
- * into bytes and posts it through Utility.requestRunner. It posts to the photos of albumId, or to
+ * into bytes and posts it through Utility.facebookLoader. It posts to the photos of albumId, or to
  * the user's own photos while albumId is null. index and total are public counters reset for each
  * batch and handed to the upload callbacks through the activity reference.
  */
@@ -58,7 +58,7 @@ public class  SelectAlbum extends ActionBarActivity
 	 */
 	String albumId;
 	List<Account> albums;
-	FacebookHelper helper;
+	FacebookGraph helper;
 	Dialog waitDialog;
 	/**
 	 * Created in onCreate on the UI thread; every failure toast in onActivityResult is posted
@@ -150,16 +150,16 @@ public class  SelectAlbum extends ActionBarActivity
 								// The whole image is held in memory as bytes, so a very large file
 								// can raise OutOfMemoryError, which is caught separately to show a
 								// size-specific message.
-								byte[] photoBytes=Utility.facebook(SelectAlbum.this, selectedImageUri);
+								byte[] photoBytes=Utility.readImageBytes(SelectAlbum.this, selectedImageUri);
 								params.putByteArray("photo", photoBytes);
 							
 								if (albumId!=null)
 								{
-									Utility.requestRunner.request(albumId+"/photos", params, "POST", new AlbumUploadCallback(SelectAlbum.this));
+									Utility.facebookLoader.startBundleRequest(albumId+"/photos", params, "POST", new AlbumUploadCallback(SelectAlbum.this));
 								}
 								else
 								{
-									Utility.requestRunner.request("me/photos", params, "POST", new AlbumUploadCallback(SelectAlbum.this));
+									Utility.facebookLoader.startBundleRequest("me/photos", params, "POST", new AlbumUploadCallback(SelectAlbum.this));
 								}
 							} 
 							catch (IOException e)
@@ -239,7 +239,7 @@ public class  SelectAlbum extends ActionBarActivity
 	{
 		super.onCreate(savedInstanceState);
 	    setContentView(R.layout.galleryselectcreate);
-	    helper=new FacebookHelper();
+	    helper=new FacebookGraph();
 	    waitDialog=new Dialog(SelectAlbum.this, R.style.PauseDialog);
 	    handler=new Handler();
 	    
@@ -285,7 +285,7 @@ public class  SelectAlbum extends ActionBarActivity
 			task.execute("me()");
 		}
 
-		BackgroundLoader back=new BackgroundLoader();
+		BackgroundApplier back=new BackgroundApplier();
 		// imageLoader and preferences are not declared here and come from ActionBarActivity.
 		back.applyBackground(imageLoader, background3, preferences);
 	}

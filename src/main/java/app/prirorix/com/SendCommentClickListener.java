@@ -42,10 +42,10 @@ final class SendCommentClickListener implements View.OnClickListener {
 				final Bundle params = new Bundle();
 				params.putString("message", fragment.commentInput.getText().toString());
 
-				if (fragment.attachedPhoto != null) {
+				if (fragment.imageUri != null) {
 					params.putByteArray("source",
-							Utility.getImageBytes(fragment,
-									fragment.attachedPhoto));
+							Utility.readImageBytes(fragment,
+									fragment.imageUri));
 				}
 
 				// Sent asynchronously; CommentPostCallback2 re-enables the send button and
@@ -58,11 +58,11 @@ final class SendCommentClickListener implements View.OnClickListener {
 										.getText().toString()))
 						.executeAsync();
 
-				fragment.reloadComments();
+				newsCursorReadingFragment.clearImageUri(fragment);
 				try {
-					fragment.progressDialog = new Dialog(fragment,
+					fragment.waitDialog = new Dialog(fragment,
 							R.style.PauseDialog);
-					newsCursorReadingFragment.showProgressDialog(fragment.progressDialog);
+					newsCursorReadingFragment.showWaitDialog(fragment.waitDialog);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

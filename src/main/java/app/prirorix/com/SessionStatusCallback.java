@@ -18,7 +18,7 @@ final class SessionStatusCallback implements Session.StatusCallback {
 		// The next page is only opened when a token update arrives, not when the session first
 		// opens.
 		if (state == SessionState.OPENED_TOKEN_UPDATED)
-		firstStart.nextbutton();
+		firstStart.nextButton.performClick();
 		
 	}
 }

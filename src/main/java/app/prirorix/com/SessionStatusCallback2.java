@@ -20,7 +20,7 @@ final class SessionStatusCallback2 implements StatusCallback {
 
 	@Override
 	public void call(Session session, SessionState state, Exception exception) {
-		Hackbook.onSessionState(session,state);
+		Hackbook.onSessionStateChange(session,state);
 			// Both branches do exactly the same thing, whatever the state.
 			if (state == SessionState.OPENED_TOKEN_UPDATED) {
 				activity.finish();

@@ -35,7 +35,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import app.prirorix.com.tasks.TutorialLoadTask;
+import app.prirorix.com.feed.FriendsSyncTask;
 import app.fastpro.com.R;
 
 import com.facebook.Session;
@@ -183,7 +183,7 @@ public class SharePVT extends ActionBarActivity implements
 			// 21600000 ms (6 × 60 × 60 × 1000) before it is tried again.
 			preferences.edit().putLong("deltafriends", currentmills).commit();
 
-			final TutorialLoadTask tutorialload = new TutorialLoadTask();
+			final FriendsSyncTask tutorialload = new FriendsSyncTask();
 			tutorialload.execute(SharePVT.this, false, null);
 
 		}
@@ -247,12 +247,12 @@ public class SharePVT extends ActionBarActivity implements
 
 		// Replaces preferences with a wrapper over the private "ff" shared preferences before the
 		// background helper reads them.
-		preferences = new PreferencesWrapper(this, getSharedPreferences("ff",
+		preferences = new StringPreferences(this, getSharedPreferences("ff",
 				Context.MODE_PRIVATE));
 		preferences.getInt("background", 5);
 		
-			final  BackgroundHelper back=new BackgroundHelper();
-			back.apply(appContext, backgroundView, preferences);
+			final  BackgroundApplier back=new BackgroundApplier();
+			back.applyBackground(appContext, backgroundView, preferences);
 
 		
 
@@ -271,13 +271,13 @@ public class SharePVT extends ActionBarActivity implements
 
 		try {
 
-			if (Utility.userId == null) {
-				Utility.userId = preferences.getString("id", null);
+			if (Utility.currentUserId == null) {
+				Utility.currentUserId = preferences.getString("id", null);
 
 			}
 
-			if (Utility.userId != null) {
-				final String args0 = Utility.userId;
+			if (Utility.currentUserId != null) {
+				final String args0 = Utility.currentUserId;
 				final String where = "token=?";
 				final String[] argsA = { args0 };
 

@@ -88,7 +88,7 @@ public class SharePhoto extends Activity
 		    	{    		
 		    		// This local variable shadows the photoBytes field, so on success the bytes
 		    		// live only in photoBundle and the field stays null.
-		    		byte[] photoBytes=Utility.facebook(SharePhoto.this, parsed);
+		    		byte[] photoBytes=Utility.readImageBytes(SharePhoto.this, parsed);
 					photoBundle.putByteArray("photo", photoBytes);
 					
 					final Dialog dialog=new Dialog(SharePhoto.this,R.style.PauseDialog);

@@ -40,7 +40,7 @@ final class SharePhotoClickListener implements View.OnClickListener {
             widget.uploadParams.putString("caption", captionText.getText().toString());
         else
             widget.uploadParams.putString("caption", "Fast for Facebook photo upload");
-        Utility.asyncRunner.request("me/photos", widget.uploadParams, "POST", new UploadResultCallback(widget));
+        Utility.facebookLoader.startBundleRequest("me/photos", widget.uploadParams, "POST", new UploadResultCallback(widget));
         // The dialog is created after the request is queued; UploadResultCallback dismisses it.
         widget.progressDialog = new ProgressDialog(widget, android.app.AlertDialog.THEME_HOLO_DARK);
         widget.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

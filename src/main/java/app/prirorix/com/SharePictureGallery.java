@@ -75,7 +75,7 @@ public class SharePictureGallery extends ActionBarActivity
 							{
 								// The whole image is read into memory before the dialog is built,
 								// so the dialog only appears once the bytes are ready.
-								byte[] photoBytes=Utility.facebook(SharePictureGallery.this, selectedImageUri);
+								byte[] photoBytes=Utility.readImageBytes(SharePictureGallery.this, selectedImageUri);
 								params.putByteArray("photo", photoBytes);
 								
 								final Dialog dialog=new Dialog(SharePictureGallery.this,R.style.PauseDialog);

@@ -89,8 +89,8 @@ public class SharePlaces extends ActionBarActivity implements
                 return;
             }
             params.putString("distance", "1700");
-            Utility.asyncRunner.request("search", params,
-                    new PlacesRequestListener(places));
+            Utility.facebookLoader.startBundleRequest("search", params,
+                    "GET", new PlacesRequestListener(places));
         } catch (Exception ex) {
         }
     }
@@ -228,8 +228,8 @@ public class SharePlaces extends ActionBarActivity implements
         friendsInput = (MultiAutoCompleteTextView) findViewById(R.id.multiAutoCompleteTextView1);
 
         backgroundView = (ImageView) findViewById(R.id.background);
-        final BackgroundHelper back = new BackgroundHelper();
-        back.apply(appContext, backgroundView, preferences);
+        final BackgroundApplier back = new BackgroundApplier();
+        back.applyBackground(appContext, backgroundView, preferences);
         // Theme 0 switches the labels, input text and icons to white variants.
         if (theme == 0) {
             friendsInput.setTextColor(Color.WHITE);

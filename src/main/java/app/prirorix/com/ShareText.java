@@ -166,7 +166,7 @@ OnItemSelectedListener {
 		 }
 		 // Search radius sent to the Graph search, in meters.
 		 params.putString("distance", "1700");
-		 Utility.requestRunner.request("search", params, "GET", new PlacesRequestListener(text));
+		 Utility.facebookLoader.startBundleRequest("search", params, "GET", new PlacesRequestListener(text));
 	 }catch(Exception e){
 		 e.printStackTrace();
 	 }
@@ -511,10 +511,10 @@ OnItemSelectedListener {
 		    if(shareText==null && shareTextPictureUrl==null && shareLink==null){
 		    	
 		     // Drafts are kept per user, keyed by "text", "texturl" and "textpicurl" plus
-		     // Utility.userId.
-		     commentEdit.setText(preferences.getString("text" + Utility.userId, ""));	
-		     urlEdit.setText(preferences.getString("texturl" + Utility.userId, ""));
-		     pictureUrlEdit.setText(preferences.getString("textpicurl" + Utility.userId, ""));
+		     // Utility.currentUserId.
+		     commentEdit.setText(preferences.getString("text" + Utility.currentUserId, ""));	
+		     urlEdit.setText(preferences.getString("texturl" + Utility.currentUserId, ""));
+		     pictureUrlEdit.setText(preferences.getString("textpicurl" + Utility.currentUserId, ""));
 		    }
 	     	       privacyText.setText(getString(R.string.privacy)+" "+getString(R.string.defaultstream));
 	     	      new ProfilesLoadTask(this).execute();

@@ -388,17 +388,17 @@ public class ShareTextPageAdmin extends Activity {
         profilesSpinner=(Spinner) findViewById(R.id.profiles_spinner);
         profilesSpinner.setVisibility(View.GONE);
 
-    	prefs = new PreferencesWrapper(this,getSharedPreferences("ff", 0));
+    	prefs = new StringPreferences(this,getSharedPreferences("ff", 0));
     	// The return value is discarded; the background itself is applied from prefs by
-    	// BackgroundHelper below.
+    	// BackgroundApplier below.
     	prefs.getInt("background", 5);
     	// Font setting 0 selects white text and icons; any other value, default 1, keeps the
     	// layout styling.
     	final int font=prefs.getInt("font", 1);
 
-        new BackgroundHelper();
+        new BackgroundApplier();
         
-        BackgroundHelper.applyBackground(imageLoader, backgroundView,prefs);
+        BackgroundApplier.applyBackground(imageLoader, backgroundView,prefs);
 		
 		pickButton=(Button) findViewById(R.id.button1);
 		galleryButton=(ImageButton) findViewById(R.id.button2);

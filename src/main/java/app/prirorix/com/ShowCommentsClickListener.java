@@ -11,13 +11,14 @@ final class ShowCommentsClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Shows the loading view before reloading comments so stale comments are hidden.
+	 * Drops the picture attached to the comment: the preview hides and the upload button shows
+	 * again.
 	 */
 	@Override
 	public final void onClick(final View view) {
-		fragment.loadingView.setVisibility(View.VISIBLE);
-		fragment.commentsView.setVisibility(View.GONE);
+		fragment.uploadButton.setVisibility(View.VISIBLE);
+		fragment.uploadPanel.setVisibility(View.GONE);
 
-		fragment.reloadComments();
+		newsCursorReadingFragment.clearImageUri(fragment);
 	}
 }

@@ -20,8 +20,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import app.prirorix.com.tasks.SessionOpenedTask;
-import app.prirorix.com.tasks.StartupTask;
+import app.prirorix.com.feed.PermissionSyncTask;
+import app.prirorix.com.feed.PostSyncTask;
 import app.fastpro.com.R;
 
 import com.facebook.AccessToken;
@@ -83,7 +83,7 @@ public class Splashbook extends ActionBarActivity {
 			if (state.isOpened()) {
 				splashbook.fetchMe();
 				splashbook.resetFragments();
-				SessionOpenedTask openedTask = new SessionOpenedTask();
+				PermissionSyncTask openedTask = new PermissionSyncTask();
 				if (Build.VERSION.SDK_INT >= 11)
 					openedTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, splashbook);
 				else
@@ -124,21 +124,21 @@ public class Splashbook extends ActionBarActivity {
 							// runs first, and then the security screen replaces this activity.
 							if (splashbook.preferences.getBoolean("security", false)
 									&& splashbook.preferences.getString("code", null) != null && !splashbook.manageUsers) {
-								StartupTask startupTask = new StartupTask();
+								PostSyncTask startupTask = new PostSyncTask();
 								if (Build.VERSION.SDK_INT >= 11)
-									startupTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, splashbook, 0, Utility.userId);
+									startupTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, splashbook, 0, Utility.currentUserId);
 								else
-									startupTask.execute(splashbook, Integer.valueOf(0), Utility.userId);
+									startupTask.execute(splashbook, Integer.valueOf(0), Utility.currentUserId);
 								splashbook.finish();
 								splashbook.startActivity(new Intent(splashbook, Security.class));
 								splashbook.overridePendingTransition(R.anim.indialogz, R.anim.outdialogz);
 							} else if (!splashbook.manageUsers) {
 								if (splashbook.targetActivity == null) {
-									StartupTask startupTask = new StartupTask();
+									PostSyncTask startupTask = new PostSyncTask();
 									if (Build.VERSION.SDK_INT >= 11)
-										startupTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, splashbook, 0, Utility.userId);
+										startupTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, splashbook, 0, Utility.currentUserId);
 									else
-										startupTask.execute(splashbook, Integer.valueOf(0), Utility.userId);
+										startupTask.execute(splashbook, Integer.valueOf(0), Utility.currentUserId);
 									Intent intent = new Intent(splashbook, Hackbook.class);
 									intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 									splashbook.startActivity(intent);
@@ -194,12 +194,12 @@ public class Splashbook extends ActionBarActivity {
 			splashbook.session = null;
 		}
 		if (slot != null) {
-			Utility.slot = slot;
-			Utility.userId = slot.getUserId();
+			Utility.switchUserSlot = slot;
+			Utility.currentUserId = slot.getUserId();
 			try {
-				Utility.userName = slot.getUserName();
+				Utility.currentUserName = slot.getUserName();
 			} catch (Exception e) {}
-			splashbook.session = new Session.Builder(splashbook).setTokenCachingStrategy(Utility.slot.getTokenCache()).build();
+			splashbook.session = new Session.Builder(splashbook).setTokenCachingStrategy(Utility.switchUserSlot.getTokenCache()).build();
 			splashbook.session.addCallback(splashbook.sessionCallback);
 			if (!splashbook.session.isOpened()) {
 				// A slot with a cached token is opened silently; only a slot without one starts
@@ -234,8 +234,8 @@ public class Splashbook extends ActionBarActivity {
 			// Only a change of account resets the stored data; removing "security" and "code"
 			// keeps one user's lock code from guarding another user.
 			if (!user.getId().equals(preferences.getString("id", null))) {
-				Utility.userId = user.getId();
-				Utility.userName = user.getUsername();
+				Utility.currentUserId = user.getId();
+				Utility.currentUserName = user.getUsername();
 				SharedPreferences.Editor editor = preferences.edit();
 				editor.putString("id", user.getId());
 				// Resetting deltafriends to 0 starts the friend count over for the new account.
@@ -530,8 +530,8 @@ public class Splashbook extends ActionBarActivity {
 				"WORKAROUND_FOR_BUG_19917_VALUE");
 		super.onSaveInstanceState(outState);
 		outState.putBoolean("Showing settings", showingSettings);
-		if (Utility.slot!=null)
-			outState.putString("TokenCacheName", Utility.slot.getTokenCacheName());
+		if (Utility.switchUserSlot!=null)
+			outState.putString("TokenCacheName", Utility.switchUserSlot.getTokenCacheName());
 
 		FragmentManager manager = getSupportFragmentManager();
 		manager.putFragment(outState, "SettingsFragment", settingsFragment);

@@ -16,6 +16,6 @@ final class SplashbookOptionsListener implements ProfileFragment.OnOptionsItemSe
 
 	@Override
 	public final boolean onOptionsItemSelected(MenuItem item) {
-		return Splashbook.handleMenuItem(splashbook, item);
+		return Splashbook.onMenuItemSelected(splashbook, item);
 	}
 }

@@ -15,6 +15,6 @@ final class SplashbookSessionCallback implements com.facebook.Session.StatusCall
 
 	@Override
 	public final void call(Session session, SessionState state, Exception exception) {
-		Splashbook.onSessionStateChanged(splashbook, session, state);
+		Splashbook.onSessionStateChange(splashbook, session, state);
 	}
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import app.prirorix.com.tasks.SessionOpenedTask;
+import app.prirorix.com.feed.PermissionSyncTask;
 import app.fastpro.com.R;
 
 import com.facebook.AccessToken;
@@ -69,7 +69,7 @@ public class SplashbookShare extends ActionBarActivity {
            if (state.isOpened()) {
                share.fetchMe();
                share.showProfile();
-               new SessionOpenedTask().execute(share);
+               new PermissionSyncTask().execute(share);
            } else if (state.isClosed()) {
                share.saveUser(null);
            }
@@ -79,7 +79,7 @@ public class SplashbookShare extends ActionBarActivity {
                    Utility.facebook.setSession(share.session);
                    // Route to the screen matching the way the activity was launched
                    if (share.isImageShare) {
-                       Utility.requestRunner = new FacebookRequestRunner(Utility.facebook);
+                       Utility.facebookLoader = new FacebookTaskStarter(Utility.facebook);
                        // The activity is finished before the next screen starts, so back from the
                        // share screen does not return here.
                        share.finish();
@@ -89,7 +89,7 @@ public class SplashbookShare extends ActionBarActivity {
                        share.startActivity(intent);
                        share.overridePendingTransition(R.anim.indialogz, R.anim.outdialogz);
                    } else if (share.sharedText != null) {
-                       Utility.requestRunner = new FacebookRequestRunner(Utility.facebook);
+                       Utility.facebookLoader = new FacebookTaskStarter(Utility.facebook);
                        share.finish();
                        Intent intent = new Intent(share, ShareText.class);
                        // mimeType is only non-null when the activity was launched with a type, and
@@ -125,7 +125,7 @@ public class SplashbookShare extends ActionBarActivity {
                                    if (share.activityName == null) {
                                        // Without a named target the launch task decides where to
                                        // go.
-                                       new SplashbookShareLaunchTask(share).execute();
+                                       new FeedLoadTask(share).execute();
                                    } else {
                                        share.finish();
                                        // Any unknown activity name falls back to ShareText.
@@ -183,8 +183,8 @@ public class SplashbookShare extends ActionBarActivity {
            share.session = null;
        }
        if (slot != null) {
-           Utility.currentSlot = slot;
-           share.session = new Session.Builder(share).setTokenCachingStrategy(Utility.currentSlot.getTokenCache()).build();
+           Utility.switchUserSlot = slot;
+           share.session = new Session.Builder(share).setTokenCachingStrategy(Utility.switchUserSlot.getTokenCache()).build();
            share.session.addCallback(share.sessionCallback);
            if (!share.session.isOpened()) {
                // A cached token reopens the session without a login screen; with no token a read
@@ -432,8 +432,8 @@ public class SplashbookShare extends ActionBarActivity {
 	    	outState.putBoolean("Showing settings", showingSettings);
         // The cache name is saved only if a slot was chosen; with no slot the restore uses a null
         // name.
-        if (Utility.currentSlot!= null)
-          outState.putString("TokenCacheName", Utility.currentSlot.getTokenCacheName());
+        if (Utility.switchUserSlot!= null)
+          outState.putString("TokenCacheName", Utility.switchUserSlot.getTokenCacheName());
 
         FragmentManager fm = getSupportFragmentManager();
         fm.putFragment(outState, "SettingsFragment", settingsFragment);

@@ -15,6 +15,6 @@ final class SplashbookShareSessionCallback implements com.facebook.Session.Statu
 
     @Override
     public final void call(Session session, SessionState sessionState, Exception ex) {
-        SplashbookShare.onSessionStateChanged(share, session, sessionState);
+        SplashbookShare.onSessionStateChange(share, session, sessionState);
     }
 }

@@ -16,7 +16,7 @@ final class SplashbookShareUserCallback implements Request.GraphUserCallback {
         // Compares by reference, so a response from a session other than the share screen's
         // current one is ignored.
         if (response.getRequest().getSession() == share.session) {
-            SplashbookShare.saveUser(share, graphUser);
+            SplashbookShare.onUserFetched(share, graphUser);
         }
     }
 }

@@ -16,7 +16,7 @@ final class SplashbookUserCallback implements Request.GraphUserCallback {
 		// Drops results from requests made with an older session, so only the current session's
 		// user is saved.
 		if (response.getRequest().getSession() == splashbook.session) {
-			Splashbook.saveUser(splashbook, user);
+			Splashbook.onUserFetched(splashbook, user);
 		}
 	}
 }

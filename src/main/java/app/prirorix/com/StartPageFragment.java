@@ -100,7 +100,7 @@ public final class StartPageFragment extends android.support.v4.app.ListFragment
      * Every box is cleared first, so only the matching one ends up checked; the value is saved
      * even when no case matches it.
      */
-    final void setBackground(int selectedOption) {
+    final void selectBackground(int selectedOption) {
 		
 		blackCheck.setChecked(false);
 		whiteCheck.setChecked(false);
@@ -190,11 +190,11 @@ public final class StartPageFragment extends android.support.v4.app.ListFragment
 		{
 			// With no saved value the default is 5. The listeners are attached after this call so
 			// that restoring the saved state does not set them off.
-			setBackground(FirstStart.prefs.getInt("background", 5));
+			selectBackground(FirstStart.prefs.getInt("background", 5));
 			
-			blackCheck.setOnCheckedChangeListener(new GreyBackgroundCheckListener(this));
-			whiteCheck.setOnCheckedChangeListener(new WhiteBackgroundCheckListener(this));
-			fblackCheck.setOnCheckedChangeListener(new FblackBackgroundCheckListener(this));
+			blackCheck.setOnCheckedChangeListener(new PageSelect0CheckListener(this));
+			whiteCheck.setOnCheckedChangeListener(new PageSelect5CheckListener(this));
+			fblackCheck.setOnCheckedChangeListener(new BlackBackgroundCheckListener(this));
 			orangeCheck.setOnCheckedChangeListener(new OrangeBackgroundCheckListener(this));
 			blueCheck.setOnCheckedChangeListener(new BlueBackgroundCheckListener(this));
 
@@ -306,13 +306,13 @@ firstStuff = rootView.findViewById(R.id.firststuff);
             imageLoader.displayImage("http://graph.facebook.com/123456789012345/picture?type=large", profileView, displayOptions);
 			
 			
-            firstStuff.setOnClickListener(new FirstStuffClickListener(this));
-            secondStuff.setOnClickListener(new SecondStuffClickListener(this));
-            thirdStuff.setOnClickListener(new ThirdStuffClickListener(this));
+            firstStuff.setOnClickListener(new BackgroundMode0ClickListener(this));
+            secondStuff.setOnClickListener(new BackgroundMode1ClickListener(this));
+            thirdStuff.setOnClickListener(new BackgroundMode2ClickListener(this));
             
-            firstCheck.setOnCheckedChangeListener(new FirstLayoutCheckListener(this));
-            secondCheck.setOnCheckedChangeListener(new SecondLayoutCheckListener(this));
-            thirdCheck.setOnCheckedChangeListener(new ThirdLayoutCheckListener(this));
+            firstCheck.setOnCheckedChangeListener(new BackgroundMode0CheckListener(this));
+            secondCheck.setOnCheckedChangeListener(new BackgroundMode1CheckListener(this));
+            thirdCheck.setOnCheckedChangeListener(new BackgroundMode2CheckListener(this));
 			  
 		}
 		else
@@ -332,11 +332,11 @@ firstStuff = rootView.findViewById(R.id.firststuff);
 				greyButton=(Button)rootView.findViewById(R.id.bGrey);
 				blackButton=(Button)rootView.findViewById(R.id.bBlack);
 			
-				whiteButton.setOnClickListener(new WhiteButtonListener(this)); 
-				orangeButton.setOnClickListener(new OrangeButtonListener(this));
-				blueButton.setOnClickListener(new BlueButtonListener(this));
-				greyButton.setOnClickListener(new GreyButtonListener(this));
-				blackButton.setOnClickListener(new BlackButtonListener(this));
+				whiteButton.setOnClickListener(new PageSelect5ClickListener(this)); 
+				orangeButton.setOnClickListener(new PageSelect8ClickListener(this));
+				blueButton.setOnClickListener(new PageSelect9ClickListener(this));
+				greyButton.setOnClickListener(new PageSelect0ClickListener(this));
+				blackButton.setOnClickListener(new PageSelect7ClickListener(this));
 				
 				return rootView;
 			}
@@ -350,11 +350,11 @@ firstStuff = rootView.findViewById(R.id.firststuff);
 					FirstStart.searchText = (EditText) rootView.findViewById(R.id.textSearch);
 					favoritesList = (ListView) rootView.findViewById(R.id.favslist);
 							
-			        FirstStart.searchText.addTextChangedListener(new SearchTextWatcher(this));               
+			        FirstStart.searchText.addTextChangedListener(new FirstStartSearchWatcher(this));               
 			        // The adapter is shared and owned by FirstStart, not by this fragment.
-			        favoritesList.setAdapter(FirstStart.favoritesAdapter);
+			        favoritesList.setAdapter(FirstStart.adapter);
 			        favoritesList.setFastScrollEnabled(true);
-			        favoritesList.setOnItemClickListener(new FavoriteItemClickListener(this));  
+			        favoritesList.setOnItemClickListener(new FriendPickItemClickListener(this));  
 							
 			        return rootView;
 			   } 
@@ -376,14 +376,14 @@ firstStuff = rootView.findViewById(R.id.firststuff);
 				        }
 				      else
 				        {
-				        	bar.setOnCheckedChangeListener(new FastBarCheckListener(this)); 
+				        	bar.setOnCheckedChangeListener(new FastbarCheckListener(this)); 
 				        }
 						
 				        // The yes button is made invisible but still gets its click listener.
 				        rootView.findViewById(R.id.linea2).setVisibility(View.INVISIBLE); 
 						yesButton.setVisibility(View.INVISIBLE);
 						     			        
-				        yesButton.setOnClickListener(new YesButtonListener(this));
+				        yesButton.setOnClickListener(new CloseActivityClickListener(this));
 					return rootView;
 				}
 		

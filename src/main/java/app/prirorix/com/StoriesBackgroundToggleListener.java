@@ -14,7 +14,7 @@ final class StoriesBackgroundToggleListener implements OnCheckedChangeListener {
 	public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
 		PreferencesFragment.prefs.edit().putBoolean("storiesbackground", flag).commit();
 		if (flag) {
-			fragment.chooseStoriesBackgroundColor();
+			PreferencesPageFragment.showStoriesColorPicker(fragment);
 			return;
 		} else {
 			PreferencesFragment.prefs.edit().putInt("bkgcolorstories", -1).commit();

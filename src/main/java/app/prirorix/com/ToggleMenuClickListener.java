@@ -15,6 +15,6 @@ final class ToggleMenuClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Hackbook.toggleMenu(activity);
+		Hackbook.openPhotoShare(activity);
 	}
 }

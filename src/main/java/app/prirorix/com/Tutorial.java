@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 
-import app.prirorix.com.tasks.TutorialLoadTask;
+import app.prirorix.com.feed.FriendsSyncTask;
 import app.fastpro.com.R;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -92,11 +92,11 @@ public class Tutorial extends FragmentActivity {
 	    	
 	    	backButton.setOnClickListener(new BackClickListener(this));
 	    	
-	        prefs = new PreferencesWrapper(this,getSharedPreferences("ff", 0));
+	        prefs = new StringPreferences(this,getSharedPreferences("ff", 0));
 	        
 	    	loadingDialog=new Dialog(this,R.style.Performance);
 	    	
-	    	TutorialLoadTask tutorialTask=new TutorialLoadTask();
+	    	FriendsSyncTask tutorialTask=new FriendsSyncTask();
 	    	
 	    	// The loading task is started before displayOptions are built below, so it must not
 	    	// read them right away.

@@ -45,7 +45,7 @@ public class UILApplication extends Application {
         return instance;
     }
     
-    private static int screenWidth;
+    public static Integer screenWidth;
     private static int screenHeight;
     /**
      * The old list is cleared before it is replaced by a copy, so a caller still holding it will

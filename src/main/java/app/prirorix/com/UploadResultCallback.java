@@ -26,7 +26,7 @@ public final class UploadResultCallback extends ApiCallback {
     }
 
     @Override
-    public final void onResponse(String response) {
+    public final void onResult(String response) {
     	 boolean success = false;
          String postId = null;
          try {

@@ -4,7 +4,7 @@
  * email holds the userName, role holds the category, and owned is also read. It then builds the
  * header and FeedAdapter and starts asynchronous Graph requests, whose callbacks hand results back
  * through addPosts and replacePosts. posts and altPosts are the two lists the adapter can show,
- * and each new list is also passed to UILApplication with setPosts. Scrolling to the end asks for
+ * and each new list is also passed to UILApplication with setItems. Scrolling to the end asks for
  * the next page using the until value in nextPageUrl, and the options menu adds or removes this
  * profile in the current user's favourites list.
  */
@@ -84,7 +84,7 @@ public class UserExplorer extends ActionBarActivityFragment implements
      * request. While it is true, onScroll issues no request and counts one item fewer in the list.
      */
     boolean loadingNext;
-    FacebookHelper facebookHelper;
+    FacebookGraph facebookGraph;
     TextView bioText;
     int screenWidth;
 	int screenHeight;
@@ -153,7 +153,7 @@ public class UserExplorer extends ActionBarActivityFragment implements
      */
     static void addPosts(UserExplorer explorer, List<Post> list) {
         explorer.posts.addAll(list);
-        ((UILApplication) explorer.getApplication()).setPosts(explorer.posts);
+        ((UILApplication) explorer.getApplication()).setItems(explorer.posts);
     }
 
     static void onSessionStateChange(Session session, SessionState state) {
@@ -169,13 +169,13 @@ public class UserExplorer extends ActionBarActivityFragment implements
                 // The incoming list is copied, so later changes to the caller's list do not reach
                 // posts.
                 explorer.posts = new ArrayList<Post>(list);
-                ((UILApplication) explorer.getApplication()).setPosts(explorer.posts);
+                ((UILApplication) explorer.getApplication()).setItems(explorer.posts);
                 explorer.feedAdapter.setItems(explorer.posts);
                 explorer.feedAdapter.notifyDataSetChanged();
                 explorer.feedAdapter.notifyDataSetInvalidated();
             } else {
                 explorer.altPosts = new ArrayList<Post>(list);
-                ((UILApplication) explorer.getApplication()).setPosts(explorer.altPosts);
+                ((UILApplication) explorer.getApplication()).setItems(explorer.altPosts);
                 explorer.feedAdapter.setItems(explorer.altPosts);
                 explorer.feedAdapter.notifyDataSetChanged();
             }
@@ -189,10 +189,10 @@ public class UserExplorer extends ActionBarActivityFragment implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("");
-    	DatabaseHelper.initializeInstance2(new DatabaseHelper(this),this);
+    	ListsDatabaseHelper.initializeInstance2(new ListsDatabaseHelper(this),this);
         // The database opened here is closed again by checkFavorite, which onCreateOptionsMenu
         // calls.
-        database = DatabaseHelper.getInstance().openDatabase();
+        database = ListsDatabaseHelper.getInstance().openDatabase();
         // The action bar calls run only from API 14 on; older versions get no up arrow here.
         if(Build.VERSION.SDK_INT>=14){
 		 ExplorerHolder explorer = new ExplorerHolder(this);
@@ -294,11 +294,11 @@ public class UserExplorer extends ActionBarActivityFragment implements
         listView.setOnScrollListener(new PauseOnScrollListener(imageLoader,
                 false, false, this));
         if (Utility.imageCache == null) {
-            Utility.imageCache = new ImageCache();
+            Utility.imageCache = new BitmapCache();
         }
         backgroundView = (ImageView)findViewById(R.id.background);
-        facebookHelper = new FacebookHelper();
-        BackgroundLoader bl = new BackgroundLoader();
+        facebookGraph = new FacebookGraph();
+        BackgroundApplier bl = new BackgroundApplier();
         bl.applyBackground(imageLoader,backgroundView,preferences);
         try {
             // People and pages load their /posts edge through a v2.5 request; the group branch
@@ -325,10 +325,10 @@ public class UserExplorer extends ActionBarActivityFragment implements
                         new ProfileLoadCallback(this));
                 profileRequest.executeAsync();
             } else {
-				// Groups load their /feed edge with FacebookHelper.fetchConnection on the v2.1
-				// path, passing false to FeedRequestCallback, where the refresh in a_ passes true.
+				// Groups load their /feed edge with FacebookGraph.fetchConnection on the v2.1
+				// path, passing false to FeedCallback, where the refresh in a_ passes true.
 				try{
-				 { FacebookHelper.fetchConnection("v2.1/",userProfile.name,"id,object_id,from,picture,link,name,caption,description,type,status_type,source,application,created_time,story,message,likes.summary(true),comments.summary(true),shares,message_tags,story_tags",new FeedRequestCallback(this,false),"/feed","35");}
+				 { FacebookGraph.fetchConnection("v2.1/",userProfile.name,"id,object_id,from,picture,link,name,caption,description,type,status_type,source,application,created_time,story,message,likes.summary(true),comments.summary(true),shares,message_tags,story_tags",new FeedCallback(this,false),"/feed","35");}
             	}catch(Exception e){}
                 ((ImageView)headerView.findViewById(R.id.user_wall)).setVisibility(View.GONE);
                 // A group shows no picture or wall image, and its title comes from
@@ -466,7 +466,7 @@ public class UserExplorer extends ActionBarActivityFragment implements
     /**
      * Returns true when listtable has a row with this profile as memberuid in the current user's
      * fav list. Any exception counts as not a favourite, and the database is closed through
-     * DatabaseHelper after the query.
+     * ListsDatabaseHelper after the query.
      */
     private boolean checkFavorite(){
         Boolean favvedok = false;
@@ -474,7 +474,7 @@ public class UserExplorer extends ActionBarActivityFragment implements
         	Cursor favedList = database.rawQuery("select 1 from listtable where memberuid=? AND listid=?", new String[] {userProfile.name, Utility.currentUserId+"fav"} );	
         	favvedok = (favedList.getCount() > 0);
         	favedList.close();
-        	DatabaseHelper.getInstance().closeDatabase();
+        	ListsDatabaseHelper.getInstance().closeDatabase();
     	} catch (Exception e){favvedok = false;}
     return favvedok;
 }
@@ -500,12 +500,12 @@ public class UserExplorer extends ActionBarActivityFragment implements
         swipeRefresh.post(new UserExplorerRefreshTwo(this));
         try {
             // Groups refresh /feed with "35" and others /posts with "15", both through the v2.1
-            // path and with FeedRequestCallback flagged true. The initial user load in onCreate
+            // path and with FeedCallback flagged true. The initial user load in onCreate
             // used v2.5 instead.
             if (userProfile.role.equals("group")) {
-                FacebookHelper.fetchConnection("v2.1/",userProfile.name,"id,object_id,from,picture,link,name,caption,description,type,status_type,source,application,created_time,story,message,likes.summary(true),comments.summary(true),shares",new FeedRequestCallback(this,true),"/feed","35");
+                FacebookGraph.fetchConnection("v2.1/",userProfile.name,"id,object_id,from,picture,link,name,caption,description,type,status_type,source,application,created_time,story,message,likes.summary(true),comments.summary(true),shares",new FeedCallback(this,true),"/feed","35");
             } else {
-                FacebookHelper.fetchConnection("v2.1/", userProfile.name, "id,object_id,from,picture,link,name,caption,description,type,status_type,source,application,created_time,story,message,likes.summary(true),comments.summary(true),shares,place,with_tags,attachments", new FeedRequestCallback(this,true),"/posts","15");
+                FacebookGraph.fetchConnection("v2.1/", userProfile.name, "id,object_id,from,picture,link,name,caption,description,type,status_type,source,application,created_time,story,message,likes.summary(true),comments.summary(true),shares,place,with_tags,attachments", new FeedCallback(this,true),"/posts","15");
             }
         } catch (Exception errore) {}
     }
@@ -537,7 +537,7 @@ public class UserExplorer extends ActionBarActivityFragment implements
                             nextPageId = nextPageId.substring(0, andIndex);
                         }
                         String graphPath = userProfile.name;
-                        FeedRequestCallback callback = new FeedRequestCallback(this,false);
+                        FeedCallback callback = new FeedCallback(this,false);
                         Bundle params = new Bundle();
                         params.putString("type", "normal");
                         params.putString("until", nextPageId);

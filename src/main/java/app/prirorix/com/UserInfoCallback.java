@@ -18,7 +18,7 @@ final class UserInfoCallback implements Request.GraphUserCallback {
 		                 
 		// Stores the user's id in a static field that other code reads; a null user would throw
 		// here.
-		Utility.userId = user.getId();
+		Utility.currentUserId = user.getId();
 			
 	}
 }

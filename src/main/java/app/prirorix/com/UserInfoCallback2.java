@@ -23,13 +23,13 @@ final class UserInfoCallback2 implements GraphUserCallback {
 			if (user == null) {
 				activity.showConnectionDialog();
 			} else {
-				Utility.userId = user.getId();
+				Utility.currentUserId = user.getId();
 				// A missing first or last name ends up in the text as "null".
-				Utility.userName = user.getFirstName() + " " + user.getLastName();
+				Utility.currentUserName = user.getFirstName() + " " + user.getLastName();
 				Utility.userPicture = user.getId();
-				activity.appPrefs.edit().putString("id", Utility.userId)
+				activity.appPrefs.edit().putString("id", Utility.currentUserId)
 						.commit();
-				activity.appPrefs.edit().putString("userName", Utility.userName)
+				activity.appPrefs.edit().putString("userName", Utility.currentUserName)
 						.commit();
 				activity.appPrefs.edit()
 						.putString("userPicture", Utility.userPicture)

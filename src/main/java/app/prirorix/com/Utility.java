@@ -1,6 +1,6 @@
 /*
  * Holds process-wide static state, such as the current user id and name, the access token and
- * shared caches and loaders. Its one helper, readImageBytes, reads an image from a content Uri,
+ * shared caches and loaders. showCustomToast shows a short message. readImageBytes reads an image from a content Uri,
  * shrinks large images by a whole-number sample size, turns them upright using the MediaStore
  * orientation column and re-encodes them as PNG or JPEG bytes.
  */
@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.provider.MediaStore.Images;
+import android.widget.Toast;
 
 import com.facebook.android.Facebook;
 import com.facebook.switchuser.Slot;
@@ -35,10 +36,21 @@ public class Utility extends Application{
     public static String accessToken = null;
     public static String pendingUrl = null;
     public static Facebook facebook;
-    public static ImageCache imageCache;
+    public static BitmapCache imageCache;
     public static Hashtable<String, String> keyValueCache = new Hashtable<String,String>();
     public static Slot switchUserSlot;
-    public static FacebookLoader facebookLoader;
+    public static FacebookTaskStarter facebookLoader;
+    public static AdapterRegistry adapterRegistry;
+    public static String userPicture = null;
+    public static String userIcon = null;
+    public static String userLink = null;
+
+    /**
+     * Shows the message after its highlight word as a toast; isLong decides the duration.
+     */
+    public static void showCustomToast(Context context, String message, String highlight, boolean isLong) {
+        Toast.makeText(context, highlight + ": " + message, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+    }
 
     public static byte[] readImageBytes(Context context, Uri imgUri) throws IOException {
         InputStream inputStream = context.getContentResolver().openInputStream(imgUri);

@@ -14,12 +14,12 @@ final class VisibilityToggleClickListener implements View.OnClickListener
     @Override
     public void onClick(View v) 
     {
-        // Toggles the popup between visible and gone; any other state becomes visible.
-        if(fragment.popupView.getVisibility() == View.VISIBLE){
-        fragment.popupView.setVisibility(View.GONE);
+        // Toggles the comment bar between visible and gone; any other state becomes visible.
+        if(fragment.commentLayout.getVisibility() == View.VISIBLE){
+        fragment.commentLayout.setVisibility(View.GONE);
         }
         else{
-        fragment.popupView.setVisibility(View.VISIBLE); 
+        fragment.commentLayout.setVisibility(View.VISIBLE); 
         }
     }
 

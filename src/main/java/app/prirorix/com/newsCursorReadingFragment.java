@@ -49,7 +49,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.prirorix.com.adapter.FastTextView;
-import app.prirorix.com.adapter.newsPageTransformer2;
+import app.prirorix.com.adapter.StoryPageTransformer;
 import app.prirorix.com.feed.PostSyncTask;
 import app.fastpro.com.R;
 
@@ -85,7 +85,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment impleme
      * Set from string resources in onCreate; static, so they hold the values of whichever instance
      * ran onCreate last.
      */
-    static String commentLabel;
+    static String commentsLabel;
     static String likesLabel;
 
 	/**
@@ -96,8 +96,8 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment impleme
 	
 	static Integer imagePadding;
 
-	static String likeLabel;
-	static String dislikeLabel;
+	static String likeText;
+	static String unlikeText;
 	
 	RelativeLayout commentPanel;
 	private ImageView commentButton;
@@ -140,7 +140,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment impleme
         dialog.show();
 	}
 	
-	int pageIndex=-1;
+	int currentIndex=-1;
 	
 	Integer lastPosition=-1;
 	
@@ -217,7 +217,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment impleme
 	
 	
 
-	String url;
+	String postId;
 	Uri imageUri;
 	
 	
@@ -520,7 +520,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment impleme
         
 		setTitle("");
 		
-		commentLabel=getString(R.string.commenti);
+		commentsLabel=getString(R.string.commenti);
 		likesLabel=getString(R.string.news_likes);
 		
 		graph = new FacebookGraph();
@@ -587,10 +587,10 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment impleme
 		        
 		        
 		        
-		         // Above API 18 the pager gets newsPageTransformer2; on API 14 to 18 pager.b(1) is
-		         // called instead.
+		         // Above API 18 the pager gets StoryPageTransformer; on API 14 to 18 the offscreen page
+		         // limit is set to 1 instead.
 		         if (android.os.Build.VERSION.SDK_INT > 18)
-		         pager.setPageTransformer(true, new newsPageTransformer2());
+		         pager.setPageTransformer(true, new StoryPageTransformer());
 		         else  
 		          pager.setOffscreenPageLimit(1);
 		     
@@ -702,8 +702,8 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment impleme
 	    waitDialog = new Dialog(this,R.style.PauseDialog);
 	 
 	        
-	    likeLabel=getString(R.string.news_like);
-	    dislikeLabel=getString(R.string.news_dislike);
+	    likeText=getString(R.string.news_like);
+	    unlikeText=getString(R.string.news_dislike);
 	    
 	    handler=new Handler(); 
 	    

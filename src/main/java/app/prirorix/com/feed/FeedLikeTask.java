@@ -23,7 +23,7 @@ import com.facebook.HttpMethod;
 public final class FeedLikeTask extends AsyncTask {
 
     private Context context;
-    private Button button;
+    private TextView button;
     private String secondaryText;
     private String primaryText;
     private Dialog dialog;
@@ -37,7 +37,7 @@ public final class FeedLikeTask extends AsyncTask {
             // A missing or mistyped button or label is ignored. Params 4 to 7 must still be
             // present, or the whole request returns null.
             try {
-                button = (Button) params[1];
+                button = (TextView) params[1];
                 secondaryText = (String) params[2];
                 primaryText = (String) params[3];
             } catch (Exception ignore) {
@@ -157,7 +157,7 @@ public final class FeedLikeTask extends AsyncTask {
                 // liked.
                 if (status == 0) {
                     // Mark the post as liked by the user
-                    adapter.getNews(position).userLikes = true;
+                    adapter.getNews(position).replied = true;
                     adapter.notifyDataSetChanged();
                 } else if (status == 1) {
                     button.setText(secondaryText);

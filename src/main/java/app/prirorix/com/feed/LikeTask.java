@@ -22,7 +22,7 @@ import com.facebook.HttpMethod;
 public final class LikeTask extends AsyncTask {
 
     private Context context;
-    private Button button;
+    private TextView button;
     private String secondaryText;
     private String primaryText;
     private Dialog dialog;
@@ -34,7 +34,7 @@ public final class LikeTask extends AsyncTask {
             // Button and texts may be absent or of another type; the failure is swallowed and the
             // fields stay as they were, then the method carries on.
             try {
-                button = (Button) params[1];
+                button = (TextView) params[1];
                 secondaryText = (String) params[2];
                 primaryText = (String) params[3];
             } catch (Exception ignore) {

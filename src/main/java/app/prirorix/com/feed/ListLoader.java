@@ -25,7 +25,7 @@ public final class ListLoader extends AsyncTask<Object, Void, Boolean> {
 	@Override
 	protected final Boolean doInBackground(Object... params) {
 		context = (Context) params[0];
-		ownerId = Utility.userId;
+		ownerId = Utility.currentUserId;
 
 		try {
 			operations = new ArrayList<ContentProviderOperation>();

@@ -206,13 +206,13 @@ public final class PostSyncTask extends AsyncTask {
 
 
     /**
-     * Fills hiddenMembers with uids from the list whose id is Utility.c plus "hide"; the uid is
+     * Fills hiddenMembers with uids from the list whose id is Utility.currentUserId plus "hide"; the uid is
      * used as both key and value. Any database error leaves the map as it is.
      */
     private void loadHiddenMembers() {
 
         try {
-            Cursor membersCursor = database.rawQuery("select memberuid from listtable where listid=?", new String[]{Utility.c + "hide"});
+            Cursor membersCursor = database.rawQuery("select memberuid from listtable where listid=?", new String[]{Utility.currentUserId + "hide"});
 
             if (membersCursor.getCount() > 0) {
                 while (membersCursor.moveToNext()) {

@@ -65,7 +65,7 @@ public final class EventParser {
 								// <declined>(1)". Any missing required field throws and drops only
 								// this event.
 								event.id = json.getString("eid").toString();
-								event.summary = invitedLabel + "("
+								event.attending = invitedLabel + "("
 										+ json.getString("all_members_count").toString()
 										+ ")\n" + goingLabel + "("
 										+ json.getString("attending_count").toString()
@@ -78,15 +78,15 @@ public final class EventParser {
 				            	event.description = json.getString("description").toString();
 				            	// Only start_time has its "T" replaced by a space; end_time is
 				            	// kept as received.
-				            	event.startTime = json.getString("start_time").replace("T", " ");
+				            	event.when = json.getString("start_time").replace("T", " ");
 				            	event.endTime = json.getString("end_time").toString();
 				            	// A missing cover gives an empty URL instead of dropping the
 				            	// event.
 				            	try {
 				            		JSONObject coverImage = json.getJSONObject("pic_cover");
-				            		event.coverUrl= coverImage.getString("source").toString();
+				            		event.cover= coverImage.getString("source").toString();
 				            	}catch (Exception e) {
-				            		event.coverUrl="";
+				            		event.cover="";
 								}
 				            	
 				            	try {
@@ -95,15 +95,15 @@ public final class EventParser {
 				            		String rsvpString = rsvp.optString("rsvp_status", null);
 				            		if(rsvpString!=null) {
 				                		if (rsvpString.equals("attending"))
-				                			event.rsvpStatus = 1;
+				                			event.rsvp = 1;
 				                		else if (rsvpString.equals("unsure"))
-				                			event.rsvpStatus = 2;
+				                			event.rsvp = 2;
 				                		else if(rsvpString.equals("declined"))
-				                			event.rsvpStatus = 3;
+				                			event.rsvp = 3;
 				                		else 
-				                			event.rsvpStatus = 4;
+				                			event.rsvp = 4;
 				                	} else 
-				                		event.rsvpStatus = 4;
+				                		event.rsvp = 4;
 
 									events.add(event);
 

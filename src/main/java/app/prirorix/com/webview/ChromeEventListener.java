@@ -17,7 +17,7 @@ public interface ChromeEventListener {
 	 * @param fileChooserParams
 	 * @return true if the app shows a file chooser itself, false otherwise.
 	 */
-	public boolean onFileChooser(ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams);
+	public boolean showFileChooser(ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams);
 	
 	/**
 	 * Called with a new progress, as an integer between 0 (nothing loaded) and 100 (fully loaded).
@@ -29,11 +29,11 @@ public interface ChromeEventListener {
 	 * Called when a webpage asks the browser to show a geolocation prompt while geolocation
 	 * is not granted.
 	 */
-	public void onGeolocationPromptShow();
+	public void showCheckinDialog();
 	
 	/**
 	 * Called when a webpage asks the browser to hide a geolocation prompt.
 	 */
-	public void onGeolocationPromptHide();
+	public void dismissCheckinDialog();
 
 }

@@ -85,7 +85,7 @@ final WebSettings.PluginState pluginState = WebSettings.PluginState.ON_DEMAND;
 	 * Returns the chrome client video handler.
 	 * @return
 	 */
-	public WebViewFullscreenHelper getChromeClient() {
+	public WebViewFullscreenHelper getChromeHelper() {
 		return chromeClient;
 	}
 	
@@ -93,7 +93,7 @@ final WebSettings.PluginState pluginState = WebSettings.PluginState.ON_DEMAND;
 	 * Specifies the container of the video player, if using inline HTML5 video.
 	 * @param videoContainer
 	 */
-	public void setVideoContainer(FrameLayout videoContainer) {
+	public void setFullscreenContainer(FrameLayout videoContainer) {
 		if (!initialized || chromeClient == null) {
 			throw new IllegalStateException("The WebView must be initialized first.");
 		}
@@ -105,7 +105,7 @@ final WebSettings.PluginState pluginState = WebSettings.PluginState.ON_DEMAND;
 	 * Assigns a listener to geolocation, progress and FileChooser events.
 	 * @param listener
 	 */
-	public void setChromeEventListener(ChromeEventListener listener) {
+	public void addListener(ChromeEventListener listener) {
 		if (!initialized || chromeClient == null) {
 			throw new IllegalStateException("The WebView must be initialized first.");
 		}
@@ -117,7 +117,7 @@ final WebSettings.PluginState pluginState = WebSettings.PluginState.ON_DEMAND;
 	 * Assigns a listener to page load events.
 	 * @param listener
 	 */
-	public void setPageListener(PageListener listener) {
+	public void addListener(PageListener listener) {
 		if (!initialized || pageClient == null) {
 			throw new IllegalStateException("The WebView must be initialized first.");
 		}
@@ -126,22 +126,31 @@ final WebSettings.PluginState pluginState = WebSettings.PluginState.ON_DEMAND;
 	}
 	
 	/**
-	 * Sets whether the link handling is bypassed, so that every link loads in this WebView
-	 * without being passed to the page listener.
-	 * @param blocked
+	 * Sets whether links outside the site go to the page listener; when false the link handling
+	 * is bypassed, so that every link loads in this WebView.
+	 * @param openExternally
 	 */
-	public void setExternalLinksBlocked(boolean blocked) {
+	public void setOpenLinksExternally(boolean openExternally) {
 		if (!initialized || pageClient == null) {
 			throw new IllegalStateException("The WebView must be initialized first.");
 		}
 		
-		pageClient.setExternalLinksBlocked(blocked);
+		pageClient.setExternalLinksBlocked(!openExternally);
+	}
+	
+	/**
+	 * Puts back the defaults of the settings the host reapplies on every resume: links outside the
+	 * site open externally and images load.
+	 */
+	public void reset() {
+		setOpenLinksExternally(true);
+		webSettings.setBlockNetworkImage(false);
 	}
 	
 	/**
 	 * Applies the default settings of this WebView, denies geolocation and enables the file chooser.
 	 */
-	public void configureSettings() {
+	public void initialize() {
 		setScrollBarStyle(scrollBarStyle);
 		
 		webSettings.setJavaScriptEnabled(true);

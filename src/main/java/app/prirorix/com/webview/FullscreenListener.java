@@ -2,6 +2,6 @@ package app.prirorix.com.webview;
 
 public interface FullscreenListener {
 	
-	public void onFullscreenChanged(boolean fullscreen);
+	public void setFullscreen(boolean fullscreen);
 	
 }

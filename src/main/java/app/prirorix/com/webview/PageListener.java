@@ -3,5 +3,5 @@ package app.prirorix.com.webview;
 public interface PageListener {
 	public void onPageLoadFinished();
 	public void onPageLoadStarted();
-	public void onExternalLink(String url);
+	public void openExternalUrl(String url);
 }

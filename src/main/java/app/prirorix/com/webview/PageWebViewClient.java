@@ -102,7 +102,7 @@ public final class PageWebViewClient extends WebViewClient {
 
 				
 				if (pageListener != null) {
-					pageListener.onExternalLink(url);
+					pageListener.openExternalUrl(url);
 				}
 				
 				return true;

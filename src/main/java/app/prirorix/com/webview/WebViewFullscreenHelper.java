@@ -73,7 +73,7 @@ public class WebViewFullscreenHelper extends WebChromeClient implements MediaPla
 	 * Set a callback that will be fired when the video starts or finishes displaying fullscreen.
 	 * @param callback
 	 */
-	public void setFullscreenListener(FullscreenListener callback) {
+	public void setFullscreenToggleListener(FullscreenListener callback) {
 		this.fullscreenListener = callback;
 	}
 	
@@ -98,7 +98,7 @@ public class WebViewFullscreenHelper extends WebChromeClient implements MediaPla
 	 * return true. If no custom view is being displayed, it will return false.
 	 * @return
 	 */
-	public boolean hideCustomViewIfShowing() {
+	public boolean onBackPressed() {
 		if (customViewShowing) {
 			onHideCustomView();
 			return true;
@@ -162,14 +162,14 @@ public class WebViewFullscreenHelper extends WebChromeClient implements MediaPla
 	@Override
 	public void onGeolocationPermissionsHidePrompt() {
 		if (chromeEventListener != null) {
-			chromeEventListener.onGeolocationPromptHide();
+			chromeEventListener.dismissCheckinDialog();
 		}
 	}
 
 	@Override
 	public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
 		if (!geolocationGranted && chromeEventListener != null) {
-			chromeEventListener.onGeolocationPromptShow();
+			chromeEventListener.showCheckinDialog();
 		}
 		
 		callback.invoke(origin, geolocationGranted, false);
@@ -195,7 +195,7 @@ public class WebViewFullscreenHelper extends WebChromeClient implements MediaPla
 			
 		
 			if (fullscreenListener != null) {
-				fullscreenListener.onFullscreenChanged(false);
+				fullscreenListener.setFullscreen(false);
 			}
 		}
 	}
@@ -259,7 +259,7 @@ public class WebViewFullscreenHelper extends WebChromeClient implements MediaPla
 			}
 			
 			if (fullscreenListener != null) {
-				fullscreenListener.onFullscreenChanged(true);
+				fullscreenListener.setFullscreen(true);
 			}
 		}
 	}
@@ -267,7 +267,7 @@ public class WebViewFullscreenHelper extends WebChromeClient implements MediaPla
 		@Override
 	public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
 		if (chromeEventListener != null && fileChooserEnabled) {
-			return chromeEventListener.onFileChooser(filePathCallback, fileChooserParams);
+			return chromeEventListener.showFileChooser(filePathCallback, fileChooserParams);
 		} else {
 			return false;
 		}
