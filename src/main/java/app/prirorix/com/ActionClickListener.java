@@ -27,16 +27,16 @@ final class ActionClickListener
   {
     try
     {
-      gallery.peopleDialog = new Dialog(gallery, R.style.PauseDialog);
+      gallery.dialog = new Dialog(gallery, R.style.PauseDialog);
       PeopleGridTask localPeopleGridTask = new PeopleGridTask();
       // API 11 and up run the task on the thread pool so it does not queue behind other serial
       // tasks.
       if (Build.VERSION.SDK_INT >= 11)
       {
-        localPeopleGridTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, gallery.photos.get(gallery.currentIndex).id, gallery, gallery.peopleDialog);
+        localPeopleGridTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, gallery.photos.get(gallery.currentIndex).label, gallery, gallery.dialog);
         return;
       }
-      localPeopleGridTask.execute(gallery.photos.get(gallery.currentIndex).id, gallery, gallery.peopleDialog);
+      localPeopleGridTask.execute(gallery.photos.get(gallery.currentIndex).label, gallery, gallery.dialog);
       return;
     }
     catch (Exception localException) {}

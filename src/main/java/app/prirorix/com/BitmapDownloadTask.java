@@ -74,10 +74,10 @@ public final class BitmapDownloadTask
     {
       // A lazily created identity matrix is passed as null, so the view applies its own default
       // fit.
-      if (gallery.imageMatrix == null) {
-        gallery.imageMatrix = new Matrix();
+      if (gallery.matrix == null) {
+        gallery.matrix = new Matrix();
       }
-      gallery.imageView.displayBitmap(localBitmap, gallery.imageMatrix.isIdentity() ? null : gallery.imageMatrix);
+      gallery.photoView.setImageBitmap(localBitmap, gallery.matrix.isIdentity() ? null : gallery.matrix, -1f, -1f);
     }
   }
 }

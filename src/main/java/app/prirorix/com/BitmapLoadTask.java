@@ -77,8 +77,8 @@ public final class BitmapLoadTask extends AsyncTask
             if(this.groups.matrix == null)
                 this.groups.matrix = new Matrix();
             if(this.groups.matrix.isIdentity())
-            	this.groups.photoView.setImageBitmap(bitmap, null);
-            	else this.groups.photoView.setImageBitmap(bitmap, this.groups.matrix);
+            	this.groups.imageView.setImageBitmap(bitmap, null, -1f, -1f);
+            	else this.groups.imageView.setImageBitmap(bitmap, this.groups.matrix, -1f, -1f);
         }
     }
 }

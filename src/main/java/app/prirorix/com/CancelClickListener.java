@@ -12,7 +12,7 @@ final class CancelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // The flag is written before finish() so it is already set when the activity finishes.
-        this.activity.confirmed = false;
+        this.activity.languageChanged = false;
         this.activity.finish();
     }
 }

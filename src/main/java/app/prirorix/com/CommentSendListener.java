@@ -20,18 +20,18 @@ final class CommentSendListener implements android.view.View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		try {
-			if (groups.inputField.getText() != null) {
-				groups.graph.postCommentAsync(groups.groupId, groups.inputField.getText().toString(), new PostCallback(groups));
+			if (groups.commentEditText.getText() != null) {
+				groups.graph.postCommentAsync(groups.currentId, groups.commentEditText.getText().toString(), new PostCallback(groups));
 				// Reset to a single space, not an empty string, so the next send never sees a null
 				// text.
-				groups.inputField.setText(" ");
+				groups.commentEditText.setText(" ");
 				((InputMethodManager) groups.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(groups.getCurrentFocus().getApplicationWindowToken(), 0);
 			}
 		}
 		catch (Exception ex) {
 			// Any failure, including a null current focus when hiding the keyboard, ends here and
 			// shows a message instead of crashing.
-			groups.showMessage(groups.getString(R.string.nopicture));
+			groups.postToast(groups.getString(R.string.nopicture));
 
 		}
 	}

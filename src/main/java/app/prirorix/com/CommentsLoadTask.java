@@ -18,7 +18,7 @@ final class CommentsLoadTask
   private ListView commentList;
   final GalleryView gallery;
   
-  private CommentsLoadTask(GalleryView paramGalleryView)
+  CommentsLoadTask(GalleryView paramGalleryView)
   {
     gallery = paramGalleryView;
   }
@@ -41,17 +41,17 @@ final class CommentsLoadTask
     {
       // These values are read but never passed to the parser.
       GalleryView localGalleryView = gallery;
-      String str0 = gallery.firstParserText;
-      String str1 = gallery.secondParserText;
-      String str2 = gallery.thirdParserText;
-      String str3 = gallery.fourthParserText;
-      String str4 = gallery.fifthParserText;
-      String str5 = gallery.sixthParserText;
-      String str6 = gallery.seventhParserText;
-      String str7 = gallery.eighthParserText;
+      String str0 = gallery.textSeconds;
+      String str1 = gallery.textMinute;
+      String str2 = gallery.textMinutes;
+      String str3 = gallery.textHour;
+      String str4 = gallery.textHours;
+      String str5 = gallery.textDay;
+      String str6 = gallery.textDays;
+      String str7 = gallery.textAgo;
       PostCommentParser localPostCommentParser = new PostCommentParser(s, localGalleryView);
-      localPostCommentParser.parse();
-      localObject = localPostCommentParser.getComments();
+      localPostCommentParser.reload();
+      localObject = localPostCommentParser.getItems();
     }
     else
     {
@@ -70,17 +70,17 @@ final class CommentsLoadTask
     {
       commentList.setAdapter(localNewsFeedAdapter);
       localNewsFeedAdapter.notifyDataSetChanged();
-      gallery.commentCount = Integer.valueOf(localNewsFeedAdapter.getCount());
+      gallery.cachedValue = Integer.valueOf(localNewsFeedAdapter.getCount());
     }
     catch (Exception localException)
     {
-      gallery.commentCount = Integer.valueOf(0);
+      gallery.cachedValue = Integer.valueOf(0);
     }
     // Hides the bar shown in onPreExecute whether or not loading worked.
-    gallery.progressBar.setVisibility(8);
+    gallery.loadingProgress.setVisibility(8);
     try
     {
-      gallery.commentsCountText.setText(new StringBuilder(String.valueOf(gallery.commentCount.toString())).append(" ").append(gallery.getString(R.string.commenti)).toString());
+      gallery.commentsText.setText(new StringBuilder(String.valueOf(gallery.cachedValue.toString())).append(" ").append(gallery.getString(R.string.commenti)).toString());
     }
     catch (Exception localException1) {}
   }
@@ -88,6 +88,6 @@ final class CommentsLoadTask
   @Override
   protected final void onPreExecute()
   {
-    gallery.progressBar.setVisibility(0);
+    gallery.loadingProgress.setVisibility(0);
   }
 }

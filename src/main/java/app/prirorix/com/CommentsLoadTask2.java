@@ -18,7 +18,7 @@ final class CommentsLoadTask2 extends AsyncTask {
 	private ListView list;
 	final GalleryView_Groups groups;
 
-	private CommentsLoadTask2(GalleryView_Groups groups2) {
+	CommentsLoadTask2(GalleryView_Groups groups2) {
 		this.groups = groups2;
 	}
 
@@ -35,16 +35,16 @@ final class CommentsLoadTask2 extends AsyncTask {
 		List<Comment> value = null;
 		// Empty and "false" responses are treated as no comments and give a null list.
 		if (jsonString != null && !jsonString.equals("") && !jsonString.equals("false")) {
-			String category = groups.category;
-			String localtimestamp = groups.localtimestamp;
-			String pictures = groups.pictures;
-			String descriptions = groups.descriptions;
-			String location = groups.location;
-			String link = groups.link;
-			String titles = groups.titles;
-			String subtitles = groups.subtitles;
+			String category = groups.secondsText;
+			String localtimestamp = groups.minuteText;
+			String pictures = groups.minutesText;
+			String descriptions = groups.hourText;
+			String location = groups.hoursText;
+			String link = groups.dayText;
+			String titles = groups.daysText;
+			String subtitles = groups.agoText;
 			PostCommentParser parser = new PostCommentParser(jsonString, groups);
-			parser.parse();
+			parser.reload();
 			value = parser.getItems();
 		}
 		return value;
@@ -58,15 +58,15 @@ final class CommentsLoadTask2 extends AsyncTask {
 		try {
 			this.list.setAdapter(newsFeedAdapter);
 			newsFeedAdapter.notifyDataSetChanged();
-			groups.commentCount = newsFeedAdapter.getCount();
+			groups.pendingValue = newsFeedAdapter.getCount();
 		}
 		catch (Exception ex) {
-			groups.commentCount = 0;
+			groups.pendingValue = 0;
 		}
 		// Hidden on every outcome so the spinner never stays up.
-		groups.progressView.setVisibility(View.GONE);
+		groups.progressBar.setVisibility(View.GONE);
 		try {
-			groups.commentsLabel.setText(groups.commentCount.toString() + " " + groups.getString(R.string.commenti));
+			groups.commentsText.setText(groups.pendingValue.toString() + " " + groups.getString(R.string.commenti));
 		}
 		catch (Exception ff_e) {};
 	}
@@ -74,6 +74,6 @@ final class CommentsLoadTask2 extends AsyncTask {
 	@Override
 	protected final void onPreExecute() {
 		// Runs on the UI thread before the background fetch starts.
-		groups.progressView.setVisibility(View.VISIBLE);
+		groups.progressBar.setVisibility(View.VISIBLE);
 	}
 }

@@ -12,7 +12,7 @@ final class ConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // Sets the same flag as the cancel listener, but to true, before finishing.
-        this.activity.confirmed = true;
+        this.activity.languageChanged = true;
         this.activity.finish();
     }
 }

@@ -26,12 +26,12 @@ final class DownloadClickListener implements View.OnClickListener {
 
 		String fileUrl;
 
-		if (video.sourceUrl == null) {
+		if (video.fallbackUrl == null) {
 			fileUrl = video.videoUrl;
 		}
 
 		else {
-			fileUrl = video.sourceUrl;
+			fileUrl = video.fallbackUrl;
 		}
 
 		// without DownloadManager, download in an own thread
@@ -39,9 +39,9 @@ final class DownloadClickListener implements View.OnClickListener {
 			// download video to device
 			try {
 
-				video.downloadThread = new DownloadThread(video,
+				video.thread = new DownloadThread(video,
 						fileUrl);
-				video.downloadThread.start();
+				video.thread.start();
 			} catch (Exception ex) {
 
 			}

@@ -43,14 +43,14 @@ final class DownloadCompleteReceiver
           if (8 == localCursor.getInt(i))
           {
             String str2 = localCursor.getString(localCursor.getColumnIndex("local_uri"));
-            gallery.onDownloadResult(str2, true);
+            GalleryView.notifyDownloadResult(gallery, str2, true);
             return;
           }
           if (16 == localCursor.getInt(i))
           {
             String str1 = localCursor.getString(localCursor.getColumnIndex("local_uri"));
             // A failed download still passes its local URI, which may be null.
-            gallery.onDownloadResult(str1, false);
+            GalleryView.notifyDownloadResult(gallery, str1, false);
             return;
           }
         }

@@ -33,11 +33,11 @@ final class DownloadCompleteReceiver2 extends BroadcastReceiver {
 				int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
 				if (DownloadManager.STATUS_SUCCESSFUL == cursor.getInt(columnIndex)) {
 					final String filePath = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
-					GalleryView_Groups.onDownloadComplete(groups, filePath, true);
+					GalleryView_Groups.showDownloadNotification(groups, filePath, true);
 				}
 				else if (DownloadManager.STATUS_FAILED == cursor.getInt(columnIndex)) {
 					String uriString = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
-					GalleryView_Groups.onDownloadComplete(groups, uriString, false);
+					GalleryView_Groups.showDownloadNotification(groups, uriString, false);
 					}
 				}
 			}

@@ -44,14 +44,14 @@ import android.database.Cursor;
                        if (DownloadManager.STATUS_SUCCESSFUL == c.getInt(columnIndex)) {
                     	   
                            c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
-                           PlayVideo.access$4400(video,true);
+                           PlayVideo.showDownloadNotification(video,true);
                            
                        }
                        else if (DownloadManager.STATUS_FAILED == c.getInt(columnIndex)) {
                     	   String fileuri=c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                     	   // Statuses other than successful or failed, such as pending or paused,
                     	   // get no callback.
-                    	   PlayVideo.access$4400(video,false);
+                    	   PlayVideo.showDownloadNotification(video,false);
                                
                        }
                    }

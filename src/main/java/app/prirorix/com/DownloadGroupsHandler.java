@@ -30,12 +30,12 @@ final class DownloadGroupsHandler
       if ((paramMessage.obj != null) && ((paramMessage.obj instanceof String)))
       {
         int i = paramMessage.arg1;
-        groups.downloadFileName = (String)paramMessage.obj;
+        groups.imagePath = (String)paramMessage.obj;
         String str6 = groups.context.getString(R.string.progress_dialog_title_downloading);
         String str7 = groups.context.getString(R.string.progress_dialog_message_prefix_downloading);
-        String str9 = new StringBuilder(String.valueOf(str7)).append(" ").append(groups.downloadFileName).toString();
+        String str9 = new StringBuilder(String.valueOf(str7)).append(" ").append(groups.imagePath).toString();
         // The old dialog is dismissed first so only one is open at a time.
-        groups.dismissProgressDialog();
+        groups.dismissProgress();
         groups.progressDialog = new ProgressDialog(groups.context);
         groups.progressDialog.setTitle(str6);
         groups.progressDialog.setMessage(str9);
@@ -53,12 +53,12 @@ final class DownloadGroupsHandler
       break;
     // download finished
     case 1001:
-      groups.dismissProgressDialog();
-      groups.showMessage(groups.getString(R.string.user_message_download_complete));
+      groups.dismissProgress();
+      groups.postToast(groups.getString(R.string.user_message_download_complete));
       try
       {
         // Failures after completion are swallowed.
-        groups.afterDownloadComplete();
+        GalleryView_Groups.notifyImageSaved(groups);
       }
       catch (Exception localException) {}
       break;
@@ -75,8 +75,8 @@ final class DownloadGroupsHandler
       if (groups.downloadThread != null) {
         groups.downloadThread.interrupt();
       }
-      groups.dismissProgressDialog();
-      groups.showMessage(groups.getString(R.string.user_message_download_canceled));
+      groups.dismissProgress();
+      groups.postToast(groups.getString(R.string.user_message_download_canceled));
       break;
     // connecting: obj is the host name
     case 1004:
@@ -92,7 +92,7 @@ final class DownloadGroupsHandler
         String str3 = groups.context.getString(R.string.progress_dialog_title_connecting);
         String str4 = groups.context.getString(R.string.progress_dialog_message_prefix_connecting);
         String str5 = new StringBuilder(String.valueOf(str4)).append(" ").append(str2).toString();
-        groups.dismissProgressDialog();
+        groups.dismissProgress();
         groups.progressDialog = new ProgressDialog(groups.context);
         groups.progressDialog.setTitle(str3);
         groups.progressDialog.setMessage(str5);
@@ -109,8 +109,8 @@ final class DownloadGroupsHandler
       if ((paramMessage.obj != null) && ((paramMessage.obj instanceof String)))
       {
         String str10 = (String)paramMessage.obj;
-        groups.dismissProgressDialog();
-        groups.showMessage(str10);
+        groups.dismissProgress();
+        groups.postToast(str10);
       }
       break;
     default:

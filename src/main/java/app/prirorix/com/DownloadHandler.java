@@ -31,12 +31,12 @@ final class DownloadHandler
       if ((paramMessage.obj != null) && ((paramMessage.obj instanceof String)))
       {
         int i = paramMessage.arg1;
-        gallery.downloadFileName = (String)paramMessage.obj;
+        gallery.localPath = (String)paramMessage.obj;
         String str6 = gallery.context.getString(R.string.progress_dialog_title_downloading);
         String str7 = gallery.context.getString(R.string.progress_dialog_message_prefix_downloading);
-        String str9 = new StringBuilder(String.valueOf(str7)).append(" ").append(gallery.downloadFileName).toString();
+        String str9 = new StringBuilder(String.valueOf(str7)).append(" ").append(gallery.localPath).toString();
         // Any earlier dialog is dismissed first so only one progress dialog is open at a time.
-        gallery.dismissProgressDialog();
+        gallery.dismissProgress();
         gallery.progressDialog = new ProgressDialog(gallery.context);
         gallery.progressDialog.setTitle(str6);
         gallery.progressDialog.setMessage(str9);
@@ -58,12 +58,12 @@ final class DownloadHandler
       break;
     // download finished
     case 1001:
-      gallery.dismissProgressDialog();
+      gallery.dismissProgress();
       gallery.showMessage(gallery.getString(R.string.user_message_download_complete));
       // Failures after completion are swallowed so the completion message still stands.
       try
       {
-        gallery.afterDownloadComplete();
+        GalleryView.notifyFileSaved(gallery);
       }
       catch (Exception localException) {}
       break;
@@ -80,7 +80,7 @@ final class DownloadHandler
       if (gallery.downloadThread != null) {
         gallery.downloadThread.interrupt();
       }
-      gallery.dismissProgressDialog();
+      gallery.dismissProgress();
       gallery.showMessage(gallery.getString(R.string.user_message_download_canceled));
       break;
     // connecting: obj is the host name
@@ -98,7 +98,7 @@ final class DownloadHandler
         String str3 = gallery.context.getString(R.string.progress_dialog_title_connecting);
         String str4 = gallery.context.getString(R.string.progress_dialog_message_prefix_connecting);
         String str5 = new StringBuilder(String.valueOf(str4)).append(" ").append(str2).toString();
-        gallery.dismissProgressDialog();
+        gallery.dismissProgress();
         gallery.progressDialog = new ProgressDialog(gallery.context);
         gallery.progressDialog.setTitle(str3);
         gallery.progressDialog.setMessage(str5);
@@ -116,7 +116,7 @@ final class DownloadHandler
       if ((paramMessage.obj != null) && ((paramMessage.obj instanceof String)))
       {
         String str10 = (String)paramMessage.obj;
-        gallery.dismissProgressDialog();
+        gallery.dismissProgress();
         gallery.showMessage(str10);
       }
       break;

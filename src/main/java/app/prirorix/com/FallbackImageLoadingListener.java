@@ -14,8 +14,8 @@ final class FallbackImageLoadingListener extends SimpleImageLoadingListener {
     
     @Override
     public final void onLoadingComplete(final String s, final View view, final Bitmap bitmap) {
-        // Unlike the primary listener, this sets imageLoading to true on completion.
-        this.parent.news.imageLoading = true;
+        // Unlike the primary listener, this sets usingAltUrl to true on completion.
+        this.parent.news.usingAltUrl = true;
         // Called with the bitmap as received, with no null check here.
         this.parent.news.updateBackground(bitmap);
     }

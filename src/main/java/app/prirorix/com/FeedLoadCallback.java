@@ -19,7 +19,7 @@ final class FeedLoadCallback implements Request.Callback {
         // graph path.
         if (response.getError() != null) {
             FacebookGraph facebookgraph = explorer.facebookGraph;
-            String s1 = explorer.profile.id;
+            String s1 = explorer.userProfile.name;
             FeedCallback feedcallback = new FeedCallback(explorer, false);
             FacebookGraph.fetchConnection("v1.0/", s1,
                     "id,object_id,from,picture,link,name,caption,description,type,status_type,source,application,created_time,story,message,likes.summary(true),comments.summary(true),shares,place,with_tags,message_tags,story_tags",
@@ -31,7 +31,7 @@ final class FeedLoadCallback implements Request.Callback {
                 // handed on below.
                 if (response.getGraphObject().getInnerJSONObject().getJSONArray("data").length() == 0) {
                     FacebookGraph facebookgraph1 = explorer.facebookGraph;
-                    String s2 = explorer.profile.id;
+                    String s2 = explorer.userProfile.name;
                     FeedCallback feedcallback1 = new FeedCallback(explorer, false);
                     FacebookGraph.fetchConnection("v1.0/", s2,
                             "id,object_id,from,picture,link,name,caption,description,type,status_type,source,application,created_time,story,message,likes.summary(true),comments.summary(true),shares,place,with_tags,message_tags,story_tags",
@@ -40,7 +40,7 @@ final class FeedLoadCallback implements Request.Callback {
                 }
             } catch (Exception exception) {
                 FacebookGraph facebookgraph2 = explorer.facebookGraph;
-                String s3 = explorer.profile.id;
+                String s3 = explorer.userProfile.name;
                 FeedCallback feedcallback2 = new FeedCallback(explorer, false);
                 FacebookGraph.fetchConnection("v1.0/", s3,
                         "id,object_id,from,picture,link,name,caption,description,type,status_type,source,application,created_time,story,message,likes.summary(true),comments.summary(true),shares,place,with_tags,message_tags,story_tags",
@@ -49,14 +49,14 @@ final class FeedLoadCallback implements Request.Callback {
             }
             // Set before the list task starts so the explorer knows a load is in flight;
             // UpdatePostsRunnable clears it.
-            explorer.loading = true;
+            explorer.loadingNext = true;
 
             try {
                 String json = response.getGraphObject().getInnerJSONObject().toString();
                 PostsResultCallback callback = new PostsResultCallback(explorer, false);
                 // Pager page 2 is the feed page, so the flag is true only when that tab is shown.
-                boolean fromFeed = explorer.pager.getCurrentItem() == 2;
-                Utility.facebookLoader.startListRequest(json, callback, explorer, fromFeed, explorer.profile.id);
+                boolean fromFeed = explorer.viewPager.getCurrentItem() == 2;
+                Utility.facebookLoader.startListRequest(json, callback, explorer, fromFeed, explorer.userProfile.name);
             } catch (Exception localException1) {
             }
 

@@ -57,7 +57,7 @@ public final class GalleryAdapter
     {
       ImageViewAware localImageViewAware = new ImageViewAware(localImageView, false);
       // A load error leaves the view showing whatever it held before.
-      gallery.imageLoader.displayImage(gallery.photos.get(paramInt).picture, localImageViewAware, gallery.displayOptions);
+      gallery.imageLoader.displayImage(gallery.photos.get(paramInt).thumbUrl, localImageViewAware, gallery.displayOptions);
     }
     catch (Exception localException) {}
     return localImageView;

@@ -24,14 +24,14 @@ final class GalleryItemClickListener
   {
     Toast.makeText(gallery.getBaseContext(), gallery.getString(R.string.please_wait), 0).show();
     // The id and index are set before anything reads the current photo.
-    gallery.currentPhotoId = gallery.photos.get(paramInt).id;
+    gallery.currentPhotoId = gallery.photos.get(paramInt).label;
     gallery.currentIndex = paramInt;
-    gallery.updateLikeButton(gallery.photos.get(gallery.currentIndex).liked);
-    gallery.showPicture(gallery.photos.get(gallery.currentIndex).source);
+    GalleryView.updateLikeButton(gallery, gallery.photos.get(gallery.currentIndex).isVisible);
+    gallery.loadImage(gallery.photos.get(gallery.currentIndex).url);
     // Comments load asynchronously; the counter updates when the task finishes.
     new CommentsLoadTask(gallery, (byte)0).execute(gallery.currentPhotoId, gallery.commentsList);
-    gallery.descriptionText.setText(gallery.photos.get(paramInt).description);
+    gallery.descriptionView.setText(gallery.photos.get(paramInt).description);
     // Shows the count followed by the label, e.g. "12 likes".
-    gallery.likesText.setText(new StringBuilder(String.valueOf(gallery.photos.get(paramInt).likes)).append(" ").append(gallery.likesLabel).toString());
+    gallery.likesView.setText(new StringBuilder(String.valueOf(gallery.photos.get(paramInt).summary)).append(" ").append(gallery.likesText).toString());
   }
 }

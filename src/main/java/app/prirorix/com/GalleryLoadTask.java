@@ -15,7 +15,7 @@ final class GalleryLoadTask
 {
   final GalleryView gallery;
   
-  private GalleryLoadTask(GalleryView paramGalleryView)
+  GalleryLoadTask(GalleryView paramGalleryView)
   {
     gallery = paramGalleryView;
   }
@@ -37,7 +37,7 @@ final class GalleryLoadTask
       {
         // The static JSON array is replaced before parsing; the adapter counts from it.
         GalleryView.photosJson = new JSONObject(str).getJSONArray("data");
-        gallery.parsePhotos(GalleryView.photosJson);
+        GalleryView.addPhotos(gallery, GalleryView.photosJson);
         localBoolean = Boolean.valueOf(true);
       }
       catch (Exception localException)
@@ -64,17 +64,17 @@ final class GalleryLoadTask
     // On failure the progress bar stays visible and nothing changes.
     if (((Boolean)paramObject).booleanValue())
     {
-      gallery.thumbnailStrip.setAdapter(new GalleryAdapter(gallery));
-      gallery.progressBar.setVisibility(8);
+      gallery.gridView.setAdapter(new GalleryAdapter(gallery));
+      gallery.loadingProgress.setVisibility(8);
       try
       {
         Toast.makeText(gallery.getBaseContext(), gallery.getString(R.string.please_wait), 0).show();
         // Starts at currentIndex; an empty album throws here and the rest of the setup is skipped.
-        gallery.currentPhotoId = gallery.photos.get(gallery.currentIndex).id;
-        gallery.updateLikeButton(gallery.photos.get(gallery.currentIndex).liked);
-        gallery.showPicture(gallery.photos.get(gallery.currentIndex).source);
-        gallery.descriptionText.setText(gallery.photos.get(gallery.currentIndex).description);
-        gallery.likesText.setText(new StringBuilder(String.valueOf(gallery.photos.get(gallery.currentIndex).likes)).append(" ").append(gallery.likesLabel).toString());
+        gallery.currentPhotoId = gallery.photos.get(gallery.currentIndex).label;
+        GalleryView.updateLikeButton(gallery, gallery.photos.get(gallery.currentIndex).isVisible);
+        gallery.loadImage(gallery.photos.get(gallery.currentIndex).url);
+        gallery.descriptionView.setText(gallery.photos.get(gallery.currentIndex).description);
+        gallery.likesView.setText(new StringBuilder(String.valueOf(gallery.photos.get(gallery.currentIndex).summary)).append(" ").append(gallery.likesText).toString());
         new CommentsLoadTask(gallery, (byte)0).execute(gallery.currentPhotoId, gallery.commentsList);
       }
       catch (Exception localException) {}

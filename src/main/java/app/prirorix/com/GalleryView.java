@@ -77,7 +77,7 @@ public class GalleryView extends ActionBarActivity {
 	TextView commentsText,descriptionView,likesView;
 	GridView gridView;
 	FacebookGraph albumGraph;
-	ArrayList<PhotoInfo> photos;
+	ArrayList<ItemData> photos;
 	String likesText;
 	/**
 	 * Static, so one array is shared by every GalleryView instance rather than held per activity.
@@ -182,7 +182,7 @@ public class GalleryView extends ActionBarActivity {
     			// If like_info is absent this is null, and reading the like count below throws;
     			// that photo is then not added and the outer catch ends the loop.
     			JSONObject likeInfo = photoJson.optJSONObject("like_info");
-    			PhotoInfo photo = new PhotoInfo();
+    			ItemData photo = new ItemData();
     			// getString throws when a key is missing, so each field has its own try and a
     			// missing key nulls only that field.
     			try {
@@ -382,7 +382,7 @@ public class GalleryView extends ActionBarActivity {
 	    albumGraph = new FacebookGraph();
 	    // photos must exist before GalleryLoadTask starts at the end of onCreate, because
 	    // addPhotos appends to it.
-	    photos = new ArrayList<PhotoInfo>();	    
+	    photos = new ArrayList<ItemData>();	    
 	    
 	    commentsText = (TextView) findViewById(R.id.textViewComments);
 	    likesView = (TextView) findViewById(R.id.textViewLikes);

@@ -151,7 +151,7 @@ public class GalleryView_Groups extends ActionBarActivity {
 	    for (int i = 0; i < array.length(); i++) {
 		JSONObject photoJson = array.getJSONObject(i);
 		JSONObject likeInfo = photoJson.optJSONObject("like_info");
-		PhotoInfo photo = new PhotoInfo();
+		ItemData photo = new ItemData();
 		// Each field falls back to null on its own when its key is missing, so one absent field
 		// does not drop the photo.
 		try {
@@ -337,7 +337,7 @@ public class GalleryView_Groups extends ActionBarActivity {
 
 	
 	graph = new FacebookGraph();
-	photos = new ArrayList<PhotoInfo>();
+	photos = new ArrayList<ItemData>();
 	// The action bar up arrow needs API 14 or later; its press is handled in onOptionsItemSelected
 	// by finishing.
 	if (android.os.Build.VERSION.SDK_INT > 13) {
@@ -563,7 +563,7 @@ public class GalleryView_Groups extends ActionBarActivity {
      * Built with this activity during field initialization, before onCreate runs.
      */
     public Handler handler = new DownloadGroupsHandler(this);
-    ArrayList<PhotoInfo> photos;
+    ArrayList<ItemData> photos;
     Matrix matrix;
     long downloadId;
     DownloadManager downloadManager;

@@ -24,14 +24,14 @@ final class GroupItemClickListener
   {
     Toast.makeText(groups.getBaseContext(), groups.getString(R.string.please_wait), 0).show();
     // The id and index are set before anything reads the current photo.
-    groups.currentPhotoId = groups.photos.get(paramInt).id;
-    groups.currentIndex = paramInt;
-    groups.updateLikeButton(groups.photos.get(groups.currentIndex).liked);
-    groups.showPicture(groups.photos.get(groups.currentIndex).source);
+    groups.currentId = groups.photos.get(paramInt).label;
+    groups.position = paramInt;
+    GalleryView_Groups.updateLikeButton(groups, groups.photos.get(groups.position).isVisible);
+    groups.loadImage(groups.photos.get(groups.position).url);
     // Comments load asynchronously and fill the list when done.
-    new CommentsLoadTask2(groups, (byte)0).execute(groups.currentPhotoId, groups.commentsList);
-    groups.descriptionText.setText(groups.photos.get(paramInt).description);
+    new CommentsLoadTask2(groups, (byte)0).execute(groups.currentId, groups.commentsList);
+    groups.description.setText(groups.photos.get(paramInt).description);
     // Shows the like count and label, e.g. "12 likes".
-    groups.likesText.setText(new StringBuilder(String.valueOf(groups.photos.get(paramInt).likes)).append(" ").append(groups.likesLabel).toString());
+    groups.likesCountText.setText(new StringBuilder(String.valueOf(groups.photos.get(paramInt).summary)).append(" ").append(groups.likesLabel).toString());
   }
 }

@@ -11,6 +11,6 @@ final class HideProgressRunnable3 implements Runnable {
 	}
 
 	public final void run() {
-		parent.explorer.refreshLayout.setRefreshing(false);
+		parent.explorer.swipeRefresh.setRefreshing(false);
 	}
 }

@@ -65,7 +65,7 @@ public class ImageView_News extends ActionBarActivity {
 	JSONArray		photoData;
 	String			localPath	= "";
 
-	public Handler uiHandler = new DownloadResultHandler(this);
+	public Handler uiHandler = new NewsDownloadHandler(this);
 	Context					context;
 	Thread					downloadThread;
 	ProgressDialog			progressDialog;
@@ -76,7 +76,7 @@ public class ImageView_News extends ActionBarActivity {
 	 * Null bitmaps are ignored. matrix is created on first use, and while it is still the
 	 * identity, null is passed in its place. Any exception from the view is swallowed.
 	 */
-	void displayBitmap(Bitmap bitmap) {
+	void updateBackground(Bitmap bitmap) {
 		if (bitmap != null) {
 			if (matrix == null)
 				matrix = new Matrix();
@@ -88,7 +88,7 @@ public class ImageView_News extends ActionBarActivity {
 	}
 
 	// Notification shown once the DownloadManager finished, scaled preview of the downloaded image as large icon
-	void showDownloadNotification(String uriString, boolean success) {
+	void pasteDownloadDataToMediaStore(String uriString, boolean success) {
 		try {
 			Uri uri = Uri.parse(uriString);
 			Bitmap largeIcon;
@@ -127,8 +127,8 @@ public class ImageView_News extends ActionBarActivity {
 	}
 
 	// Notification for an image saved to localPath, opens it in the image viewer
-	void showSavedNotification() {
-		// Unlike showDownloadNotification, decoding and scaling localPath happen outside the try
+	void pasteDownloadDataToMediaStore() {
+		// Unlike the (String, boolean) form, decoding and scaling localPath happen outside the try
 		// block. Only exceptions from notify are swallowed.
 		Bitmap largeIcon;
 		if (Build.VERSION.SDK_INT > 10)
@@ -169,7 +169,7 @@ public class ImageView_News extends ActionBarActivity {
 	 * The dialog is nulled after dismissal, so repeated calls do nothing. It is left alone while
 	 * the activity is finishing.
 	 */
-	public final void hideProgress() {
+	public final void dismissProgress() {
 		try {
 			if (!isFinishing() && progressDialog != null) {
 				progressDialog.hide();
@@ -277,10 +277,10 @@ public class ImageView_News extends ActionBarActivity {
 				imageView.setTransitionName("robot");
 
 			// The task is built in every case but executed only below API 11. From API 11,
-			// imageLoader delivers the image to ImageLoadListener instead.
+			// imageLoader delivers the image to NewsImageLoadingListener instead.
 			BitmapDownloadTask2 task = new BitmapDownloadTask2(ImageView_News.this);
 			if (Build.VERSION.SDK_INT >= 11)
-				imageLoader.loadImage(photoUrl, new ImageLoadListener(ImageView_News.this));
+				imageLoader.loadImage(photoUrl, new NewsImageLoadingListener(ImageView_News.this));
 			else
 				task.execute(photoUrl);
 

@@ -6,10 +6,10 @@ package app.prirorix.com;
 public final class ItemData {
 
 	public String label;
-	public String value;
+	public String thumbUrl;
 	public String url;
 	public String description;
-	public Boolean isOwned;
+	public Boolean canLike;
 	public Boolean isVisible;
 	public String summary;
 	

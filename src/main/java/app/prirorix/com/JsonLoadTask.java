@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Loads the photo list from the graph helper, fills the grid and selects the first photo.
  */
 final class JsonLoadTask extends AsyncTask {
-	private JsonLoadTask(GalleryView_Groups groups2) {
+	JsonLoadTask(GalleryView_Groups groups2) {
 		this.groups = groups2;
 	}
 
@@ -31,9 +31,9 @@ final class JsonLoadTask extends AsyncTask {
 		if (response != null) {
 			try {
 				JSONObject ff_jsonObject = new JSONObject(response);
-				groups.groupsArray = ff_jsonObject.getJSONArray("data");
+				GalleryView_Groups.photosJson = ff_jsonObject.getJSONArray("data");
 				// Runs on the background thread, before onPostExecute uses the items list.
-				GalleryView_Groups.showGroups(groups, groups.groupsArray);
+				GalleryView_Groups.addPhotos(groups, GalleryView_Groups.photosJson);
 				result = true;
 			}
 			catch (Exception e) {
@@ -54,26 +54,25 @@ final class JsonLoadTask extends AsyncTask {
 		Boolean bool = (Boolean) result;
 		if (bool) {
 			groups.photoGrid.setAdapter(new PhotoGridAdapter(groups));
-			groups.progressView.setVisibility(View.GONE);
+			groups.progressBar.setVisibility(View.GONE);
 			try {
 				String ff_part1 = groups.getString(R.string.please_wait);
 				Toast.makeText(groups.getBaseContext(), ff_part1, Toast.LENGTH_SHORT).show();
 
 				// Selection is reset to the first item; an empty list throws here and is caught.
-				groups.selectedIndex = 0;
-				groups.groupId = groups.items.get(0).id;
-				GalleryView_Groups.updateLikeState(groups, groups.items.get(groups.selectedIndex).liked);
-				groups.showPhoto((groups.items.get(0)).pictureUrl);
-				groups.titleView.setText(groups.items.get(groups.selectedIndex).title);
-				groups.countLabel.setText((groups.items.get(groups.selectedIndex).count) + " " + groups.countSuffix);
-				// Loads comments for the first photo; sourceTag is passed as the list view to
-				// fill.
-				new CommentsLoadTask2(groups, (byte) 0).execute(groups.groupId, groups.sourceTag);
+				groups.position = 0;
+				groups.currentId = groups.photos.get(0).label;
+				GalleryView_Groups.updateLikeButton(groups, groups.photos.get(groups.position).isVisible);
+				groups.loadImage((groups.photos.get(0)).url);
+				groups.description.setText(groups.photos.get(groups.position).description);
+				groups.likesCountText.setText((groups.photos.get(groups.position).summary) + " " + groups.likesLabel);
+				// Loads comments for the first photo into commentsList.
+				new CommentsLoadTask2(groups, (byte) 0).execute(groups.currentId, groups.commentsList);
 			}
 			catch (Exception ex) {}
 		}
 		// Checked even on failure, so an empty or failed load closes the activity.
-		if (groups.items.size() <= 0)
+		if (groups.photos.size() <= 0)
 			groups.finish();
 	}
 }

@@ -24,20 +24,20 @@ final class LikeToggleGroupsListener
     try
     {
       // Nothing happens until a photo has been selected.
-      if (groups.currentPhotoId != null)
+      if (groups.currentId != null)
       {
-        int i = groups.currentIndex;
+        int i = groups.position;
         // The index is recorded so the callback can check the user has not moved on.
-        groups.pendingLikeIndex = Integer.valueOf(i);
-        if (!groups.photos.get(groups.currentIndex).liked)
+        groups.pendingPosition = Integer.valueOf(i);
+        if (!groups.photos.get(groups.position).isVisible)
         {
           FacebookGraph localFacebookGraph2 = groups.graph;
-          String str2 = groups.currentPhotoId;
+          String str2 = groups.currentId;
           FacebookGraph.likePost(str2, new LikeCallback2(groups));
           return;
         }
         FacebookGraph localFacebookGraph1 = groups.graph;
-        String str1 = groups.currentPhotoId;
+        String str1 = groups.currentId;
         FacebookGraph.unlikePost(str1, new LikeCallback2(groups));
         return;
       }
@@ -51,7 +51,7 @@ final class LikeToggleGroupsListener
       }
       catch (Exception localException2) {}
       if (str != null) {
-        groups.showError(str);
+        groups.showToast(str);
       }
     }
   }

@@ -28,8 +28,8 @@ final class LikeToggleListener
       {
         int i = gallery.currentIndex;
         // The index is recorded so the callback can tell whether the user is still on this photo.
-        gallery.pendingLikeIndex = Integer.valueOf(i);
-        if (!gallery.photos.get(gallery.currentIndex).liked)
+        gallery.cachedInteger = Integer.valueOf(i);
+        if (!gallery.photos.get(gallery.currentIndex).isVisible)
         {
           FacebookGraph localFacebookGraph2 = gallery.graph;
           String str2 = gallery.currentPhotoId;
@@ -51,7 +51,7 @@ final class LikeToggleListener
       }
       catch (Exception localException2) {}
       if (str != null) {
-        gallery.showError(str);
+        gallery.showToast(str);
       }
     }
   }

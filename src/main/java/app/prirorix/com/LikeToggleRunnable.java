@@ -21,11 +21,11 @@ final class LikeToggleRunnable
   public final void run()
   {
     // only apply the result if the user is still on the photo that was liked
-    if ((callback.gallery.pendingLikeIndex != null) && (callback.gallery.pendingLikeIndex.intValue() == callback.gallery.currentIndex))
+    if ((callback.gallery.cachedInteger != null) && (callback.gallery.cachedInteger.intValue() == callback.gallery.currentIndex))
     {
       // The flag is inverted locally instead of read back from the server response.
-      callback.gallery.photos.get(callback.gallery.currentIndex).liked = !callback.gallery.photos.get(callback.gallery.currentIndex).liked;
-      if (callback.gallery.photos.get(callback.gallery.currentIndex).liked)
+      callback.gallery.photos.get(callback.gallery.currentIndex).isVisible = !callback.gallery.photos.get(callback.gallery.currentIndex).isVisible;
+      if (callback.gallery.photos.get(callback.gallery.currentIndex).isVisible)
       {
         if (!callback.gallery.isFinishing()) {
           Toast.makeText(callback.gallery.getApplicationContext(), callback.gallery.getString(R.string.likeit), 1).show();
@@ -34,7 +34,7 @@ final class LikeToggleRunnable
       else if (!callback.gallery.isFinishing()) {
         Toast.makeText(callback.gallery.getApplicationContext(), callback.gallery.getString(R.string.dontlikeit), 1).show();
       }
-      callback.gallery.updateLikeButton(callback.gallery.photos.get(callback.gallery.currentIndex).liked);
+      GalleryView.updateLikeButton(callback.gallery, callback.gallery.photos.get(callback.gallery.currentIndex).isVisible);
     }
   }
 }

@@ -18,9 +18,9 @@ final class LikeToggleRunnable2 implements Runnable {
 	public final void run() {
 		// Applies only while the selection has not changed since the request, so a late reply
 		// cannot toggle a different photo.
-		if (callback.groups.selectedId != null && callback.groups.selectedId.intValue() == callback.groups.selectedIndex) {
-			callback.groups.items.get(callback.groups.selectedIndex).liked = !callback.groups.items.get(callback.groups.selectedIndex).liked;
-			if (callback.groups.items.get(callback.groups.selectedIndex).liked) {
+		if (callback.groups.pendingPosition != null && callback.groups.pendingPosition.intValue() == callback.groups.position) {
+			callback.groups.photos.get(callback.groups.position).isVisible = !callback.groups.photos.get(callback.groups.position).isVisible;
+			if (callback.groups.photos.get(callback.groups.position).isVisible) {
 				if (!callback.groups.isFinishing()) {
 					Toast.makeText(callback.groups.getApplicationContext(), callback.groups.getString(R.string.likeit), Toast.LENGTH_LONG).show();
 				}
@@ -31,7 +31,7 @@ final class LikeToggleRunnable2 implements Runnable {
 				}
 			}
 			// Updates the like display with the flipped value just stored.
-			GalleryView_Groups.updateLikeState(callback.groups,callback.groups.items.get(callback.groups.selectedIndex).liked);
+			GalleryView_Groups.updateLikeButton(callback.groups,callback.groups.photos.get(callback.groups.position).isVisible);
 		}
 	}
 }

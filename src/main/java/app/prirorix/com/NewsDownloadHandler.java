@@ -55,11 +55,11 @@ final class NewsDownloadHandler extends Handler {
             if (message.obj != null && message.obj instanceof String) {
                 // arg1 carries the total size and becomes the progress bar maximum.
                 final int arg1 = message.arg1;
-                this.news.downloadUrl = (String)message.obj;
+                this.news.localPath = (String)message.obj;
                 final String string = this.news.context.getString(R.string.progress_dialog_title_downloading);
                 final String string2 = this.news.context.getString(R.string.progress_dialog_message_prefix_downloading);
                 final StringBuilder sb = new StringBuilder(String.valueOf(string2));
-                sb.append(" ").append(this.news.downloadUrl);
+                sb.append(" ").append(this.news.localPath);
                 final String string3 = sb.toString();
                 // Any earlier dialog, such as the connecting one, is dismissed before a new one
                 // replaces it.

@@ -16,16 +16,16 @@ final class NewsImageLoadingListener extends SimpleImageLoadingListener {
     @Override
     public final void onLoadingComplete(final String s, final View view, final Bitmap bitmap) {
         if (bitmap != null) {
-            // A null bitmap leaves the background unchanged, but imageLoading is cleared in either
+            // A null bitmap leaves the background unchanged, but usingAltUrl is cleared in either
             // case.
             this.news.updateBackground(bitmap);
         }
-        this.news.imageLoading = false;
+        this.news.usingAltUrl = false;
     }
     
     @Override
     public final void onLoadingFailed(final String s, final View view, final FailReason failReason) {
-        // On failure the same imageUrl is loaded again, once, through a fallback listener.
-        this.news.imageLoader.loadImage(this.news.imageUrl, new FallbackImageLoadingListener(this));
+        // On failure the original-size URL is loaded, once, through a fallback listener.
+        this.news.imageLoader.loadImage(this.news.originalUrl, new FallbackImageLoadingListener(this));
     }
 }

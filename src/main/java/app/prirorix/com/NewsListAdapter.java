@@ -148,7 +148,7 @@ public final class NewsListAdapter extends ArrayAdapter {
 	/**
 	 * Replaces the items contained in this adapter.
 	 */
-	public final void replaceItems(List<Post> alarms) {
+	public final void setItems(List<Post> alarms) {
 		// Copies the list so later changes to the caller's list do not alter the rows shown.
 		newsItems = new ArrayList<Post>(alarms);
 		notifyDataSetChanged();
@@ -251,8 +251,8 @@ public final class NewsListAdapter extends ArrayAdapter {
 
 		if(theRowToBeRendered.shares != null)
 		{
-			holder.sharesCount.get().setText(theRowToBeRendered.shares.toString());
-		}else holder.sharesCount.get().setText("0");
+			holder.shareCount.get().setText(theRowToBeRendered.shares.toString());
+		}else holder.shareCount.get().setText("0");
 
 		// Page rows show a square profile picture and no content time or attached image; status
 		// must be non-null.

@@ -21,7 +21,7 @@ final class OpenGroupListener implements View.OnClickListener {
         try {
             Intent intent = new Intent(view.getContext(), FacebookWVactivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("url", (new StringBuilder()).append("https://www.facebook.com/groups/").append(explorer.profile.id).toString());
+            intent.putExtra("url", (new StringBuilder()).append("https://www.facebook.com/groups/").append(explorer.userProfile.name).toString());
             intent.putExtra("nomargins", false);
             intent.putExtra("desktop", true);
             Activity activity = (Activity) view.getContext();

@@ -18,13 +18,13 @@ final class PageChangeListener2 implements android.support.v4.view.ViewPager.OnP
      */
     public final void onPageSelected(int i) {
         if (i == 0) {
-            explorer.postsList.setVisibility(View.GONE);
+            explorer.listView.setVisibility(View.GONE);
             explorer.fragmentsContainer.setVisibility(View.VISIBLE);
             android.support.v4.app.FragmentTransaction transaction = explorer.getSupportFragmentManager().beginTransaction();
             // The bio fragment is built once and reused, and its class depends on whether the
             // profile is a group.
             if (explorer.bioFragment == null) {
-                if (!explorer.profile.type.equals("group")) {
+                if (!explorer.userProfile.role.equals("group")) {
                     explorer.bioFragment = new BioListFragment2();
                 } else {
                     explorer.bioFragment = new BioListFragment();
@@ -33,37 +33,37 @@ final class PageChangeListener2 implements android.support.v4.view.ViewPager.OnP
             transaction.replace(R.id.fragments_container, explorer.bioFragment);
             transaction.commit();
         } else if (i == 1) {
-            explorer.postsList.setVisibility(View.VISIBLE);
+            explorer.listView.setVisibility(View.VISIBLE);
             explorer.fragmentsContainer.setVisibility(View.GONE);
             try {
-                ((UILApplication) explorer.getApplication()).setItems(explorer.savedPosts);
-                explorer.adapter.setItems(explorer.savedPosts);
+                ((UILApplication) explorer.getApplication()).setItems(explorer.posts);
+                explorer.feedAdapter.setItems(explorer.posts);
             } catch (Exception exception) {
                 return;
             }
         } else if (i == 2) {
-            if (!explorer.profile.type.equals("group")) {
-                explorer.postsList.setVisibility(View.VISIBLE);
+            if (!explorer.userProfile.role.equals("group")) {
+                explorer.listView.setVisibility(View.VISIBLE);
                 explorer.fragmentsContainer.setVisibility(View.GONE);
                 FacebookGraph facebookgraph = explorer.facebookGraph;
-                String s1 = explorer.profile.id;
+                String s1 = explorer.userProfile.name;
                 FeedCallback feedcallback = new FeedCallback(explorer, true);
                 // Feed reloads use v2.1 with 30 items and no place or with_tags fields, unlike the
                 // v1.0 "/posts" fallback.
                 FacebookGraph.fetchConnection("v2.1/", s1, "id,object_id,from,picture,link,name,caption,description,type,status_type,source,application,created_time,story,message,likes.summary(true),comments.summary(true),shares,message_tags,story_tags", feedcallback, "/feed", "30");
             } else {
-                explorer.postsList.setVisibility(View.GONE);
+                explorer.listView.setVisibility(View.GONE);
                 explorer.fragmentsContainer.setVisibility(View.VISIBLE);
             }
         } else if (i == 3) {
-            if (!explorer.profile.type.equals("group")) {
-                explorer.postsList.setVisibility(View.GONE);
+            if (!explorer.userProfile.role.equals("group")) {
+                explorer.listView.setVisibility(View.GONE);
                 explorer.fragmentsContainer.setVisibility(View.VISIBLE);
                 explorer.getSupportFragmentManager().beginTransaction().replace(R.id.fragments_container, new AlbumGridFragment()).commit();
             } else {
                 // Groups open the gallery in a separate activity instead of a fragment.
                 Intent intent = new Intent(explorer, GalleryView_Groups.class);
-				intent.putExtra("gid", explorer.profile.id);
+				intent.putExtra("gid", explorer.userProfile.name);
 				explorer.startActivity(intent);
 				explorer.overridePendingTransition(R.anim.push_bottom_in, R.anim.push_left_out);
             }

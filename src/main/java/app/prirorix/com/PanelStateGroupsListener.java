@@ -28,18 +28,18 @@ final class PanelStateGroupsListener
   @Override
   public final void onPanelCollapsed(View panel)
   {
-    groups.panelHandle.setBackgroundColor(groups.getResources().getColor(R.color.icsazzurro));
+    groups.dragAreaButton.setBackgroundColor(groups.getResources().getColor(R.color.icsazzurro));
   }
   
   @Override
   public final void onPanelExpanded(View panel)
   {
-    groups.panelHandle.setBackgroundResource(R.drawable.selector_item);
+    groups.dragAreaButton.setBackgroundResource(R.drawable.selector_item);
   }
   
   @Override
   public final void onPanelAnchored(View panel)
   {
-    groups.panelHandle.setBackgroundResource(R.drawable.selector_item);
+    groups.dragAreaButton.setBackgroundResource(R.drawable.selector_item);
   }
 }

@@ -28,18 +28,18 @@ final class PanelStateListener
   @Override
   public final void onPanelCollapsed(View panel)
   {
-    gallery.panelHandle.setBackgroundColor(gallery.getResources().getColor(R.color.icsazzurro));
+    gallery.dragButton.setBackgroundColor(gallery.getResources().getColor(R.color.icsazzurro));
   }
   
   @Override
   public final void onPanelExpanded(View panel)
   {
-    gallery.panelHandle.setBackgroundResource(R.drawable.selector_item);
+    gallery.dragButton.setBackgroundResource(R.drawable.selector_item);
   }
   
   @Override
   public final void onPanelAnchored(View panel)
   {
-    gallery.panelHandle.setBackgroundResource(R.drawable.selector_item);
+    gallery.dragButton.setBackgroundResource(R.drawable.selector_item);
   }
 }

@@ -20,9 +20,9 @@ public final class PhotoGridAdapter extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		// The count comes from the JSON array while getView reads the items list, so both must
+		// The count comes from the JSON array while getView reads the photos list, so both must
 		// hold the same number of entries or getView fails.
-		return groups.groupsArray.length();
+		return GalleryView_Groups.photosJson.length();
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
 			// Recycled views are reused as is; the loader replaces the image for the new position.
 			imageView = (ImageView) convertView;
 		}
-		groups.imageLoader.displayImage((groups.items.get(position)).thumbnailUrl, imageView, groups.displayOptions);
+		groups.imageLoader.displayImage((groups.photos.get(position)).thumbUrl, imageView, groups.displayOptions);
 		return imageView;
 	}
 }

@@ -25,14 +25,14 @@ final class PlayVideoHandler extends Handler {
 		case 1000:
 			if (msg.obj != null && msg.obj instanceof String) {
 				int progress = msg.arg1;
-				video.fileName = (String) msg.obj;
+				video.loc = (String) msg.obj;
 				// build progress dialog
 				String dialogTitle = video.getString(R.string.progress_dialog_title_downloading);
 				String dialogMessage = video
 						.getString(R.string.progress_dialog_message_prefix_downloading)
-						+ " " + video.fileName;
+						+ " " + video.loc;
 				// cancel any pre-existing dialogs
-				video.dismissProgressDialog();
+				video.dismissProgress();
 				// create dialog
 				video.progressDialog = new ProgressDialog(video);
 				video.progressDialog.setTitle(dialogTitle);
@@ -60,14 +60,14 @@ final class PlayVideoHandler extends Handler {
 		// download complete
 		case 1001:
 			// cancel the progress dialog
-			video.dismissProgressDialog();
+			video.dismissProgress();
 			try {
-				video.refreshFiles();
+				PlayVideo.showVideoSavedNotification(video);
 			} catch (Exception ex) {
 
 			}
 			// notify download complete
-			video.showMessage(video.getString(R.string.user_message_download_complete));
+			video.showToast(video.getString(R.string.user_message_download_complete));
 			break;
 		// update progress
 		case 1002:
@@ -79,13 +79,13 @@ final class PlayVideoHandler extends Handler {
 		// cancel download
 		case 1003:
 			// if there is a download thread, set it to interrupt
-			if (video.downloadThread != null) {
-				video.downloadThread.interrupt();
+			if (video.thread != null) {
+				video.thread.interrupt();
 			}
 			// cancel progress dialog
-			video.dismissProgressDialog();
+			video.dismissProgress();
 			// notify download canceled
-			video.showMessage(video.getString(R.string.user_message_download_canceled));
+			video.showToast(video.getString(R.string.user_message_download_canceled));
 			break;
 		// prepare to download file - will initially show 'connecting' dialog
 		case 1004:
@@ -101,7 +101,7 @@ final class PlayVideoHandler extends Handler {
 						.getString(R.string.progress_dialog_message_prefix_connecting)
 						+ " " + shortFileName;
 				// cancel any pre-existing dialogs
-				video.dismissProgressDialog();
+				video.dismissProgress();
 				// create dialog
 				video.progressDialog = new ProgressDialog(video);
 				video.progressDialog.setTitle(dialogTitle);
@@ -127,9 +127,9 @@ final class PlayVideoHandler extends Handler {
 			if (msg.obj != null && msg.obj instanceof String) {
 				String dialogMessage1 = (String) msg.obj;
 				// cancel any pre-existing dialogs
-				video.dismissProgressDialog();
+				video.dismissProgress();
 				// show the given message
-				video.showMessage(dialogMessage1);
+				video.showToast(dialogMessage1);
 			}
 			break;
 		default:

@@ -23,16 +23,16 @@ final class PostCommentClickListener
   {
     try
     {
-      if (gallery.commentInput.getText() != null)
+      if (gallery.commentEdit.getText() != null)
       {
         FacebookGraph localFacebookGraph = gallery.graph;
         String str = gallery.currentPhotoId;
         PostCommentCallback localPostCommentCallback = new PostCommentCallback(gallery);
         // The reload runs from the callback after the post completes, not here.
-        FacebookGraph.postCommentAsync(str, gallery.commentInput.getText().toString(), localPostCommentCallback);
+        FacebookGraph.postCommentAsync(str, gallery.commentEdit.getText().toString(), localPostCommentCallback);
         // The box is reset to one space, not emptied, so the next post includes that space unless
         // it is removed.
-        gallery.commentInput.setText(" ");
+        gallery.commentEdit.setText(" ");
         InputMethodManager localInputMethodManager = (InputMethodManager)gallery.getSystemService("input_method");
         // Throws if no view has focus; the catch then shows the error message.
         localInputMethodManager.hideSoftInputFromWindow(gallery.getCurrentFocus().getApplicationWindowToken(), 0);
@@ -40,7 +40,7 @@ final class PostCommentClickListener
     }
     catch (Exception localException)
     {
-      gallery.showError(gallery.getString(R.string.nopicture));
+      gallery.showToast(gallery.getString(R.string.nopicture));
     }
   }
 }

@@ -19,7 +19,7 @@ final class PostSuccessRunnable implements Runnable {
 		Toast.makeText(callback.groups.getApplicationContext(), callback.groups.getString(R.string.posted), Toast.LENGTH_LONG).show();
 		try {
 			// Passes four arguments; the load task reads only the first two (id and list view).
-			new CommentsLoadTask2(callback.groups, (byte) 0).execute(callback.groups.groupId, callback.groups.sourceTag, null, null);
+			new CommentsLoadTask2(callback.groups, (byte) 0).execute(callback.groups.currentId, callback.groups.commentsList, null, null);
 		}
 		catch (Exception ex) {};
 	}

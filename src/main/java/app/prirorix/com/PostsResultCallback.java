@@ -19,7 +19,7 @@ public final class PostsResultCallback implements ListCallback {
 
     public final void onLoaded(List<Post> posts, String s) {
         // The spinner is stopped even when posts is null.
-        explorer.refreshLayout.post(new HideProgressRunnable3(this));
+        explorer.swipeRefresh.post(new HideProgressRunnable3(this));
         explorer.handler.post(new UpdatePostsRunnable(this, s, posts));
     }
 }

@@ -43,10 +43,10 @@ final class ProfileLoadCallback implements Request.Callback {
                 // The action bar exists only from API 14, so older releases set the activity title
                 // instead.
                 if (Build.VERSION.SDK_INT >= 14) {
-                    explorer.getActionBar().setTitle(explorer.profile.name);
+                    explorer.getActionBar().setTitle(explorer.userProfile.email);
                     explorer.supportInvalidateOptionsMenu();
                 } else {
-                    explorer.setTitle(explorer.profile.name);
+                    explorer.setTitle(explorer.userProfile.email);
                 }
 
                 explorer.bioCategoryText = (TextView) explorer.headerView.findViewById(R.id.textViewbiocat);
@@ -65,7 +65,7 @@ final class ProfileLoadCallback implements Request.Callback {
                     // Style 1 is bold; flag 18 is SPAN_INCLUSIVE_INCLUSIVE.
                     builder.setSpan(span, spanStart.intValue(), spanStart.intValue() + likes.length(), 18);
                     explorer.bioCategoryText.setText(builder);
-                    if (UserExplorer.themeMode != 1) {
+                    if (UserExplorer.fontStyle != 1) {
                         explorer.bioCategoryText.setTextColor(-1);
                     }
 
@@ -99,7 +99,7 @@ final class ProfileLoadCallback implements Request.Callback {
         // Runs even when the header setup failed, so the cover photo still loads.
         try {
             FacebookTaskStarter starter = Utility.facebookLoader;
-            String accesstoken = explorer.profile.id;
+            String accesstoken = explorer.userProfile.name;
             ResultListener listener = new ResultListener(explorer);
             new CoverPhotoFetcher(starter, accesstoken, listener).start();
         } catch (Exception e){}

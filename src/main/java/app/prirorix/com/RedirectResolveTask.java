@@ -53,13 +53,13 @@ public final class RedirectResolveTask extends AsyncTask
 			int ilocationv=result.indexOf("v=");
 			try{
 				// take the 11 characters that follow "v="
-				tube.player.a(result.substring(ilocationv+2,ilocationv+13));
+				tube.player.cueVideo(result.substring(ilocationv+2,ilocationv+13));
 			}catch(Exception sss){
 				// Finishes the activity when the result is too short, but the call after the catch
 				// still runs.
 				tube.finish();
 			}
-			tube.player.a();
+			tube.player.play();
 		}
 	}
 

@@ -27,16 +27,16 @@ final class ShowDialogGroupsClickListener
   {
     try
     {
-      groups.peopleDialog = new Dialog(groups, R.style.PauseDialog);
-      GalleryView_Groups.prepareDialog(groups.peopleDialog);
+      groups.dialog = new Dialog(groups, R.style.PauseDialog);
+      GalleryView_Groups.styleDialog(groups.dialog);
       PeopleGridTask localPeopleGridTask = new PeopleGridTask();
       // On API 11 and up the task uses the thread pool, not the serial queue.
       if (Build.VERSION.SDK_INT >= 11)
       {
-        localPeopleGridTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, groups.photos.get(groups.currentIndex).id, groups, groups.peopleDialog);
+        localPeopleGridTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, groups.photos.get(groups.position).label, groups, groups.dialog);
         return;
       }
-      localPeopleGridTask.execute(groups.photos.get(groups.currentIndex).id, groups, groups.peopleDialog);
+      localPeopleGridTask.execute(groups.photos.get(groups.position).label, groups, groups.dialog);
       return;
     }
     catch (Exception localException) {}

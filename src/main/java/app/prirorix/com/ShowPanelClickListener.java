@@ -18,6 +18,6 @@ final class ShowPanelClickListener
   @Override
   public final void onClick(View paramView)
   {
-    gallery.slidingPanel.expandPane();
+    gallery.slidingLayout.expandPane();
   }
 }

@@ -18,6 +18,6 @@ final class ShowPanelGroupsClickListener
   @Override
   public final void onClick(View paramView)
   {
-    groups.slidingPanel.expandPane();
+    groups.slidingLayout.expandPane();
   }
 }

@@ -20,21 +20,21 @@ final class UpdatePostsRunnable implements Runnable {
 	 * Clears loading first so paging can continue even if the update fails.
 	 */
 	public final void run() {
-		parent.explorer.loading = false;
+		parent.explorer.loadingNext = false;
 		// A null cursor keeps the previous one, so the last page does not reset paging.
 		if (cursor != null) {
-			parent.explorer.nextCursor = cursor;
+			parent.explorer.nextPageUrl = cursor;
 		}
 		List posts = this.posts;
 		try {
 			if (posts != null) {
 				if (!parent.fromFeed) {
-					UserExplorer.access$4000(parent.explorer, (this.posts));
+					UserExplorer.addPosts(parent.explorer, (this.posts));
 				} else {
-					UserExplorer.access$4400(parent.explorer, (this.posts));
+					UserExplorer.replacePosts(parent.explorer, (this.posts));
 				}
 				// Runs only after the list changed, so null posts never trigger a refresh.
-				parent.explorer.adapter.notifyDataSetChanged();
+				parent.explorer.feedAdapter.notifyDataSetChanged();
 			}
 		} catch (Exception exception1) {
 		}

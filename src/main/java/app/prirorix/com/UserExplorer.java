@@ -2,7 +2,7 @@
  * Shows a person's or group's screen: a header with the profile picture, a pull-to-refresh list of
  * posts and a tabbed ViewPager. onCreate reads the extras: userProfile.name holds the userID,
  * email holds the userName, role holds the category, and owned is also read. It then builds the
- * header and FeedAdapter and starts asynchronous Graph requests, whose callbacks hand results back
+ * header and NewsListAdapter and starts asynchronous Graph requests, whose callbacks hand results back
  * through addPosts and replacePosts. posts and altPosts are the two lists the adapter can show,
  * and each new list is also passed to UILApplication with setItems. Scrolling to the end asks for
  * the next page using the until value in nextPageUrl, and the options menu adds or removes this
@@ -66,7 +66,7 @@ public class UserExplorer extends ActionBarActivityFragment implements
     ListView listView;
     Session.StatusCallback sessionCallback;
     Dialog waitDialog;
-    FeedAdapter feedAdapter;
+    NewsListAdapter feedAdapter;
     List<Post> posts;
     List<Post> altPosts;
     Handler handler;
@@ -85,16 +85,17 @@ public class UserExplorer extends ActionBarActivityFragment implements
      */
     boolean loadingNext;
     FacebookGraph facebookGraph;
-    TextView bioText;
+    TextView bioCategoryText;
+    boolean hasCategory;
     int screenWidth;
 	int screenHeight;
     RelativeLayout headerView;
     ImageView profilePic;
     FrameLayout fragmentsContainer;
     Boolean owned = false;
-    protected android.support.v4.app.ListFragment fragment = null;
+    protected android.support.v4.app.ListFragment bioFragment = null;
     ViewPager viewPager;
-    ImageView wallView;
+    ImageView wallImage;
 	private String postedText;
     private Menu optionsMenu;
     private boolean favorited;
@@ -102,8 +103,8 @@ public class UserExplorer extends ActionBarActivityFragment implements
     private ImageView backgroundView;
     private boolean storiesBackground;
     private int scrollPosition = 0;
-    final static String USER_TABS[] = {"About", "Posts", "Posts To", "Photos" };
-    final static String GROUP_TABS[] = {"About", "Feed", "Files", "Photos" };
+    final static String timelineTitles[] = {"About", "Posts", "Posts To", "Photos" };
+    final static String groupTitles[] = {"About", "Feed", "Files", "Photos" };
 	boolean showingWall;
 
     /**
@@ -266,8 +267,8 @@ public class UserExplorer extends ActionBarActivityFragment implements
         posts = new ArrayList<Post>();
         altPosts = new ArrayList<Post>();                
         // A fontStyle of 0 picks news_listitem; any other value picks the black item layout.
-        if(fontStyle==0)feedAdapter = new FeedAdapter(this,R.layout.news_listitem,posts,screenHeight,screenWidth);
-        else feedAdapter = new FeedAdapter(this,R.layout.news_listitem_black,posts,screenHeight,screenWidth);
+        if(fontStyle==0)feedAdapter = new NewsListAdapter(this,R.layout.news_listitem,posts,screenHeight,screenWidth);
+        else feedAdapter = new NewsListAdapter(this,R.layout.news_listitem_black,posts,screenHeight,screenWidth);
         posts.clear();
         // The picture comes from the public Graph picture URL at 150 by 150 pixels and is rounded
         // by the displayer set in displayOptions.
@@ -338,16 +339,16 @@ public class UserExplorer extends ActionBarActivityFragment implements
 				getActionBar().setTitle(userProfile.email);
 				updateActionBar();
 				} else setTitle(userProfile.email);
-                bioText = (TextView) headerView.findViewById(R.id.textViewbiocat);
+                bioCategoryText = (TextView) headerView.findViewById(R.id.textViewbiocat);
                 getSharedPreferences("UserManagerSettings", Context.MODE_PRIVATE);
                 ImageButton linkfb=(ImageButton)headerView.findViewById(R.id.button_linkfb);
                 linkfb.setVisibility(View.VISIBLE);
-                linkfb.setOnClickListener(new LinkFacebookClickListener(this));
+                linkfb.setOnClickListener(new OpenGroupListener(this));
 			}
-            // Both pager adapters are built, but only one is attached: PhotosPagerAdapter for
-            // users and GroupPagerAdapter for groups.
-            PhotosPagerAdapter albumsPagerAdapter = new PhotosPagerAdapter(this, getSupportFragmentManager());
-            GroupPagerAdapter groupPagerAdapter = new GroupPagerAdapter(this, getSupportFragmentManager());
+            // Both pager adapters are built, but only one is attached: TimelineSectionPagerAdapter
+            // for users and GroupSectionPagerAdapter for groups.
+            TimelineSectionPagerAdapter albumsPagerAdapter = new TimelineSectionPagerAdapter(this, getSupportFragmentManager());
+            GroupSectionPagerAdapter groupPagerAdapter = new GroupSectionPagerAdapter(this, getSupportFragmentManager());
             viewPager = (ViewPager) findViewById(R.id.viewpager);
             if(!userProfile.role.equals("group"))viewPager.setAdapter(albumsPagerAdapter);
             else viewPager.setAdapter(groupPagerAdapter);
@@ -395,7 +396,7 @@ public class UserExplorer extends ActionBarActivityFragment implements
         backgroundView = null;
         listView = null;
         feedAdapter = null;
-        wallView = null;
+        wallImage = null;
         super.onDestroy(); 
     }
 

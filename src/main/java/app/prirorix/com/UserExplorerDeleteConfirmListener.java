@@ -23,11 +23,11 @@ final class UserExplorerDeleteConfirmListener implements
     public final void onClick(DialogInterface dialog, int proceed) {
     	// The progress dialog is shown before the delete task starts and is passed along to the
     	// task.
-    	UserExplorer.showDialog(parent.explorer.progressDialog);
+    	UserExplorer.showWaitDialog(parent.explorer.waitDialog);
         try{
         // Exceptions thrown while starting the task are swallowed, so the progress dialog stays
         // visible.
-        new DeletePostTask().execute(item.id, parent.explorer, parent.explorer.progressDialog, view);
+        new DeletePostTask().execute(item.id, parent.explorer, parent.explorer.waitDialog, view);
         }catch (Exception e) {
 
         }

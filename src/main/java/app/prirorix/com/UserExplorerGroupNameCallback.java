@@ -21,7 +21,7 @@ final class UserExplorerGroupNameCallback implements Request.Callback {
                 // Falls back to "Group" when the response has no name; a missing graph object
                 // throws and leaves the title unchanged.
                 explorer.getActionBar().setTitle(response.getGraphObject().getInnerJSONObject().optString("name", "Group"));
-                explorer.refreshActionBar();
+                explorer.updateActionBar();
             }else{
                 explorer.setTitle(response.getGraphObject().getInnerJSONObject().optString("name", "Group"));               
             }

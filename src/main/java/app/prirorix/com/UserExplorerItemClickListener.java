@@ -28,13 +28,13 @@ final class UserExplorerItemClickListener implements android.widget.AdapterView.
             intent.putExtra("notifications", false);
             intent.putExtra("userexplorer", true);
             intent.putExtra("search", false);
-            // Navigation index 2 reads from alternateItems; every other index uses items. The
+            // Pager page 2 reads from altPosts; every other page uses posts. The
             // reading screen gets its posts from the application object rather than the intent, so
             // this must be set before starting it.
-            if (explorer.navigation.getSelectedIndex() != 2)
-            	((UILApplication)explorer.getApplication()).setItems(explorer.items);
+            if (explorer.viewPager.getCurrentItem() != 2)
+            	((UILApplication)explorer.getApplication()).setItems(explorer.posts);
             else
-            	((UILApplication)explorer.getApplication()).setItems(explorer.alternateItems);	
+            	((UILApplication)explorer.getApplication()).setItems(explorer.altPosts);	
             
             explorer.startActivity(intent);
             explorer.overridePendingTransition(R.anim.push_bottom_in, R.anim.push_left_out);

@@ -10,6 +10,6 @@ final class UserExplorerRefreshOne implements Runnable {
     @Override
     public final void run() {
         // Shows the spinning refresh indicator.
-        explorer.refreshLayout.setRefreshing(true);
+        explorer.swipeRefresh.setRefreshing(true);
     }
 }

@@ -14,7 +14,7 @@ final class UserExplorerSessionCallback implements com.facebook.Session.StatusCa
     public final void call(Session session, SessionState sessionState, Exception exception) {
         // Only the static state handler is called; the explorer instance held here is not passed
         // along.
-        UserExplorer.onSessionStateChanged(session, sessionState);
+        UserExplorer.onSessionStateChange(session, sessionState);
 
         if (sessionState == SessionState.OPENED_TOKEN_UPDATED) {
         }

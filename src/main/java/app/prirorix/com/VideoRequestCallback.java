@@ -24,10 +24,10 @@ final class VideoRequestCallback implements Request.Callback {
 
 		FacebookRequestError error = response.getError();
 		// Every failure path, whether a request error, a missing source or an exception, ends in
-		// handleVideoError.
+		// openFacebookWebView.
 		if (error != null) {
 
-			video.handleVideoError();
+			video.openFacebookWebView();
 
 		}
 
@@ -39,21 +39,21 @@ final class VideoRequestCallback implements Request.Callback {
 				JSONObject js = ph.getInnerJSONObject();
 				if (!js.isNull("source")) {
 					try {
-						video.sourceUrl = js.getString("source");
-						video.videoView.setVideoPath(video.sourceUrl);
+						video.fallbackUrl = js.getString("source");
+						video.videoView.setVideoPath(video.fallbackUrl);
 						video.videoView.requestFocus();
 						video.videoView.start();
 					} catch (Exception ex) {
-						video.handleVideoError();
+						video.openFacebookWebView();
 					}
 				}
 
 				else {
 
-					video.handleVideoError();
+					video.openFacebookWebView();
 				}
 			} catch (Exception ex) {
-				video.handleVideoError();
+				video.openFacebookWebView();
 			}
 
 		}

@@ -1,8 +1,8 @@
 /*
- * Shows one post with its comments: the screen the upload notification and the likers grid open
- * with the extra "idpush" (the post id). PostDetailTask loads the post and builds the header on top
- * of the comment list, CacheLoadTask fills the comments, and the comment bar posts through
- * CommentSendClickListener2.
+ * Shows one post with its comments: the screen the upload notification opens with the extra
+ * "idpush" (the post id). PostDetailTask loads the post and builds the header on top of the comment
+ * list, CacheLoadTask fills the comments, the header's likes open PeopleDialogTask's grid, and the
+ * comment bar posts through CommentSendClickListener2.
  */
 package app.prirorix.com;
 

@@ -39,10 +39,11 @@ public final class LikeCountUpdateTask extends AsyncTask {
             HttpMethod httpMethod = !FacebookGraph.isPostLiked(postid)
                     ? HttpMethod.POST : HttpMethod.DELETE;
 
-            // "1" is success. Anything else is retried once with the id suffix after '_'.
+            // "1" is success: status 0 for a like, 1 for an unlike. Anything else is retried once
+            // with the id suffix after '_'.
             String result = FacebookGraph.executeLike(postid, httpMethod);
             if (result.equals("1"))
-                status = 0;
+                status = httpMethod == HttpMethod.DELETE ? 1 : 0;
             else {
                 // Retry with the part of the id after the first underscore
                 int index = postid.indexOf('_');
@@ -51,7 +52,7 @@ public final class LikeCountUpdateTask extends AsyncTask {
                 result = FacebookGraph.executeLike(postid, httpMethod);
 
                 if (result.equals("1"))
-                    status = 0;
+                    status = httpMethod == HttpMethod.DELETE ? 1 : 0;
                 else if (result.equals("-1"))
                     status = -1;
                 else if (FacebookGraph.hasPublishPermission())
@@ -89,8 +90,8 @@ public final class LikeCountUpdateTask extends AsyncTask {
 
             try {
 
-                // Only status 0 raises the count. Every error status lowers it, but never below
-                // zero, so 0 stays 0.
+                // Only status 0 (a like) raises the count. An unlike, and every error status,
+                // lowers it, but never below zero, so 0 stays 0.
                 if (status == 0) {
                     likes += 1;
 

@@ -115,8 +115,8 @@ public final class ImageAdapter extends BaseAdapter {
 							.setImageResource(R.drawable.btn_check_off_disabled_focused_holo_light);
 				}
 				
-				if (activity.shouldRequestThumb) {
-                    activity.imageLoader.loadImage(imageID, holder.albumImage, activity.thumbnailSize);
+				if (activity.shouldLoadThumbnails) {
+                    activity.imageLoader.loadBitmap(imageID, holder.albumImage, activity.thumbnailSize);
 				}
 			}
 		}

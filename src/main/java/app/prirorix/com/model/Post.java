@@ -33,6 +33,7 @@ public final class Post {
     public boolean edited = false;
     public boolean deleted = false;
     public String caption = null;
+    public int position;
 
     public Post() {
         super();
