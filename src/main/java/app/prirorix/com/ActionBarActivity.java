@@ -208,6 +208,12 @@ public abstract class ActionBarActivity  extends FragmentActivity {
 	    lifecycleHelper.onSaveInstanceState(outState);
 	}
 
+	/**
+	 * Session-state hook of LoginStatusCallback; this base activity does nothing on a change.
+	 */
+	static void access$3800() {
+	}
+
 	@Override
 	protected void onTitleChanged(CharSequence title, int color) {
 		// The delegate sees the new title before the framework applies it.

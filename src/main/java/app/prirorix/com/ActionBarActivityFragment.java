@@ -47,6 +47,11 @@ public abstract class ActionBarActivityFragment extends FragmentActivity {
 	 */
 	static int fontStyle;	
 	    
+	/**
+	 * Session-state hook of SessionStateCallback; this base activity does nothing on a change.
+	 */
+	static void updateUI() {
+	}
 	        
 	private static void applyTitleStyle(ActionBar bar) {
 	      bar.setLogo(R.drawable.dexpand_white);

@@ -182,6 +182,12 @@ public abstract class ActionBarActivityFragmentSliding extends
 		lifecycleHelper.onSaveInstanceState(outState);
 	}
 
+	/**
+	 * Session-state hook of FacebookSessionCallback; this base activity does nothing on a change.
+	 */
+	static void onSessionStateChanged() {
+	}
+
 	@Override
 	protected void onTitleChanged(CharSequence title, int color) {
 		themeHelper.setTitle(title);

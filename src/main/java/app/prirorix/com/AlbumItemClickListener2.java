@@ -19,8 +19,8 @@ final class AlbumItemClickListener2 implements OnItemClickListener {
 	public final void onItemClick(AdapterView<?> adapterview, View view, int i,
 			long l) {
 		try {
-			album.selectedAlbumId = album.albums.get(i).id;
-			SelectAlbum.stopProgress(album.progressDialog);
+			album.albumId = album.albums.get(i).id;
+			SelectAlbum.showWaitDialog(album.progressDialog);
 			Intent intent = new Intent(album,
 					MultiImageChooserActivity.class);
 			album.startActivityForResult(intent, 1);

@@ -19,9 +19,9 @@ final class AlbumProgressUpdater implements Runnable {
     public final void run() {
         // Every response counts, whatever its content, so a failed upload still advances the
         // count.
-        callback.album.uploadedCount += 1;
-        // The ">=" comparison still finishes if more responses arrive than uploadTotal.
-        if (callback.album.uploadedCount >= callback.album.uploadTotal) {
+        callback.album.index += 1;
+        // The ">=" comparison still finishes if more responses arrive than total.
+        if (callback.album.index >= callback.album.total) {
             Toast.makeText(callback.album.getApplicationContext(), callback.album.getString(R.string.uploadexecuted), Toast.LENGTH_LONG).show();
             try {
                 // The dialog is dismissed only while the activity is still alive.

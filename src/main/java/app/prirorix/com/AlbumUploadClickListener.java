@@ -14,10 +14,10 @@ final class AlbumUploadClickListener implements OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (album.nameInput.getText().toString().length() >= 2) {
-			album.createAlbum(album.nameInput.getText().toString(),
+			SelectAlbum.createAlbum(album, album.nameInput.getText().toString(),
 					album.descriptionInput.getText().toString());
-			album.uploadPanel.setVisibility(8);
-			SelectAlbum.stopProgress(album.progressDialog);
+			album.createBox.setVisibility(8);
+			SelectAlbum.showWaitDialog(album.progressDialog);
 		}
 	}
 }

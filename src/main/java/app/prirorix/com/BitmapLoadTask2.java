@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import java.util.Random;
 
 /**
- * Decodes the image at imagePath with downsampling and the pending rotation applied, then hands it
+ * Decodes the image at filePath with downsampling and the pending rotation applied, then hands it
  * on with a file name.
  */
 public final class BitmapLoadTask2 extends AsyncTask {
@@ -29,7 +29,7 @@ public final class BitmapLoadTask2 extends AsyncTask {
         matrix.postRotate(widget.rotation);
         // The first pass reads only the dimensions, without allocating pixels.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(widget.imagePath,options);
+        BitmapFactory.decodeFile(widget.filePath,options);
         // Halve the sample size while the image stays at least 1024x720
         Integer th = 1;
         // Example: a 4096x3000 image gives th=2 (2048x1500 still fits, 1024x750 too), then th=4;
@@ -42,20 +42,20 @@ public final class BitmapLoadTask2 extends AsyncTask {
         options.inPreferQualityOverSpeed = false;
         // RGB_565 uses two bytes per pixel and has no alpha.
         options.inPreferredConfig = Bitmap.Config.RGB_565;
-        widget.bitmap = BitmapFactory.decodeFile(widget.imagePath, options);
+        widget.bitmap = BitmapFactory.decodeFile(widget.filePath, options);
         // The rotation matrix is applied here; with rotation 0 the image keeps its orientation.
         widget.bitmap = Bitmap.createBitmap(widget.bitmap , 0, 0, widget.bitmap .getWidth(), widget.bitmap .getHeight(), matrix, true);
         String imageRaw = "";
-        int extDivider = widget.imagePath.lastIndexOf("/");
+        int extDivider = widget.filePath.lastIndexOf("/");
         // A path with no "/" or only a leading one gets a random name, e.g. "Image-4821.jpg".
         if (extDivider > 0) {
-        	imageRaw = widget.imagePath.substring(extDivider + 1);
+        	imageRaw = widget.filePath.substring(extDivider + 1);
         } else {
         	Random randomGenerator = new Random(); 
         	int randomInt = randomGenerator.nextInt(10000);
         	imageRaw = "Image-" + randomInt + ".jpg";
         }
-        SharePhotoWidget.access$3900(widget, widget.bitmap, imageRaw);
+        SharePhotoWidget.saveBitmap(widget, widget.bitmap, imageRaw);
         return widget.bitmap;
     }
 
@@ -63,6 +63,6 @@ public final class BitmapLoadTask2 extends AsyncTask {
     protected final void onPostExecute(Object result) {
         Bitmap img = (Bitmap) result;
         if (showPreview)
-            widget.imageView.setImageBitmap(img);
+            widget.preview.setImageBitmap(img);
     }
 }

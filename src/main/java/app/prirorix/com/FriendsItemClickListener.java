@@ -25,7 +25,7 @@ final class FriendsItemClickListener implements
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int i,
                                   long l) {
-        Cursor cursor = friendsList.friendsAdapter.getCursor();
+        Cursor cursor = friendsList.adapter.getCursor();
         // For example, with 20 friends, position 20 is the extra trailing item and takes the else
         // branch.
         if (i < cursor.getCount()) {

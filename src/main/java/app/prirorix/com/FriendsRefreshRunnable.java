@@ -1,7 +1,7 @@
 package app.prirorix.com;
 
 /**
- * Calls the list's refresh when it runs, for use with post() or a handler.
+ * Hides the list's letter index when it runs, posted 3 s after the last scroll.
  */
 final class FriendsRefreshRunnable implements Runnable {
     final FriendsList friendsList;
@@ -11,6 +11,6 @@ final class FriendsRefreshRunnable implements Runnable {
     }
     @Override
     public final void run() {
-        friendsList.refresh();
+        friendsList.hideIndex();
     }
 }

@@ -27,7 +27,7 @@ final class FriendsSearchWatcher implements TextWatcher {
             int textlenght = friendsList.searchField.getText().toString().length();
             int result = 0;
             String query = friendsList.searchField.getText().toString();
-            Cursor cursor = friendsList.friendsAdapter.getCursor();
+            Cursor cursor = friendsList.adapter.getCursor();
             // An empty cursor leaves the selection unchanged. Failures, such as a missing column,
             // are swallowed so typing never crashes.
             if (cursor.moveToFirst()) {

@@ -20,8 +20,8 @@ final class FriendsWindowRunnable implements Runnable {
     public final void run() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
-            // The overlay view must exist before it is added to the window manager.
-            FriendsList.prepareOverlayView(friendsList);
+            // Marked before it is added, so onDestroy removes the overlay from the window manager.
+            FriendsList.enableIndex(friendsList);
 
             friendsList.overlayParams = new WindowManager.LayoutParams(
                     android.view.ViewGroup.LayoutParams.MATCH_PARENT,
@@ -31,10 +31,10 @@ final class FriendsWindowRunnable implements Runnable {
                             | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                     PixelFormat.TRANSLUCENT);
 
-            friendsList.windowManager.addView(friendsList.overlayView, friendsList.overlayParams);
+            friendsList.windowManager.addView(friendsList.indexOverlay, friendsList.overlayParams);
 
             // The overlay is added first but kept hidden until something else shows it.
-            friendsList.overlayView.setVisibility(View.INVISIBLE);
+            friendsList.indexOverlay.setVisibility(View.INVISIBLE);
 
         }
         return;

@@ -55,7 +55,7 @@ final class GalleryLoadTask
   @Override
   protected final Object doInBackground(Object... paramVarArgs)
   {
-    return parseGalleryData((String[])paramVarArgs);
+    return parseGalleryData((String)paramVarArgs[0]);
   }
   
   @Override

@@ -45,7 +45,7 @@ final class JsonLoadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		String[] params2 = (String[]) params;
+		String[] params2 = { (String) params[0] };
 		return parseResponse(params2);
 	}
 

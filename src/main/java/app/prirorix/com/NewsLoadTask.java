@@ -13,7 +13,7 @@ final class NewsLoadTask extends AsyncTask {
 
     final SelectAlbum album;
 
-    private NewsLoadTask(SelectAlbum album) {
+    NewsLoadTask(SelectAlbum album) {
         this.album = album;
     }
     
@@ -27,7 +27,7 @@ final class NewsLoadTask extends AsyncTask {
     private AlbumAdapter fetchNews(Object... params) {
         AlbumAdapter albumAdapter = null;
         try {
-            String response = album.albumService.getAlbums((String) params[0]);
+            String response = album.helper.getAlbums((String) params[0]);
             // An empty string or "false" response counts as no data and leaves the adapter null.
             if (response != null && !response.equals("") && !response.equals("false")) {
                 AlbumList albumList = new AlbumList(response, (String) params[0], "");
@@ -56,7 +56,7 @@ final class NewsLoadTask extends AsyncTask {
         // A null adapter leaves the list and the progress dialog as they are.
         if (adapter != null) {
             try {
-                album.listView.setAdapter(adapter);
+                album.gridView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 if (!album.isFinishing())
                     album.progressDialog.dismiss();

@@ -78,7 +78,7 @@ LoaderManager.LoaderCallbacks<Cursor>,AdapterView.OnItemClickListener {
 	    private static final String[] projection = new String[] {
 	        "_id","friendid","friendname","friendbday",
 	    };
-	    FriendsCursorAdapter adapter; 
+	    FriendCursorAdapter adapter; 
 	    private LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks;
 	    ChatState friendsStore;
 	    
@@ -239,7 +239,7 @@ LoaderManager.LoaderCallbacks<Cursor>,AdapterView.OnItemClickListener {
 		 tags= new ArrayList<TagData>();
 		 friendsStore=new ChatState();
 		 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
-				new PhotoActionBarHelper(this).activity.getActionBar().setDisplayHomeAsUpEnabled(true);setupActionBar();}
+				new PhotoActionBarHelper(this).activity.getActionBar().setDisplayHomeAsUpEnabled(true);updateActionBar();}
 			  
 		 mainLayout=(RelativeLayout) findViewById(R.id.mainphototag);
 		 
@@ -299,7 +299,7 @@ LoaderManager.LoaderCallbacks<Cursor>,AdapterView.OnItemClickListener {
 			        int[] toView = { R.id.who, };
 		        
 			       
-			        adapter = new FriendsCursorAdapter(this,toBind,toView ,false,prefs.getInt("font", 1));
+			        adapter = new FriendCursorAdapter(this,toBind,toView ,prefs.getInt("font", 1),false);
 				  	
 				  	
 				    friendsList.setAdapter(adapter); 
@@ -313,7 +313,7 @@ LoaderManager.LoaderCallbacks<Cursor>,AdapterView.OnItemClickListener {
 				searchBox=(EditText) findViewById(R.id.textSearch);
 				searchBox.addTextChangedListener(new SearchWatcher(this));
 				
-				new FriendsFetchTask(this).execute();
+				new app.prirorix.com.feed.FriendsSyncTask().execute(this,false,null);
 				
 	}
 	

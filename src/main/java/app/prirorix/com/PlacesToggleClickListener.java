@@ -1,6 +1,6 @@
 /*
  * Publishes the ShareText owner's post when clicked. It first copies the link and picture URL
- * fields into the owner, then either turns a picked URI into bytes via Utility.facebook or posts
+ * fields into the owner, then either turns a picked URI into bytes via Utility.readImageBytes or posts
  * without bytes. With no selected profile it calls FacebookGraph.publishPost, otherwise
  * FacebookGraph.postToFeed, both with a PublishCallback. It then shows a progress dialog and hides
  * the keyboard, and every exception is swallowed.
@@ -43,12 +43,13 @@ final class PlacesToggleClickListener implements View.OnClickListener {
 			if (owner.pickedUri!=null)
 
 			try {
-				// Image metadata is stored through ShareText.putMetadata before the byte check.
+				// The flag set by ShareText.markProfileSelected keeps the second progress dialog below from
+				// showing.
 				b = Utility.readImageBytes(owner,owner.pickedUri);
 				
 				
 				
-						ShareText.putMetadata(owner);
+						ShareText.markProfileSelected(owner);
 						
 						
 						

@@ -16,7 +16,7 @@ final class RotateLeftClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // With no image selected, nothing happens.
-        if (widget.imagePath != null) {
+        if (widget.filePath != null) {
             widget.rotation = -90F;
             // The rotation runs 100 ms later on this thread's looper.
             new Handler().postDelayed(new RotateLeftRunnable(this), 100L);

@@ -13,6 +13,6 @@ final class RotateLeftRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SharePhotoWidget.access$4000(clicker.widget);
+        SharePhotoWidget.reloadImage(clicker.widget);
     }
 }

@@ -15,7 +15,7 @@ final class RotateRightClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Unlike the left button, this runs even when imagePath is null.
+        // Unlike the left button, this runs even when filePath is null.
         widget.rotation = 90F;
         new Handler().postDelayed(new RotateRightRunnable(this), 100L);
     }

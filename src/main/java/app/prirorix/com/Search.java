@@ -42,7 +42,7 @@ import org.json.JSONException;
 public class Search extends Activity implements OnItemClickListener, OnItemSelectedListener {
 	public static List<FriendItem> friends1;
 	protected static JSONArray jsona;
-	public static FacebookManager fbmanager;
+	public static FacebookTaskStarter fbmanager;
 	ProgressDialog dialog;
 	DisplayImageOptions options;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
@@ -67,7 +67,7 @@ public class Search extends Activity implements OnItemClickListener, OnItemSelec
 	int width;
 	public boolean fromList=false;
 	public final void postMessage(String str) {
-		handler.post(new Flooder(this,str));
+		handler.post(new ToastRunnable(this,str));
 	}
 
 	@Override
@@ -111,7 +111,7 @@ public class Search extends Activity implements OnItemClickListener, OnItemSelec
 		}else{
 			disp = null;
 		}
-		pullToRefreshView.setOnItemClickListener(new ListItemClickListener(this));
+		pullToRefreshView.setOnItemClickListener(new SearchItemClickListener(this));
 		pullToRefreshView.setOnRefreshListener(new RefreshListener(this));
 		
 

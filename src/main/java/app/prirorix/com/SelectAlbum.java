@@ -59,7 +59,7 @@ public class  SelectAlbum extends ActionBarActivity
 	String albumId;
 	List<Account> albums;
 	FacebookGraph helper;
-	Dialog waitDialog;
+	Dialog progressDialog;
 	/**
 	 * Created in onCreate on the UI thread; every failure toast in onActivityResult is posted
 	 * through it.
@@ -88,7 +88,7 @@ public class  SelectAlbum extends ActionBarActivity
 	// Creates a new album on the user's profile with the given name and description
 	static void createAlbum(SelectAlbum album, String name, String message)
 	{
-		// Without an active session nothing is sent and AlbumCreateCallback never runs, so the
+		// Without an active session nothing is sent and GraphMeCallback never runs, so the
 		// caller gets no result at all.
 		Session session=Session.getActiveSession();
 		if(session!=null)
@@ -98,7 +98,7 @@ public class  SelectAlbum extends ActionBarActivity
 			params.putString("message", message);
 			// name and message go as form parameters of a POST to the me/albums edge, and the
 			// callback is given this activity so it can act on the response.
-			Request request=new Request(session, "me/albums", params, HttpMethod.POST, new AlbumCreateCallback(album));
+			Request request=new Request(session, "me/albums", params, HttpMethod.POST, new GraphMeCallback(album));
 			// The request runs off the UI thread, so createAlbum returns before the album exists.
 			new RequestAsyncTask(request).execute();
 		}
@@ -240,12 +240,12 @@ public class  SelectAlbum extends ActionBarActivity
 		super.onCreate(savedInstanceState);
 	    setContentView(R.layout.galleryselectcreate);
 	    helper=new FacebookGraph();
-	    waitDialog=new Dialog(SelectAlbum.this, R.style.PauseDialog);
+	    progressDialog=new Dialog(SelectAlbum.this, R.style.PauseDialog);
 	    handler=new Handler();
 	    
 	    // Shown before the views are looked up, so the user sees progress while the album list
 	    // loads.
-	    showWaitDialog(waitDialog);
+	    showWaitDialog(progressDialog);
 	    
 	    statusText=(TextView)findViewById(R.id.textView1);
 	    nameInput=(EditText)findViewById(R.id.editTextcreatename);
@@ -267,7 +267,7 @@ public class  SelectAlbum extends ActionBarActivity
 		// getActionBar and the home-as-up arrow are only used on API 14 and above.
 		if(Build.VERSION.SDK_INT>=14)
 		{
-		  	ActionBar actionBar=new AlbumHolder(SelectAlbum.this).activity.getActionBar();
+		  	ActionBar actionBar=new AlbumHolder(SelectAlbum.this).album.getActionBar();
 		  	actionBar.setDisplayHomeAsUpEnabled(true);
 		  	updateActionBar();
 		}

@@ -32,15 +32,15 @@ final class SharePhotoClickListener implements View.OnClickListener {
             widget.bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
             byte[] data = bos.toByteArray();
             // After an encode failure the upload still goes out, without new photo data.
-            widget.uploadParams.putByteArray("photo", data);
+            widget.pendingArgs.putByteArray("photo", data);
         } catch (Exception ex) {
         }
         // An empty caption is replaced by a fixed default text.
         if (captionText.getText().toString().length() > 0)
-            widget.uploadParams.putString("caption", captionText.getText().toString());
+            widget.pendingArgs.putString("caption", captionText.getText().toString());
         else
-            widget.uploadParams.putString("caption", "Fast for Facebook photo upload");
-        Utility.facebookLoader.startBundleRequest("me/photos", widget.uploadParams, "POST", new UploadResultCallback(widget));
+            widget.pendingArgs.putString("caption", "Fast for Facebook photo upload");
+        Utility.facebookLoader.startBundleRequest("me/photos", widget.pendingArgs, "POST", new UploadResultCallback(widget));
         // The dialog is created after the request is queued; UploadResultCallback dismisses it.
         widget.progressDialog = new ProgressDialog(widget, android.app.AlertDialog.THEME_HOLO_DARK);
         widget.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -185,7 +185,7 @@ public class SharePictureGallery extends ActionBarActivity
     	if(Build.VERSION.SDK_INT>=14)
     	{
 	    	ActionBar actionBar;
-			actionBar=new GalleryRef(SharePictureGallery.this).activity.getActionBar();
+			actionBar=new GalleryRef(SharePictureGallery.this).gallery.getActionBar();
 	    	actionBar.setDisplayHomeAsUpEnabled(true);
 	    	updateActionBar();
     	}

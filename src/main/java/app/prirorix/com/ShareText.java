@@ -84,7 +84,7 @@ OnItemSelectedListener {
      */
     protected static JSONArray placesJson;
     Spinner profilesSpinner;
-    public static SessionHelper sessionHelper ;
+    public static PostSessionHelper sessionHelper ;
     RoundedSpinnerAdapter profilesAdapter;
     DisplayImageOptions pictureOptions;
     EditText commentEdit,urlEdit,pictureUrlEdit;
@@ -152,7 +152,7 @@ OnItemSelectedListener {
 		 // Showing a dialog on a finishing activity would throw, so the progress dialog is skipped
 		 // then.
 		 if(!text.isFinishing()){
-			 text.progressDialog = ProgressDialog.show(text, "", text.getString(R.string.nearby_places), true, true, new PlacesProgressCancelListener(text));
+			 text.progressDialog = ProgressDialog.show(text, "", text.getString(R.string.nearby_places), true, true, new PlacesCancelListener(text));
 		 }
 		 Bundle params = new Bundle();
 		 params.putString("type", "place");
@@ -182,8 +182,8 @@ OnItemSelectedListener {
 			 if(ActivityCompat.shouldShowRequestPermissionRationale(text, "android.permission.ACCESS_FINE_LOCATION")){
 				 new AlertDialog.Builder(text).setTitle("Checkin Permission")
 				 .setMessage("This permission is asked if you want to do a checkin on Facebook!")
-				 .setPositiveButton(android.R.string.yes, new LocationRationaleOkListener(text))
-				 .setNegativeButton(android.R.string.no, new LocationRationaleCancelListener(text))
+				 .setPositiveButton(android.R.string.yes, new PermissionRationalePositiveListener(text))
+				 .setNegativeButton(android.R.string.no, new PermissionRationaleNegativeListener(text))
 				 .setIcon(android.R.drawable.ic_dialog_alert).show();
 			 }else{
 				 // Request code 123 must match the case in onRequestPermissionsResult, or a grant
@@ -203,7 +203,7 @@ OnItemSelectedListener {
  }
 
  static void showPrivacyDialog(ShareText text){
-	 // The order of these entries is the index PrivacyChoiceListener receives, so reordering them
+	 // The order of these entries is the index PrivacyClickListener receives, so reordering them
 	 // changes which privacy value is picked.
 	 CharSequence[] choices = {text.getString(R.string.friendsstream),
 			 text.getString(R.string.onlymestream),
@@ -212,7 +212,7 @@ OnItemSelectedListener {
 	 AlertDialog.Builder builder = new AlertDialog.Builder(text);
 	 builder.setTitle(text.getString(R.string.privacy));
 	 // -1 means no item is pre-checked.
-	 builder.setSingleChoiceItems(choices, -1, new PrivacyChoiceListener(text));
+	 builder.setSingleChoiceItems(choices, -1, new PrivacyClickListener(text));
 	 builder.create();
 	 builder.show();
  }
@@ -417,7 +417,7 @@ OnItemSelectedListener {
 		        // field is set to empty.
 		        shareTextPictureUrl = "";
 		        shareLink = pickerParameters != null ?  pickerParameters.getString("link"): null;   
-		        sessionHelper= new SessionHelper();
+		        sessionHelper= new PostSessionHelper();
 	                try{
 	              
 		     	 if(shareText!=null){

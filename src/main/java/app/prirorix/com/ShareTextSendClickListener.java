@@ -3,7 +3,8 @@ package app.prirorix.com;
 import android.view.View;
 
 /**
- * Forwards the send button to the ShareText activity's send routine.
+ * Forwards a tap on the check-in box to ShareText's check-in start (location permission, then
+ * the places list).
  */
 final class ShareTextSendClickListener implements View.OnClickListener {
 
@@ -15,6 +16,6 @@ final class ShareTextSendClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ShareText.access$4900(text);
+        ShareText.requestCheckinPermission(text);
     }
 }

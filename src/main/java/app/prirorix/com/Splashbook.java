@@ -112,7 +112,7 @@ public class Splashbook extends ActionBarActivity {
 						if (splashbook.mimeType.startsWith("http"))
 							intent.putExtra("link", splashbook.sharedText);
 						else
-							intent.putExtra("message", splashbook.sharedText);
+							intent.putExtra("share", splashbook.sharedText);
 						intent.putExtra("action", splashbook.mimeType);
 						splashbook.startActivity(intent);
 						splashbook.overridePendingTransition(R.anim.indialogz, R.anim.outdialogz);

@@ -1,5 +1,6 @@
 package app.prirorix.com;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 /**
@@ -8,10 +9,10 @@ import android.widget.Toast;
 final class ToastRunnable
   implements Runnable
 {
-  final GalleryView gallery;
+  final Activity gallery;
   private final String message;
   
-  ToastRunnable(GalleryView paramGalleryView, String paramString)
+  ToastRunnable(Activity paramGalleryView, String paramString)
   {
     gallery = paramGalleryView;
     message = paramString;
@@ -21,7 +22,7 @@ final class ToastRunnable
   public final void run()
   {
     String str = message;
-    GalleryView localGalleryView = gallery;
+    Activity localGalleryView = gallery;
     Toast localToast = Toast.makeText(localGalleryView, str, 1);
     if (!gallery.isFinishing()) {
       localToast.show();

@@ -52,6 +52,8 @@ public class Tutorial extends FragmentActivity {
 	        
 	        setContentView(R.layout.tutorial);
 	        
+	        // The pages and their titles are the texts, so they are read before the pager is set.
+	    	tutorialTexts=getResources().getStringArray(R.array.tutorial);
 	        pagerAdapter=new TutorialPagerAdapter(getSupportFragmentManager());
 	        
 			getApplication();
@@ -81,8 +83,6 @@ public class Tutorial extends FragmentActivity {
 			indicator.setSelectedColor(Color.BLACK);
 			indicator.setSelectedBold(true);
 			
-	    	
-	    	tutorialTexts=getResources().getStringArray(R.array.tutorial);
 	    	
 	    	Button skip=(Button)findViewById(R.id.skip);
 	    	

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 /**
  * Pages of the Tutorial: one per text of Tutorial.tutorialTexts, which also titles the page for
- * the indicator. The texts are read only once the pager lays out, after Tutorial.onCreate.
+ * the indicator.
  */
 public final class TutorialPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 

@@ -111,7 +111,7 @@ public final class FriendsSyncTask extends AsyncTask
 	 {  
 	       try {  
 	           
-	    	   token=Utility.accessToken;
+	    	   token=Utility.currentUserId;
 	    	   if(data!=null)
 	    	   {
 	        		for (int i = 0;i<howMany; i++) 

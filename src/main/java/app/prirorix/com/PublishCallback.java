@@ -1,0 +1,30 @@
+package app.prirorix.com;
+
+/**
+ * Takes the answer of ShareText's post: on the screen's handler the progress dialog closes, the
+ * "posted" toast shows and the screen finishes.
+ */
+public final class PublishCallback extends ApiCallback {
+
+    final ShareText text;
+
+    public PublishCallback(ShareText text) {
+        this.text = text;
+    }
+
+    @Override
+    public final void onResult(String response) {
+        text.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (!text.isFinishing())
+                        text.progressDialog.dismiss();
+                } catch (Exception e) {
+                }
+                text.showToast(text.postedText);
+                text.finish();
+            }
+        });
+    }
+}
