@@ -37,8 +37,7 @@ public final class AlbumList {
 	
 	/**
 	 * Expects a multiquery response wrapped in {"data":[albums, covers]}. Covers are matched to
-	 * albums by index, so fewer covers than albums throws and returns false, keeping the albums
-	 * added so far.
+	 * albums by index; an album past the last cover (a new, empty album has none) gets no cover.
 	 */
 	private boolean parseAlbums(String response) {
 		try {
@@ -53,12 +52,12 @@ public final class AlbumList {
 					
 				for (int i = 0; i < comments.length(); i++) {
 					jsonObj1 = comments.getJSONObject(i);
-					jsonObj2 = pictures.getJSONObject(i);
+					jsonObj2 = pictures.optJSONObject(i);
 					final Account c = new Account();
 					c.id = String.valueOf(jsonObj1.getString("object_id"));				
 					// Albums without a name are labelled "Album".
 					c.password = jsonObj1.optString("name", "Album");
-					c.token = jsonObj2.optString("src_big", "");
+					c.token = jsonObj2 != null ? jsonObj2.optString("src_big", "") : "";
 					
 					this.albums.add(c);
 				}

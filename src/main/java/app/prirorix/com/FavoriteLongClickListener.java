@@ -18,10 +18,11 @@ final class FavoriteLongClickListener implements AdapterView.OnItemLongClickList
 	{
 		try
 		{
-            // The cursor is positioned first so the menu acts on that row.
+            // The cursor is positioned after the menu opens, so the menu acts on that row: opening
+            // it looks up the item id of the list's first row, which moves the adapter's cursor.
+            activity.openContextMenu(adapter);
             activity.newsCursor.moveToPosition(pos);
             activity.currentCursor = activity.newsCursor;
-            activity.openContextMenu(adapter);
         }
         catch(Exception ex) { }
         // Always consumes the long press so no click follows.

@@ -46,7 +46,7 @@ final class FriendItemClickListener implements AdapterView.OnItemClickListener {
         final ArrayList<ContentProviderOperation> list = new ArrayList<ContentProviderOperation>();
         if (b) {
             // Inserts a member row marked as user-created, under the current owner.
-            list.add(ContentProviderOperation.newInsert(listsContentProvider.a).withValue("listid", string).withValue("name", string2).withValue("membername", string2).withValue("memberuid", this.fragment.friendIdsByName.get(string2)).withValue("root", 0).withValue("ownerid", Utility.currentUserId).withValue("usercreated", 1).withYieldAllowed(true).build());
+            list.add(ContentProviderOperation.newInsert(listsContentProvider.newsUri).withValue("listid", string).withValue("name", string2).withValue("membername", string2).withValue("memberuid", this.fragment.friendIdsByName.get(string2)).withValue("root", 0).withValue("ownerid", Utility.currentUserId).withValue("usercreated", 1).withYieldAllowed(true).build());
             try {
                 this.fragment.getActivity().getContentResolver().applyBatch("app.fastpro.com.LISTS.contentprovider", (ArrayList)list);
                 ((InputMethodManager)this.fragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(this.fragment.friendInput.getApplicationWindowToken(), 0);
@@ -72,7 +72,7 @@ final class FriendItemClickListener implements AdapterView.OnItemClickListener {
         this.fragment.friendInput.setText((CharSequence)"");
         if (this.fragment.getActivity() instanceof Listsbook) {
             final Listsbook listsbook = (Listsbook)this.fragment.getActivity();
-            // what 1 makes ListsbookHandler refresh the lists.
+            // what 1 makes ListsbookHandler reload the shown list and its feed.
             final Message obtain = Message.obtain(listsbook.uiHandler, 1, Integer.valueOf(0), Integer.valueOf(0), (Object)1);
             listsbook.uiHandler.sendMessage(obtain);
         }

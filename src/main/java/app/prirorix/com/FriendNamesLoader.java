@@ -36,7 +36,7 @@ final class FriendNamesLoader extends AsyncTask {
     }
     
     private void queryFriendNames() {
-        final Cursor query = this.fragment.getActivity().getContentResolver().query(FriendsListContentProvider.a, new String[] { "friendid", "friendname" }, (String)null, (String[])null, (String)null);
+        final Cursor query = this.fragment.getActivity().getContentResolver().query(FriendsListContentProvider.CONTENT_URI, new String[] { "friendid", "friendname" }, (String)null, (String[])null, (String)null);
         if (query != null) {
             if (query.moveToFirst()) {
                 // The array is sized to the row count; names that repeat overwrite each other in

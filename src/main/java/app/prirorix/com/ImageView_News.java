@@ -332,7 +332,7 @@ public class ImageView_News extends ActionBarActivity {
 						if (photoJson != null) {
 
 							// In pager mode the adapter supplies the URL for the index that
-							// pager.b() returns.
+							// pager.getCurrentItem() returns.
 							photoUrl = pagerAdapter.getPhotoUrl(pager.getCurrentItem());
 
 						} else {

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.prirorix.com.adapter.MembersAdapter;
+import app.prirorix.com.adapter.ListsCursorAdapter;
 import app.prirorix.com.controller.InstantAutoComplete;
 import app.fastpro.com.R;
 
@@ -44,7 +44,7 @@ public final class ListEditorFragment extends android.support.v4.app.DialogFragm
     boolean isLoading;
     SharedPreferences prefs;
     Listsbook listsbook;
-    MembersAdapter membersAdapter;
+    ListsCursorAdapter membersAdapter;
     android.support.v4.app.LoaderManager loaderManager;
     ImageView iconView;
     InstantAutoComplete friendInput;
@@ -92,7 +92,6 @@ public final class ListEditorFragment extends android.support.v4.app.DialogFragm
             this.listsbook = null;
         }
         this.uiHandler = new Handler();
-        this.friendIdsByName = new HashMap<String, String>();
         this.memberIdsByName = new HashMap<String, String>();
         try {
             // If building the adapter fails, listAdapter stays null.
@@ -113,11 +112,11 @@ public final class ListEditorFragment extends android.support.v4.app.DialogFragm
                 // Favorites are stored under the list id Utility.currentUserId + "fav"; root "0" keeps only
                 // member rows.
                 final String[] array = { String.valueOf(Utility.currentUserId) + "fav", "0" };
-                h = new android.support.v4.content.CursorLoader(this.getActivity(), listsContentProvider.a, ListEditorFragment.PROJECTION, "listid=? AND root=?", array, "usercreated DESC,name ASC");
+                h = new android.support.v4.content.CursorLoader(this.getActivity(), listsContentProvider.newsUri, ListEditorFragment.PROJECTION, "listid=? AND root=?", array, "usercreated DESC,name ASC");
             }
             else {
                 final String[] array2 = { this.listsbook.getListId(), "0" };
-                h = new android.support.v4.content.CursorLoader(this.getActivity(), listsContentProvider.a, ListEditorFragment.PROJECTION, "listid=? AND root=?", array2, "usercreated DESC,name ASC");
+                h = new android.support.v4.content.CursorLoader(this.getActivity(), listsContentProvider.newsUri, ListEditorFragment.PROJECTION, "listid=? AND root=?", array2, "usercreated DESC,name ASC");
             }
         }
         catch (Exception ex) {
@@ -163,7 +162,7 @@ public final class ListEditorFragment extends android.support.v4.app.DialogFragm
         }
         (this.friendInput = (InstantAutoComplete)inflate.findViewById(R.id.autocompletefriends)).setOnItemClickListener(new FriendItemClickListener(this));
         this.membersList = (ListView)inflate.findViewById(R.id.membrilist);
-        this.membersAdapter = new MembersAdapter(this.getActivity(), new String[] { "_id", "listid", "name", "usercreated" }, new int[] { R.id.who }, true, null, this.fontStyle);
+        this.membersAdapter = new ListsCursorAdapter(this.getActivity(), new String[] { "_id", "listid", "name", "usercreated" }, new int[] { R.id.who }, true, null, this.fontStyle);
         this.membersList.setAdapter(this.membersAdapter);
         // Font style 1 keeps the default colors; any other style switches text and icon to white.
         if (this.fontStyle != 1) {
@@ -173,7 +172,8 @@ public final class ListEditorFragment extends android.support.v4.app.DialogFragm
             this.titleView.setTextColor(color);
             this.friendInput.setCompoundDrawablesWithIntrinsicBounds(android.support.v4.content.ContextCompat.getDrawable(this.getActivity(), R.drawable.ic_description_white), null, null, null);
         }
-        // Fills the friend-name autocomplete off the main thread.
+        // Fills the friend-name autocomplete off the main thread; the map it fills is made first.
+        this.friendIdsByName = new HashMap<String, String>();
         new FriendNamesLoader(this, (byte)0).execute((Object[])new String[0]);
         return inflate;
     }

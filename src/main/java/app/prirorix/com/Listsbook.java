@@ -166,7 +166,7 @@ public class Listsbook extends ActionBarActivityFragmentSliding
     // loader.
     swipeRefresh.setRefreshing(true);
     refreshTimer.start();
-    themeHelper.refresh();
+    themeHelper.setupActionBar();
     FeedLoader loadFeed = new FeedLoader();
     loadFeed.execute(this,listId);
   }

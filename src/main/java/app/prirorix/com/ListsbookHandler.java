@@ -14,7 +14,7 @@ final class ListsbookHandler extends Handler {
     public final void handleMessage(final Message message) {
         // Both checks are independent, so a message is tested against each code.
         if (message.what == 1) {
-            this.listsbook.refreshLists();
+            Listsbook.reloadList(this.listsbook);
         }
         if (message.what == 193403 && message.obj != null) {
             final ListsCursorHolder listsCursorHolder = (ListsCursorHolder)message.obj;

@@ -10,7 +10,7 @@ final class ListsbookLoadTask extends AsyncTask
 {
     final Listsbook activity;
     
-    private ListsbookLoadTask(Listsbook parent)
+    ListsbookLoadTask(Listsbook parent)
     {
         activity = parent;
     }
@@ -28,7 +28,7 @@ final class ListsbookLoadTask extends AsyncTask
         String[] selectionArgs = {ownerId, "1"};
         // User-created lists sort first, then lists sort by name, and the spinner order follows
         // this.
-        Cursor query = activity.getContentResolver().query(listsContentProvider.newsUri, activity.projection, "ownerid=? AND root=?", selectionArgs, "usercreated DESC,name ASC");
+        Cursor query = activity.getContentResolver().query(listsContentProvider.newsUri, Listsbook.LIST_PROJECTION, "ownerid=? AND root=?", selectionArgs, "usercreated DESC,name ASC");
         int title = query.getColumnIndex("name");
         int listIcon = query.getColumnIndex("icon");
         int listId = query.getColumnIndex("listid");

@@ -3,7 +3,7 @@ package app.prirorix.com;
 import android.view.View;
 
 /**
- * Forwards a click on its view to Listsbook.handleMenuClick.
+ * Forwards a click on its view to Listsbook.onRefresh.
  */
 final class ListsbookMenuClickListener implements View.OnClickListener
 {
@@ -16,7 +16,7 @@ final class ListsbookMenuClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        activity.handleMenuClick();
+        activity.onRefresh();
     }
 
 }

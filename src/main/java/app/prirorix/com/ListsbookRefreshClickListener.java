@@ -3,7 +3,7 @@ package app.prirorix.com;
 import android.view.View;
 
 /**
- * Passes true to startActionModeOrRefresh on the parent's action bar.
+ * Opens the parent's sliding menu (the list editor), animated.
  */
 final class ListsbookRefreshClickListener implements View.OnClickListener
 {
@@ -17,7 +17,7 @@ final class ListsbookRefreshClickListener implements View.OnClickListener
     @Override
     public void onClick(View v) 
     {
-        activity.actionBar.startActionModeOrRefresh(true);
+        activity.slidingMenu.showMenu(true);
     }
 
 }

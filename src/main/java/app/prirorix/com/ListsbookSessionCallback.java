@@ -14,8 +14,8 @@ final class ListsbookSessionCallback implements Session.StatusCallback
 
     @Override
     public void call(Session session, SessionState state , Exception exception) {
-        Listsbook.onSessionStateChanged(session, state);
-         // Listsbook.onSessionStateChanged runs on every state change before this check; the
+        Listsbook.onSessionStateChange(session, state);
+         // Listsbook.onSessionStateChange runs on every state change before this check; the
          // OPENED_TOKEN_UPDATED branch adds nothing further.
          if(state == SessionState.OPENED_TOKEN_UPDATED)
         {

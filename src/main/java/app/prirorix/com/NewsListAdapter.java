@@ -149,8 +149,8 @@ public final class NewsListAdapter extends ArrayAdapter {
 	 * Replaces the items contained in this adapter.
 	 */
 	public final void setItems(List<Post> alarms) {
-		// Copies the list so later changes to the caller's list do not alter the rows shown.
-		newsItems = new ArrayList<Post>(alarms);
+		// Keeps the caller's list, as the constructor does: UserExplorer appends later pages to it.
+		newsItems = alarms;
 		notifyDataSetChanged();
 	}
 

@@ -7,8 +7,8 @@ import app.fastpro.com.R;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 /**
- * Groups version: recolours the panel handle on state change, highlight for a(), selector for b()
- * and c().
+ * Groups version: recolours the panel handle on state change, highlight when collapsed, selector
+ * when expanded or anchored.
  */
 final class PanelStateGroupsListener
   implements SlidingUpPanelLayout.PanelSlideListener

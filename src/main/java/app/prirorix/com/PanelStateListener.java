@@ -7,8 +7,8 @@ import app.fastpro.com.R;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 /**
- * Recolours the panel handle as the sliding panel changes state: highlight colour for a(), default
- * selector for b() and c().
+ * Recolours the panel handle as the sliding panel changes state: highlight colour when collapsed,
+ * default selector when expanded or anchored.
  */
 final class PanelStateListener
   implements SlidingUpPanelLayout.PanelSlideListener

@@ -1,5 +1,7 @@
 package app.prirorix.com;
 
+import android.widget.Toast;
+
 /**
  * Takes the answer of ShareText's post: on the screen's handler the progress dialog closes, the
  * "posted" toast shows and the screen finishes.
@@ -22,7 +24,7 @@ public final class PublishCallback extends ApiCallback {
                         text.progressDialog.dismiss();
                 } catch (Exception e) {
                 }
-                text.showToast(text.postedText);
+                Toast.makeText(text.getApplicationContext(), text.postedText, Toast.LENGTH_LONG).show();
                 text.finish();
             }
         });

@@ -15,7 +15,7 @@ final class RefreshTimer extends CountDownTimer {
     public final void onFinish() {
         if (!this.listsbook.isFinishing()) {
             // Stops the refresh indicator unless the activity is finishing.
-            this.listsbook.refreshLayout.setRefreshing(false);
+            this.listsbook.swipeRefresh.setRefreshing(false);
         }
     }
     

@@ -1,7 +1,7 @@
 /*
  * Lets the user check in at a nearby Facebook place and tag friends typed into an autocomplete
  * field. On create it starts a location thread and a places load task, and it applies a white text
- * theme when theme is 0. searchNearbyPlaces sends a Graph "search" request built from the
+ * theme when fontStyle is 0. searchNearbyPlaces sends a Graph "search" request built from the
  * coordinates in conda. The shared static placesResults array then backs the list, so a tap at a
  * row position looks up that place and asks the user to confirm the check-in. getFriendIdsCsv
  * turns the typed friend names into a comma-separated list of ids by querying the friends
@@ -207,7 +207,7 @@ public class SharePlaces extends ActionBarActivity implements
             new PlacesActionBarHelper(this).activity
                     .getActionBar().setDisplayHomeAsUpEnabled(true);
             getActionBar().setTitle(getString(R.string.checkin));
-            setupActionBar();
+            updateActionBar();
 
         } else {
             setTitle(getString(R.string.checkin));
@@ -229,9 +229,9 @@ public class SharePlaces extends ActionBarActivity implements
 
         backgroundView = (ImageView) findViewById(R.id.background);
         final BackgroundApplier back = new BackgroundApplier();
-        back.applyBackground(appContext, backgroundView, preferences);
+        back.applyBackground(imageLoader, backgroundView, preferences);
         // Theme 0 switches the labels, input text and icons to white variants.
-        if (theme == 0) {
+        if (fontStyle == 0) {
             friendsInput.setTextColor(Color.WHITE);
             friendsInput.setHintTextColor(Color.WHITE);
             final TextView t1 = (TextView) findViewById(R.id.textViewComment);

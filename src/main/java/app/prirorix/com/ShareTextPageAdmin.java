@@ -51,7 +51,8 @@ public class ShareTextPageAdmin extends Activity {
 	boolean pickerOpen=false;
 	public boolean confirmDialogShown=false;
 	MultiAutoCompleteTextView friendsInput;
-    Button uploadButton,pickButton;
+    Button uploadButton;
+    ImageView pickButton;
     private Button removeButton;
     private ImageButton galleryButton;
     public static PostSessionHelper postSession;
@@ -197,7 +198,7 @@ public class ShareTextPageAdmin extends Activity {
 				// An empty input yields a single-space token and so an empty name.
 				friendName=namesAndfriendId.substring(1);
 				if(friendName!=null){
-					Uri namesUri = Uri.parse(FriendsListContentProvider.a + "/GETID");
+					Uri namesUri = Uri.parse(FriendsListContentProvider.CONTENT_URI + "/GETID");
 					String[] projection={"friendid"};
 			    	// The friend name goes in the sortOrder slot; the provider's GETID path is
 			    	// what reads it there, so the argument position must not move.
@@ -400,7 +401,7 @@ public class ShareTextPageAdmin extends Activity {
         
         BackgroundApplier.applyBackground(imageLoader, backgroundView,prefs);
 		
-		pickButton=(Button) findViewById(R.id.button1);
+		pickButton=(ImageView) findViewById(R.id.button1);
 		galleryButton=(ImageButton) findViewById(R.id.button2);
 	        
 	    final ImageView profilePic=(ImageView) findViewById(R.id.profile_pic);
@@ -474,7 +475,7 @@ public class ShareTextPageAdmin extends Activity {
         
         friendIds=new ArrayList<String>();
         
-        friendsList.setOnItemClickListener(new FriendItemClickListener(this));
+        friendsList.setOnItemClickListener(new FriendTagClickListener(this));
 
         // Load Friends 
         

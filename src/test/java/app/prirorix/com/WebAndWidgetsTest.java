@@ -64,7 +64,7 @@ public class WebAndWidgetsTest {
 
 	@Test
 	public void sideMenuRowOpensItsPageWithTheSiteVersionAndUserAgentOfThePreference() {
-		webPrefs().putString("prefs_mobile_site", "mobile").commit();
+		webPrefs().putString("prefs_mobile_site", "mobile").putBoolean("prefs_block_images", true).commit();
 		// as the side menu's search row (SearchClickListener) builds it
 		Intent row = new Intent(app, FacebookWVactivity.class);
 		row.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -73,6 +73,7 @@ public class WebAndWidgetsTest {
 		FacebookWVactivity page = openPage(row);
 		assertEquals("https://m.facebook.com/search/?refid=8", loaded(page));
 		assertTrue(page.webView.getSettings().getUserAgentString().contains("Nexus 5"));
+		assertTrue(page.webView.getSettings().getBlockNetworkImage());
 
 		// no page asked: the site version's home, with the desktop user agent
 		webPrefs().putString("prefs_mobile_site", "desktop").commit();

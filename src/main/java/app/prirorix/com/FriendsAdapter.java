@@ -1,0 +1,28 @@
+package app.prirorix.com;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import app.prirorix.com.models.Friend;
+
+import java.util.List;
+
+/**
+ * List adapter of friends: one row per friend, showing the name.
+ */
+public final class FriendsAdapter extends ArrayAdapter<Friend> {
+
+    public FriendsAdapter(Context context, List<Friend> friends, int type) {
+        super(context, android.R.layout.simple_list_item_1, friends);
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        TextView row = (TextView) super.getView(position, convertView, parent);
+        row.setText(getItem(position).name);
+        return row;
+    }
+}
