@@ -413,9 +413,9 @@ OnItemSelectedListener {
 		        Bundle pickerParameters = getIntent().getExtras();
 		    
 		        shareText = pickerParameters != null  ? pickerParameters.getString("share") : null; 	        
-		        // Set to "" and never null, so the saved-draft restore below never runs and that
-		        // field is set to empty.
-		        shareTextPictureUrl = "";
+		        // No picture URL comes in, so with neither text nor link shared the saved draft is
+		        // restored below.
+		        shareTextPictureUrl = null;
 		        shareLink = pickerParameters != null ?  pickerParameters.getString("link"): null;   
 		        sessionHelper= new PostSessionHelper();
 	                try{

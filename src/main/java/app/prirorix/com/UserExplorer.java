@@ -191,9 +191,6 @@ public class UserExplorer extends ActionBarActivityFragment implements
         super.onCreate(savedInstanceState);
         setTitle("");
     	ListsDatabaseHelper.initializeInstance2(new ListsDatabaseHelper(this),this);
-        // The database opened here is closed again by checkFavorite, which onCreateOptionsMenu
-        // calls.
-        database = ListsDatabaseHelper.getInstance().openDatabase();
         // The action bar calls run only from API 14 on; older versions get no up arrow here.
         if(Build.VERSION.SDK_INT>=14){
 		 ExplorerHolder explorer = new ExplorerHolder(this);
@@ -472,6 +469,9 @@ public class UserExplorer extends ActionBarActivityFragment implements
     private boolean checkFavorite(){
         Boolean favvedok = false;
         try{
+        	// Opened here for each check: onCreateOptionsMenu runs again whenever the menu is
+        	// invalidated, and the close below ends each one.
+        	database = ListsDatabaseHelper.getInstance().openDatabase();
         	Cursor favedList = database.rawQuery("select 1 from listtable where memberuid=? AND listid=?", new String[] {userProfile.name, Utility.currentUserId+"fav"} );	
         	favvedok = (favedList.getCount() > 0);
         	favedList.close();
