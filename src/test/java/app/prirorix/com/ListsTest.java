@@ -1,0 +1,280 @@
+package app.prirorix.com;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.GridView;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import app.fastpro.com.R;
+import app.prirorix.com.model.EventItem;
+import app.prirorix.com.model.Tag;
+
+import com.facebook.GraphServer;
+import com.facebook.Session;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+/** Issue 8: user lists (right panel, Listsbook, list editor), events, pages, hidden authors. */
+@RunWith(RobolectricTestRunner.class)
+public class ListsTest {
+	private static final String ME = "100000000000001";
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void setUp() {
+		GraphServer.reset();
+	}
+
+	/** The start as the user makes it: the launcher screen, "Log in", the first account slot, the main screen. */
+	private Hackbook signIn() throws Exception {
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Activity splash = Robolectric.buildActivity(Splashbook.class, launch).setup().get();
+		settle();
+		splash.findViewById(R.id.buttonProfile).performClick();
+		settle();
+		((ListView) splash.findViewById(android.R.id.list)).performItemClick(null, 0, 0);
+		settle();
+		Hackbook main = Robolectric.buildActivity(Hackbook.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+		settle();
+		return main;
+	}
+
+	/** Runs posted work and waits for the background tasks, until all is quiet. */
+	private static void settle() throws Exception {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		for (int quiet = 0, i = 0; quiet < 3 && i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
+			Thread.sleep(20);
+		}
+	}
+
+	private int count(android.net.Uri uri, String selection, String... args) {
+		Cursor cursor = app.getContentResolver().query(uri, null, selection, args, null);
+		try {
+			return cursor.getCount();
+		} finally {
+			cursor.close();
+		}
+	}
+
+	private static ListsFragment panel(Hackbook main) {
+		return (ListsFragment) main.getSupportFragmentManager().findFragmentById(R.id.menu_frame_two);
+	}
+
+	private static int find(ListView list, String column, String value) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Cursor row = (Cursor) list.getAdapter().getItem(i);
+			if (value.equals(row.getString(row.getColumnIndex(column))))
+				return i;
+		}
+		return -1;
+	}
+
+	@Test
+	public void aListCreatedInThePanelGetsAnIconAndOpensInListsbook() throws Exception {
+		Hackbook main = signIn();
+		ListsFragment panel = panel(main);
+		// the first start fills the panel with the account's friend lists
+		assertTrue(find(panel.listView, "name", "Close Friends") >= 0);
+
+		// two letters are refused
+		panel.createEditText.setText("ab");
+		panel.createButton.performClick();
+		settle();
+		assertNotNull(panel.createEditText.getError());
+		assertEquals(0, count(listsContentProvider.newsUri, "name=?", "ab"));
+
+		panel.createEditText.setText("Cyclists");
+		panel.createButton.performClick();
+		settle();
+		int row = find(panel.listView, "name", "Cyclists");
+		assertTrue(row >= 0);
+
+		// the icon chooser opens for the new list; the user picks the fourth icon
+		DialogFragment chooser = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("fragment_edit_name");
+		GridView icons = (GridView) chooser.getView().findViewById(R.id.gridview);
+		icons.performItemClick(null, 3, 3);
+		settle();
+		assertEquals(1, count(listsContentProvider.newsUri, "name=? AND root=1 AND icon=?", "Cyclists", "assets://shopping.png"));
+
+		row = find(panel.listView, "name", "Cyclists");
+		panel.listView.performItemClick(null, row, 0);
+		Intent open = shadowOf(main).getNextStartedActivity();
+		assertEquals(Listsbook.class.getName(), open.getComponent().getClassName());
+		Listsbook listsbook = Robolectric.buildActivity(Listsbook.class, open).setup().get();
+		settle();
+		Spinner spinner = (Spinner) listsbook.findViewById(R.id.spinnerlists);
+		Tag shown = (Tag) spinner.getSelectedItem();
+		assertEquals("Cyclists", shown.value);
+		assertEquals("assets://shopping.png", shown.kind);
+		// switching lists in the spinner shows the other list's name in the editor and its feed
+		ListEditorFragment editor = (ListEditorFragment) listsbook.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
+		assertEquals("Cyclists", editor.titleView.getText().toString());
+		for (int i = 0; i < spinner.getCount(); i++)
+			if ("Work".equals(((Tag) spinner.getItemAtPosition(i)).value))
+				spinner.setSelection(i);
+		settle();
+		assertEquals("Work", editor.titleView.getText().toString());
+		assertEquals(1, editor.membersAdapter.getCount());
+		ListView feed = (ListView) listsbook.findViewById(R.id.listView1);
+		assertTrue(feed.getAdapter().getCount() > 0);
+		assertEquals(count(newsContentProvider.NEWS_URI, "token=?", listsbook.getListId()), feed.getAdapter().getCount());
+	}
+
+	/** Opens the panel's list of that name in Listsbook, as a tap on its row does. */
+	private Listsbook openList(Hackbook main, String name) throws Exception {
+		ListsFragment panel = panel(main);
+		panel.listView.performItemClick(null, find(panel.listView, "name", name), 0);
+		Listsbook listsbook = Robolectric.buildActivity(Listsbook.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		settle();
+		return listsbook;
+	}
+
+	/** Picks a name in the editor's autocomplete (the liked pages the app syncs) as the user does: types it, taps the suggestion. */
+	private static void addMember(ListEditorFragment editor, String name) throws Exception {
+		editor.friendInput.setText(name);
+		// the suggestions are filtered on the widget's own thread
+		for (int i = 0; i < 100 && editor.friendInput.getAdapter().getCount() == 0; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		editor.friendInput.showDropDown();
+		Field popup = AutoCompleteTextView.class.getDeclaredField("mPopup");
+		popup.setAccessible(true);
+		((ListPopupWindow) popup.get(editor.friendInput)).getListView().performItemClick(null, 0, 0);
+		settle();
+	}
+
+	@Test
+	public void membersAddedInTheEditorMakeTheListsFeed() throws Exception {
+		Hackbook main = signIn();
+		Listsbook listsbook = openList(main, "Work");
+		String work = listsbook.getListId();
+		// the list editor is the screen's left menu
+		listsbook.findViewById(R.id.menusx).performClick();
+		ListEditorFragment editor = (ListEditorFragment) listsbook.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
+		assertEquals(1, editor.membersAdapter.getCount());
+		addMember(editor, "Riverside Books");
+		assertEquals(1, count(listsContentProvider.newsUri, "listid=? AND memberuid=? AND root=0", work, "200000000000003"));
+		assertEquals(2, editor.membersAdapter.getCount());
+		// the list's feed: the posts of Lena (already a member) and of the page
+		ListView feed = (ListView) listsbook.findViewById(R.id.listView1);
+		int books = count(newsContentProvider.NEWS_URI, "token=? AND fromid=?", work, "200000000000003");
+		assertTrue(books > 0);
+		assertEquals(count(newsContentProvider.NEWS_URI, "token=?", work), feed.getAdapter().getCount());
+		assertEquals(books + count(newsContentProvider.NEWS_URI, "token=? AND fromid=?", work, "100000000000004"), feed.getAdapter().getCount());
+		// a new post on the page comes in with the refresh button
+		int before = feed.getAdapter().getCount();
+		Bundle post = new Bundle();
+		post.putString("message", "Poetry night on Friday.");
+		GraphServer.get().call("POST", "200000000000003/feed", post, Session.getActiveSession().getAccessToken());
+		listsbook.findViewById(R.id.refresh).performClick();
+		settle();
+		assertEquals(before + 1, feed.getAdapter().getCount());
+	}
+
+	@Test
+	public void thePagesTabOpensAPageThatCanBeFavouritedAndRemovedAgain() throws Exception {
+		Hackbook main = signIn();
+		ListsFragment panel = panel(main);
+		panel.pagesButton.performClick();
+		settle();
+		int row = -1;
+		for (int i = 0; i < panel.listView.getAdapter().getCount(); i++)
+			if ("Riverside Books".equals(((BioEntry) panel.listView.getAdapter().getItem(i)).body))
+				row = i;
+		panel.listView.performItemClick(panel.listView, row, 0);
+		Intent open = shadowOf(main).getNextStartedActivity();
+		assertEquals(UserExplorer.class.getName(), open.getComponent().getClassName());
+		assertEquals("200000000000003", open.getStringExtra("userID"));
+		assertEquals("page", open.getStringExtra("category"));
+
+		UserExplorer page = Robolectric.buildActivity(UserExplorer.class, open).setup().get();
+		settle();
+		String favourites = ME + "fav";
+		shadowOf(page).clickMenuItem(R.id.menu_favs);
+		assertEquals(1, count(listsContentProvider.newsUri, "listid=? AND memberuid=? AND root=0", favourites, "200000000000003"));
+		// the favourites editor of the main screen shows it; removing it drops it there too
+		main.findViewById(R.id.imageViewArrowFav).performClick();
+		settle();
+		ListEditorFragment editor = (ListEditorFragment) main.getSupportFragmentManager().findFragmentByTag("ListEditorFragment");
+		assertEquals(1, editor.membersAdapter.getCount());
+		shadowOf(page).clickMenuItem(R.id.menu_favs);
+		settle();
+		assertEquals(0, count(listsContentProvider.newsUri, "listid=? AND memberuid=?", favourites, "200000000000003"));
+		assertEquals(0, editor.membersAdapter.getCount());
+	}
+
+	@Test
+	public void anEventsAnswerIsSentAndShownAfterReload() throws Exception {
+		Hackbook main = signIn();
+		ListsFragment panel = panel(main);
+		// the first tap asks for the event permissions, the second one shows the events
+		panel.eventsButton.performClick();
+		panel.eventsButton.performClick();
+		settle();
+		int[] buttons = { R.id.going, R.id.maybe, R.id.declined };
+		for (int answer = 1; answer <= 3; answer++) {
+			EventItem swap = event(panel, "Vinyl Swap Meet");
+			assertEquals(answer == 1 ? 4 : answer - 1, swap.rsvp);
+			View row = panel.listView.getAdapter().getView(panel.adapter.getPosition(swap), null, panel.listView);
+			row.findViewById(buttons[answer - 1]).performClick();
+			settle();
+			// pull to refresh loads the events again
+			panel.onRefresh();
+			settle();
+			assertEquals(answer, event(panel, "Vinyl Swap Meet").rsvp);
+		}
+	}
+
+	private static EventItem event(ListsFragment panel, String name) {
+		for (int i = 0; i < panel.listView.getAdapter().getCount(); i++)
+			if (name.equals(((EventItem) panel.listView.getAdapter().getItem(i)).name))
+				return (EventItem) panel.listView.getAdapter().getItem(i);
+		throw new AssertionError(name + " not shown");
+	}
+
+	@Test
+	public void theHiddenListShowsTheHiddenAuthors() throws Exception {
+		Hackbook main = signIn();
+		ListView feed = (ListView) main.findViewById(R.id.listView1);
+		Cursor post = (Cursor) feed.getAdapter().getItem(0);
+		String author = post.getString(post.getColumnIndex("fromid"));
+		feed.getOnItemLongClickListener().onItemLongClick(feed, null, 0, 0);
+		main.onContextItemSelected(new RoboMenuItem(R.id.hide));
+		settle();
+		assertEquals(0, count(newsContentProvider.NEWS_URI, "fromid=?", author));
+		main.onContextItemSelected(new RoboMenuItem(R.id.managehide));
+		Listsbook hidden = Robolectric.buildActivity(Listsbook.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		settle();
+		assertEquals(ME + "hide", hidden.getListId());
+		ListEditorFragment editor = (ListEditorFragment) hidden.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
+		assertEquals(1, editor.membersAdapter.getCount());
+		Cursor member = (Cursor) editor.membersAdapter.getItem(0);
+		assertEquals(author, member.getString(member.getColumnIndex("memberuid")));
+	}
+}
