@@ -70,7 +70,7 @@ public class Chat extends ActionBarActivity implements
 	ProgressDialog progressDialog;
 	PullToRefreshListView onlineFriendsList;
 	List<Friend> onlineFriends;
-	OnlineFriendsAdapter onlineAdapter;
+	FriendsAdapter onlineAdapter;
 	LinearLayout onlinePeopleBox;
 	EditText searchBox;
 	List<ChatMessage> pendingMessages;
@@ -160,7 +160,7 @@ public class Chat extends ActionBarActivity implements
 					if (Build.VERSION.SDK_INT >= 14) {
 						SpannableStringBuilder SS = new SpannableStringBuilder(
 								friend.name);
-						if (themeStyle != 1) {
+						if (fontStyle != 1) {
 							// -1 is the ARGB int 0xFFFFFFFF, so the title is drawn in white on
 							// every theme except style 1.
 							SS.setSpan(new ForegroundColorSpan(-1), 0,
@@ -188,7 +188,6 @@ public class Chat extends ActionBarActivity implements
 
 			onlineAdapter.notifyDataSetChanged();
 			
-			navigation.setEnabled(true);
 
 				chatMessages.clear();
 				
@@ -238,7 +237,7 @@ public class Chat extends ActionBarActivity implements
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getMenuInflater();
-		if (Build.VERSION.SDK_INT >= 14 && themeStyle != 1) {
+		if (Build.VERSION.SDK_INT >= 14 && fontStyle != 1) {
 			inflater.inflate(R.menu.chatmain_white, menu);
 		} else {
 			inflater.inflate(R.menu.chatmain, menu);
@@ -407,7 +406,7 @@ public class Chat extends ActionBarActivity implements
 			// it.
 			Long offset = Long.valueOf(tz.getRawOffset());
 
-			Date utcdate = df.parse(xmppdate);
+			Date utcdate = df.parseIsoDate(xmppdate);
 			long timezone = utcdate.getTime() + offset;
 
 			// rough daylight saving correction from May to October
@@ -546,10 +545,9 @@ public class Chat extends ActionBarActivity implements
 		this.setContentView(R.layout.mainchat);
 		this.setTitle("");
 		if (Build.VERSION.SDK_INT >= 14) {
-			ActionBarHelper actionBarHelper = new ActionBarHelper(this);
-			actionBarHelper.activity.getActionBar().setDisplayHomeAsUpEnabled(
+			getActionBar().setDisplayHomeAsUpEnabled(
 					true);
-			setupActionBar();
+			updateActionBar();
 		}
 		sessionCallback = new SessionStatusListener(this);
 		// Stream type 3 is AudioManager.STREAM_MUSIC, the same stream whose volume playChatSound
@@ -600,7 +598,7 @@ public class Chat extends ActionBarActivity implements
 		this.commentBox = (EditText) findViewById(R.id.commentet);
 		this.commentBoxLayout = (LinearLayout) findViewById(R.id.commentetbox);
 		this.commentBoxLayout.setVisibility(View.GONE);
-		this.commentBox.setOnEditorActionListener(new CommentSendListener(this));
+		this.commentBox.setOnEditorActionListener(new ChatSendListener(this));
 		this.noContactsView = (TextView) findViewById(R.id.nocontacts);
 		this.backgroundView = (ImageView) findViewById(R.id.background);
 		// A task is made here so that onFriendSelected can always cancel loadTask before making a
@@ -608,7 +606,7 @@ public class Chat extends ActionBarActivity implements
 		this.loadTask = new LoadChatTask(this, (byte) 0);
 		this.onlineFriendsList = (PullToRefreshListView) findViewById(R.id.listviewfriendsonline);
 		this.onlineFriends = new ArrayList<Friend>();
-		this.onlineAdapter = new OnlineFriendsAdapter(
+		this.onlineAdapter = new FriendsAdapter(
 				this, this.onlineFriends, 0);
 		this.onlineFriendsList.setAdapter(this.onlineAdapter);
 		this.onlinePeopleBox = (LinearLayout) findViewById(R.id.onlinepeople);
@@ -671,7 +669,7 @@ public class Chat extends ActionBarActivity implements
 
 		// Themes other than style 1 use the white search icon and white text, the same rule used
 		// for the title and menu.
-		if (themeStyle != 1) {
+		if (fontStyle != 1) {
 			Drawable dx = this.getResources().getDrawable(R.drawable.ic_action_search_white);
 			searchBox.setCompoundDrawablesWithIntrinsicBounds(dx,null,null,null);
 			int whiteColor = this.getResources().getColor(R.color.white);

@@ -66,7 +66,7 @@ public class InboxDetails extends ActionBarActivityFragment  implements AbsListV
 	  * headerPending starts true, which keeps onScroll from paging until it is cleared; nextUrl is
 	  * the cursor for the next older page and is set to null once handed to MoreLoadTask.
 	  */
-	 String selectedItem=null,message,jsonText=null,toUserName,toUserId,doItNow,nextUrl,prevUrl;Button sendButton;Boolean fqlMode=false,quitOnExit=false,moreThanTwo=false,headerPending=true;
+	 public String selectedItem=null,message,jsonText=null,toUserName,toUserId,doItNow,nextUrl,prevUrl;Button sendButton;public Boolean fqlMode=false,quitOnExit=false,moreThanTwo=false,headerPending=true;
 	 List<ChatMessage> messages;
 	 ChatService connection;
 	 private ImageView backgroundView;
@@ -113,7 +113,7 @@ public class InboxDetails extends ActionBarActivityFragment  implements AbsListV
 		            Calendar cal=Calendar.getInstance();
 		            Long timezoneOffset=(long) cal.getTimeZone().getRawOffset();
 		           
-		            Date dateParsed=DateParser.parse(dateStringToFormat);
+		            Date dateParsed=DateParser.parseIsoDate(dateStringToFormat);
 		            Long dateInLong=dateParsed.getTime()+timezoneOffset;
 		            
 		            int month = cal.get(Calendar.MONTH);
@@ -160,7 +160,6 @@ public class InboxDetails extends ActionBarActivityFragment  implements AbsListV
 		 
 	 }
 	 
-	@Override
 	public final void showDialog(final Context mContext, final String mCode) {
 		
 		
@@ -187,7 +186,7 @@ public class InboxDetails extends ActionBarActivityFragment  implements AbsListV
 		    
 		  
 			Button ok = (Button)dialog. findViewById(R.id.yes);
-			ok.setOnClickListener(new DismissListener(this,dialog));
+			ok.setOnClickListener(new NoClickListener(dialog));
 			// mContext must be an Activity or the cast throws; the dialog is shown only while that
 			// activity is not finishing.
 			if(!((Activity)mContext).isFinishing()) dialog.show();
@@ -342,9 +341,9 @@ public class InboxDetails extends ActionBarActivityFragment  implements AbsListV
 		}
 		
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
-			new ActionBarHelper2(this).activity.getActionBar().setDisplayHomeAsUpEnabled(true);
+			getActionBar().setDisplayHomeAsUpEnabled(true);
 			getActionBar().setTitle(toUserName);
-			applyActionBarStyle();
+			updateActionBar();
 		}
 		
 		backgroundView=(ImageView) findViewById( R.id.background);
@@ -368,7 +367,7 @@ public class InboxDetails extends ActionBarActivityFragment  implements AbsListV
 		
 		// themeMode 1 or a device before Ice Cream Sandwich gets the inbox menu; every other case
 		// gets the white variant.
-		if(themeMode==1 || Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH){
+		if(fontStyle==1 || Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 		    menuInflater.inflate(R.menu.inbox, menu);
 		   }
 		  else{
@@ -490,7 +489,7 @@ public class InboxDetails extends ActionBarActivityFragment  implements AbsListV
 		try{
 			// A disconnected service restarts RefreshTask; a null connection or service throws,
 			// and the exception is ignored.
-			if(!connection.service.isConnected())new RefreshTask(this).execute(new String[0]); 
+			if(!connection.connection.isConnected())new RefreshTask(this).execute(new String[0]); 
 		}
 		catch(Exception e){}
 		
@@ -510,9 +509,9 @@ public class InboxDetails extends ActionBarActivityFragment  implements AbsListV
   	  try{
   		// The listener is removed before disconnecting; if either step throws, disconnect is tried
   		// once more on its own.
-  		connection.service.removeListener(chatListener);
-  		connection.service.disconnect(); }catch(Exception e){
-  	  		  try{connection.service.disconnect(); }catch(Exception e2){}  	  		  }
+  		connection.connection.removePacketListener(chatListener);
+  		connection.connection.disconnect(); }catch(Exception e){
+  	  		  try{connection.connection.disconnect(); }catch(Exception e2){}  	  		  }
         if (Session.getActiveSession() != null)Session.getActiveSession().removeCallback(sessionCallback);
         
     }

@@ -88,7 +88,7 @@ public class SharePVT extends ActionBarActivity implements
 
 	private boolean pendingReauthorization = false;
 	/* adapter per la lista amici  */
-	FriendsCursorAdapter friendsAdapter;
+	FriendCursorAdapter friendsAdapter;
 
 	/**
 	 * Returns local wall-clock time written as a GMT string with the final "GMT" cut off. At UTC+1
@@ -158,10 +158,9 @@ public class SharePVT extends ActionBarActivity implements
 
 		/* verifica versione dell'api per uso dell'ActionBar  */
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-			new ActionBarHelper(this).activity
-					.getActionBar().setDisplayHomeAsUpEnabled(true);
+			getActionBar().setDisplayHomeAsUpEnabled(true);
 			getActionBar().setTitle(getString(R.string.privatemsg));
-			setupActionBar();
+			updateActionBar();
 
 		} else {
 			setTitle(getString(R.string.privatemsg));
@@ -196,8 +195,8 @@ public class SharePVT extends ActionBarActivity implements
 		}
 
 		/* inizia la sincronizzazione amici  */
-		final FriendsSyncTask friendssync = new FriendsSyncTask(this, (byte) 0);
-		friendssync.execute(new String[0]);
+		final FriendsSyncTask friendssync = new FriendsSyncTask();
+		friendssync.execute(SharePVT.this, false, null);
 
 		syncHelper = new ChatState();
 
@@ -229,8 +228,8 @@ public class SharePVT extends ActionBarActivity implements
 		final int[] to = new int[] { R.id.who };
 
 		// The adapter starts with no cursor; onLoadFinished supplies one.
-		friendsAdapter = new FriendsCursorAdapter(this, from, to, false,
-				preferences.getInt("font", 1));
+		friendsAdapter = new FriendCursorAdapter(this, from, to,
+				preferences.getInt("font", 1), false);
 		friendsList.setAdapter(friendsAdapter);
 
 		friendButton = (Button) findViewById(R.id.buttonfriend);
@@ -252,7 +251,7 @@ public class SharePVT extends ActionBarActivity implements
 		preferences.getInt("background", 5);
 		
 			final  BackgroundApplier back=new BackgroundApplier();
-			back.applyBackground(appContext, backgroundView, preferences);
+			back.applyBackground(imageLoader, backgroundView, preferences);
 
 		
 
@@ -318,7 +317,7 @@ public class SharePVT extends ActionBarActivity implements
 			toggleFriendsLayout();
 		} catch (Exception ex) {
 			String errorString = "Error: " + ex.getMessage();
-			handler.post(new ShowErrorRunnable(SharePVT.this, errorString));
+			handler.post(new ToastRunnable(SharePVT.this, errorString));
 		}
 	}
 

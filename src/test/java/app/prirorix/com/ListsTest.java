@@ -62,12 +62,17 @@ public class ListsTest {
 		return main;
 	}
 
-	/** Runs posted work and waits for the background tasks, until all is quiet. */
+	/** Runs posted work and waits for the background tasks and the cursor loaders, until all is quiet. */
 	private static void settle() throws Exception {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		Field loaders = Class.forName("android.support.v4.content.ModernAsyncTask").getField("THREAD_POOL_EXECUTOR");
+		loaders.setAccessible(true);
+		ThreadPoolExecutor[] pools = { (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR, (ThreadPoolExecutor) loaders.get(null) };
 		for (int quiet = 0, i = 0; quiet < 3 && i < 500; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
+			quiet++;
+			for (ThreadPoolExecutor pool : pools)
+				if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty())
+					quiet = 0;
 			Thread.sleep(20);
 		}
 	}

@@ -58,8 +58,11 @@ public class MainScreenTest {
 
 	@Before
 	public void setUp() throws Exception {
+		// A fresh process: no session, no user held by the statics other tests may have set.
 		GraphServer.reset();
 		Session.setActiveSession(null);
+		Utility.currentUserId = null;
+		Utility.currentUserName = null;
 		app = RuntimeEnvironment.getApplication();
 		ff = new StringPreferences(app, app.getSharedPreferences("ff", 0));
 		me = new JSONObject(GraphServer.get().call("GET", "me", null, token()).body).getString("id");

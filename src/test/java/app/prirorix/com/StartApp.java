@@ -110,14 +110,15 @@ public class StartApp {
 		if (view instanceof AdapterView) {
 			AdapterView<?> list = (AdapterView<?>) view;
 			System.out.println(indent + view.getClass().getSimpleName() + id + ":");
-			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
-				System.out.println(indent + "  [" + i + "] " + list.getAdapter().getItem(i)
-						+ (list instanceof ListView && ((ListView) list).isItemChecked(i) ? " (chosen)" : ""));
+			for (int i = 0; list.getAdapter() != null && i < Math.min(list.getAdapter().getCount(), 12); i++) {
+				System.out.println(indent + "  [" + i + "]" + (list instanceof ListView && ((ListView) list).isItemChecked(i) ? " (chosen)" : ""));
+				printView(list.getAdapter().getView(i, null, list), indent + "    ");
+			}
 			return;
 		}
 		if (view instanceof TextView) {
 			System.out.println(indent + view.getClass().getSimpleName() + id + ": \"" + ((TextView) view).getText() + "\"");
-		} else if (view instanceof ImageView) {
+		} else if (view instanceof ImageView && view.getId() > 0) {
 			System.out.println(indent + "ImageView" + id);
 		}
 		if (view instanceof ViewGroup)
