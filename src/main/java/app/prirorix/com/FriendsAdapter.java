@@ -1,6 +1,8 @@
 package app.prirorix.com;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -11,7 +13,8 @@ import app.prirorix.com.models.Friend;
 import java.util.List;
 
 /**
- * List adapter of friends: one row per friend, showing the name.
+ * List adapter of friends: one row per friend, showing the name; the chat's marks show too: a
+ * friend with unread messages in bold, the open conversation's friend highlighted.
  */
 public final class FriendsAdapter extends ArrayAdapter<Friend> {
 
@@ -22,7 +25,10 @@ public final class FriendsAdapter extends ArrayAdapter<Friend> {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         TextView row = (TextView) super.getView(position, convertView, parent);
-        row.setText(getItem(position).name);
+        Friend friend = getItem(position);
+        row.setText(friend.name);
+        row.setTypeface(null, friend.unread ? Typeface.BOLD : Typeface.NORMAL);
+        row.setBackgroundColor(friend.selected ? 0x33000000 : Color.TRANSPARENT);
         return row;
     }
 }

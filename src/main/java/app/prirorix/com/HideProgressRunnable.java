@@ -14,6 +14,6 @@ final class HideProgressRunnable implements Runnable {
 	public void run() {
 
 		// Has to run on the UI thread, since it changes a view.
-		activity.progressView.setVisibility(View.GONE);
+		activity.progressBar.setVisibility(View.GONE);
 	}
 }

@@ -2,13 +2,16 @@ package app.prirorix.com;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 /**
  * ListView that asks its listener to refresh when the user pulls it down from the top: a touch
  * that starts with the list scrolled to the top and is let go more than 80 dp lower calls
- * onRefresh once; the owner calls onRefreshComplete when the new data is in.
+ * onRefresh once; the owner calls onRefreshComplete when the new data is in. Its first row
+ * (position 0) is the pull header, so the adapter's rows start at position 1.
  */
 public class PullToRefreshListView extends ListView {
 
@@ -24,6 +27,11 @@ public class PullToRefreshListView extends ListView {
 	public PullToRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		threshold = 80 * context.getResources().getDisplayMetrics().density;
+		TextView header = new TextView(context);
+		header.setText("Pull to refresh");
+		header.setGravity(Gravity.CENTER);
+		header.setPadding(0, 8, 0, 8);
+		addHeaderView(header, null, false);
 	}
 
 	public void setOnRefreshListener(OnRefreshListener onRefreshListener) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentProviderOperation;
@@ -20,6 +21,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import app.fastpro.com.R;
 import com.facebook.GraphServer;
 import com.facebook.Session;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -43,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Issue 6: the main screen Hackbook, reached from the launcher as a user reaches it (log in, pick
@@ -210,6 +214,19 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void webTabShowsTheMobileSiteAndTheMessagesTabLoadsMessages() throws Exception {
+		final Hackbook main = startMain();
+		assertEquals("https://m.facebook.com", shadowOf(main.webView).getLastLoadedUrl());
+		main.pager.setCurrentItem(1);
+		assertTrue(main.webView.isShown());
+		main.pager.setCurrentItem(3);
+		assertEquals("https://m.facebook.com/messages", shadowOf(main.webView).getLastLoadedUrl());
+		// The tab only loads the page, then goes back (50 ms later) to the tab shown before.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		assertEquals(1, main.pager.getCurrentItem());
+	}
+
+	@Test
 	public void contextMenuLikesSharesAndHides() throws Exception {
 		final Hackbook main = startMain();
 		final int count = myPosts().length();
@@ -286,6 +303,19 @@ public class MainScreenTest {
 			settle();
 			assertEquals(screens[i], started().getComponent().getClassName());
 		}
+	}
+
+	@Test
+	public void fastbarOptInDialogTurnsItOn() throws Exception {
+		ff.edit().putBoolean("latuaprimavolta", true).commit();
+		launch();
+		Dialog question = ShadowDialog.getLatestDialog();
+		assertTrue(question.isShowing());
+		((CheckBox) question.findViewById(R.id.checkBox1)).setChecked(true);
+		question.findViewById(R.id.yes).performClick();
+		assertTrue(ff.getBoolean("fastbar", false));
+		final NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		waitFor(() -> shadowOf(manager).getNotification(534345) != null);
 	}
 
 	@Test

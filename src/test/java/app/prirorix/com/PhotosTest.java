@@ -47,8 +47,8 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +83,16 @@ public class PhotosTest {
 		Utility.facebookLoader = new FacebookTaskStarter(Utility.facebook);
 		Utility.currentUserId = ME;
 		Utility.currentUserName = "me";
+	}
+
+	/** Leaves no signed-in user in the statics for the next test class. */
+	@After
+	public void signOut() {
+		Session.setActiveSession(null);
+		Utility.facebook = null;
+		Utility.facebookLoader = null;
+		Utility.currentUserId = null;
+		Utility.currentUserName = null;
 	}
 
 	private static void waitFor(Callable<Boolean> done) throws Exception {

@@ -5,32 +5,31 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.preference.PreferenceManager;
-import android.webkit.WebSettings;
-
-import app.fastpro.com.R;
-import android.app.Activity;
-import android.appwidget.AppWidgetManager;
-import android.appwidget.AppWidgetProvider;
-import android.database.Cursor;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebSettings;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import app.fastpro.com.R;
 import app.prirorix.com.feed.FriendsSyncTask;
 
 import com.facebook.GraphServer;
@@ -39,7 +38,6 @@ import com.facebook.android.Facebook;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
-
 
 import org.junit.After;
 import org.junit.Before;
@@ -293,7 +291,6 @@ public class WebAndWidgetsTest {
 				assertEquals(screens[b].getName(), started.getComponent().getClassName());
 			}
 		}
-		// the last one opens the messages page
 		Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7);
 		WidgetConfigure step = Robolectric.buildActivity(WidgetConfigure.class, configure).setup().get();
 		assertEquals(Activity.RESULT_OK, shadowOf(step).getResultCode());
