@@ -1942,15 +1942,13 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 				|| (thisBackgroundIndex == 6)
 				|| thisBackgroundIndex == 1 || thisBackgroundIndex == 2) {
 
-			backgroundIndex = thisBackgroundIndex;
-
 			BackgroundApplier backgroundApplier = new BackgroundApplier();
 			backgroundApplier.applyBackground(imageLoader, backgroundImage,
 					appPrefs);
 		}
 
 		String defaultLocale = defaultPrefs.getString("language", "");
-		// A change in language, font, layout, story colour or the "fontbigger" flag can only take
+		// A change in language, background, font, layout, story colour or the "fontbigger" flag can only take
 		// effect through a restart from the splash screen.
 		if (!languageCode.equals(defaultLocale)
 

@@ -26,6 +26,10 @@ import com.facebook.GraphServer;
 import com.facebook.Session;
 import com.facebook.android.Facebook;
 
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -36,7 +40,9 @@ import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.util.StringUtils;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,7 +54,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /**
  * Issue 14: the chat, a conversation and a private message, against the local XMPP server that
  * .ci/prosody starts (127.0.0.1, port -Dchat.port or 5222, accounts of Sam, the signed-in user, and
- * his friend Maya). Maya is signed in from the test with a plain Smack connection.
+ * his friend Maya). Maya is signed in from the test with a plain Smack connection. The server and
+ * its accounts serve every run on the machine, so runs of this class take turns.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -57,8 +64,24 @@ public class ChatTest {
 	private static final String PORT = System.getProperty("chat.port", "5222");
 	private static final String PASSWORD = System.getProperty("chat.password", "chatpass");
 	private final Application app = RuntimeEnvironment.getApplication();
+	private static FileChannel lockFile;
+	private static FileLock lock;
 	private XMPPConnection maya;
 	private PacketCollector mayaInbox;
+
+	@BeforeClass
+	public static void takeTurn() throws Exception {
+		lockFile = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "chat-test.lock"),
+				StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+		for (int i = 0; i < 1200 && (lock = lockFile.tryLock()) == null; i++)
+			Thread.sleep(100);
+		assertNotNull("another run kept the chat server for 2 minutes", lock);
+	}
+
+	@AfterClass
+	public static void endTurn() throws Exception {
+		lockFile.close();
+	}
 
 	/** Signed in as the app leaves it after the start; Maya online on the chat server. */
 	@Before
@@ -130,6 +153,7 @@ public class ChatTest {
 
 		online.performItemClick(null, 1, 0);
 		assertEquals(View.VISIBLE, chat.findViewById(R.id.commentetbox).getVisibility());
+		until("the conversation keeps loading", () -> chat.findViewById(R.id.progresschat).getVisibility() == View.GONE);
 		EditText box = (EditText) chat.findViewById(R.id.commentet);
 		box.setText("Lunch at noon?");
 		box.onEditorAction(EditorInfo.IME_ACTION_SEND);
