@@ -1371,7 +1371,7 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 					&& appPrefs.getString("userName", null) != null) {
 				Utility.currentUserId = appPrefs.getString("id", null);
 				Utility.currentUserName = appPrefs.getString("userName", null);
-				Utility.userPicture = appPrefs.getString("userName", null);
+				Utility.userPicture = appPrefs.getString("userPicture", null);
 
 				if (noAccount) {
 					newsRefresh.post(new ListCollapseRunnable(this));
