@@ -164,6 +164,7 @@ public final class ListEditorFragment extends android.support.v4.app.DialogFragm
         this.membersList = (ListView)inflate.findViewById(R.id.membrilist);
         this.membersAdapter = new ListsCursorAdapter(this.getActivity(), new String[] { "_id", "listid", "name", "usercreated" }, new int[] { R.id.who }, true, null, this.fontStyle);
         this.membersList.setAdapter(this.membersAdapter);
+        this.membersList.setOnItemClickListener(new MemberItemClickListener(this));
         // Font style 1 keeps the default colors; any other style switches text and icon to white.
         if (this.fontStyle != 1) {
             final int color = this.getResources().getColor(R.color.white);

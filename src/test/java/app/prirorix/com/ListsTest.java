@@ -264,7 +264,7 @@ public class ListsTest {
 	}
 
 	@Test
-	public void theHiddenListShowsTheHiddenAuthors() throws Exception {
+	public void theHiddenListShowsTheHiddenAuthorsUntilRemoved() throws Exception {
 		Hackbook main = signIn();
 		ListView feed = (ListView) main.findViewById(R.id.listView1);
 		Cursor post = (Cursor) feed.getAdapter().getItem(0);
@@ -281,5 +281,13 @@ public class ListsTest {
 		assertEquals(1, editor.membersAdapter.getCount());
 		Cursor member = (Cursor) editor.membersAdapter.getItem(0);
 		assertEquals(author, member.getString(member.getColumnIndex("memberuid")));
+		// tapping the author in the editor removes them from the list; the main feed shows them again
+		editor.membersList.performItemClick(null, 0, 0);
+		settle();
+		assertEquals(0, count(listsContentProvider.newsUri, "listid=? AND memberuid=?", ME + "hide", author));
+		assertEquals(0, editor.membersAdapter.getCount());
+		main.onRefresh();
+		settle();
+		assertTrue(count(newsContentProvider.NEWS_URI, "fromid=?", author) > 0);
 	}
 }
