@@ -1,6 +1,5 @@
 package app.prirorix.com;
 
-import android.database.Cursor;
 import android.os.AsyncTask;
 import android.widget.ArrayAdapter;
 import android.widget.MultiAutoCompleteTextView;
@@ -24,19 +23,7 @@ final class LoadFriendsTask2 extends AsyncTask<Void, Void, List<Friend>> {
 
     @Override
     protected final List<Friend> doInBackground(Void... params) {
-        List<Friend> friends = new ArrayList<Friend>();
-        Cursor cursor = admin.getContentResolver().query(FriendsListContentProvider.CONTENT_URI,
-                new String[] { "friendid", "friendname" }, null, null, "friendname");
-        if (cursor != null) {
-            while (cursor.moveToNext()) {
-                Friend friend = new Friend();
-                friend.id = cursor.getString(0);
-                friend.name = cursor.getString(1);
-                friends.add(friend);
-            }
-            cursor.close();
-        }
-        return friends;
+        return PlacesLoadTask.storedFriends(admin);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.prirorix.com;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.widget.ArrayAdapter;
@@ -24,8 +25,13 @@ final class PlacesLoadTask extends AsyncTask<String, Void, List<Friend>> {
 
     @Override
     protected final List<Friend> doInBackground(String... params) {
+        return storedFriends(places);
+    }
+
+    /** The friends stored by the friends sync, by name; LoadFriendsTask2 reads them the same way. */
+    static List<Friend> storedFriends(Context context) {
         List<Friend> friends = new ArrayList<Friend>();
-        Cursor cursor = places.getContentResolver().query(FriendsListContentProvider.CONTENT_URI,
+        Cursor cursor = context.getContentResolver().query(FriendsListContentProvider.CONTENT_URI,
                 new String[] { "friendid", "friendname" }, null, null, "friendname");
         if (cursor != null) {
             while (cursor.moveToNext()) {
