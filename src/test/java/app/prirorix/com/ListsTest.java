@@ -3,7 +3,6 @@ package app.prirorix.com;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -50,14 +49,7 @@ public class ListsTest {
 
 	/** The start as the user makes it: the launcher screen, "Log in", the first account slot, the main screen. */
 	private Hackbook signIn() throws Exception {
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Activity splash = Robolectric.buildActivity(Splashbook.class, launch).setup().get();
-		settle();
-		splash.findViewById(R.id.buttonProfile).performClick();
-		settle();
-		((ListView) splash.findViewById(android.R.id.list)).performItemClick(null, 0, 0);
-		settle();
-		Hackbook main = Robolectric.buildActivity(Hackbook.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+		Hackbook main = StartApp.signIn();
 		settle();
 		return main;
 	}

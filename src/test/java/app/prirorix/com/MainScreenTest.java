@@ -16,11 +16,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -35,14 +33,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
@@ -75,54 +71,16 @@ public class MainScreenTest {
 	/** A user who has been through the first run and answered the fastbar question. */
 	private Hackbook startMain() throws Exception {
 		ff.edit().putBoolean("latuaprimavolta", true).putBoolean("fastbar", false).commit();
-		return (Hackbook) launch();
-	}
-
-	/** Starts the launcher, taps "log in", picks the first account slot, then opens what it starts. */
-	private Activity launch() throws Exception {
-		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Activity start = Robolectric.buildActivity(Splashbook.class, intent).setup().get();
-		settle();
-		start.findViewById(R.id.buttonProfile).performClick();
-		settle();
-		visibleList(start.getWindow().getDecorView()).performItemClick(null, 0, 0);
-		settle();
-		Intent next = shadowOf(start).getNextStartedActivity();
-		assertEquals(Hackbook.class.getName(), next.getComponent().getClassName());
-		Activity main = Robolectric.buildActivity(Hackbook.class, next).setup().get();
-		settle();
-		return main;
-	}
-
-	private static void settle() throws InterruptedException {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		for (int i = 0; i < 750; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle())
-				return;
-			Thread.sleep(20);
-		}
+		return StartApp.signIn();
 	}
 
 	/** Loaders and the image loader run on their own threads: waits until the screen shows it. */
 	private static void waitFor(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 250 && !condition.call(); i++) {
-			settle();
+			StartApp.settle();
 			Thread.sleep(20);
 		}
 		assertTrue("the screen did not get there", condition.call());
-	}
-
-	private static ListView visibleList(View view) {
-		if (view instanceof ListView && view.isShown())
-			return (ListView) view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				ListView found = visibleList(((ViewGroup) view).getChildAt(i));
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 
 	private String text(ListView list, int position, int id) {
@@ -288,7 +246,7 @@ public class MainScreenTest {
 	@Test
 	public void fastbarShowsWhenItsPreferenceIsOnAndItsButtonsStartTheirScreens() throws Exception {
 		ff.edit().putBoolean("latuaprimavolta", true).putBoolean("fastbar", true).commit();
-		launch();
+		StartApp.signIn();
 		final NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		waitFor(() -> shadowOf(manager).getNotification(534345) != null);
 		Notification fastbar = shadowOf(manager).getNotification(534345);
@@ -300,7 +258,7 @@ public class MainScreenTest {
 			;
 		for (int i = 0; i < buttons.length; i++) {
 			bar.findViewById(buttons[i]).performClick();
-			settle();
+			StartApp.settle();
 			assertEquals(screens[i], started().getComponent().getClassName());
 		}
 	}
@@ -308,7 +266,7 @@ public class MainScreenTest {
 	@Test
 	public void fastbarOptInDialogTurnsItOn() throws Exception {
 		ff.edit().putBoolean("latuaprimavolta", true).commit();
-		launch();
+		StartApp.signIn();
 		Dialog question = ShadowDialog.getLatestDialog();
 		assertTrue(question.isShowing());
 		((CheckBox) question.findViewById(R.id.checkBox1)).setChecked(true);
@@ -327,7 +285,7 @@ public class MainScreenTest {
 
 	@Test
 	public void firstRunOpensFirstStart() throws Exception {
-		Activity main = launch();
+		Activity main = StartApp.signIn();
 		assertEquals(FirstStart.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(ff.getBoolean("latuaprimavolta", false));
 		assertFalse(main.isFinishing());

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -32,7 +30,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
@@ -76,42 +73,12 @@ public class ProfilesTest {
 		Utility.currentUserId = ME;
 	}
 
-	/** Runs posted work and background tasks until both are idle. */
-	private static void idle() throws InterruptedException {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle())
-				return;
-			Thread.sleep(20);
-		}
-	}
-
-	private static ListView visibleList(View view) {
-		if (view instanceof ListView && view.isShown())
-			return (ListView) view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				ListView found = visibleList(((ViewGroup) view).getChildAt(i));
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
-
 	/** From the launcher (log in, first account slot) to the main feed, where the first post's author is tapped. */
 	private static Intent tapOnAnAuthorInTheFeed() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		new StringPreferences(app, app.getSharedPreferences("ff", 0)).edit().putBoolean("latuaprimavolta", true)
 				.putBoolean("fastbar", false).commit();
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Activity start = Robolectric.buildActivity(Splashbook.class, launch).setup().get();
-		idle();
-		start.findViewById(R.id.buttonProfile).performClick();
-		idle();
-		visibleList(start.getWindow().getDecorView()).performItemClick(null, 0, 0);
-		idle();
-		Hackbook main = Robolectric.buildActivity(Hackbook.class, shadowOf(start).getNextStartedActivity()).setup().get();
+		Hackbook main = StartApp.signIn();
 		settle(() -> main.newsList.getCount() > 0);
 		main.newsList.getAdapter().getView(0, null, main.newsList).findViewById(R.id.profileimg).performClick();
 		return shadowOf(main).getNextStartedActivity();
@@ -157,11 +124,17 @@ public class ProfilesTest {
 	}
 
 	/** The message of each post row under the header, top to bottom. */
+	/** Rows made off screen are kept, so that their image loads still have a view when they end. */
+	private static final List<View> rows = new ArrayList<View>();
+
 	private static List<String> shown(ListView list) {
 		List<String> out = new ArrayList<String>();
 		ListAdapter adapter = list.getAdapter();
-		for (int i = 1; i < adapter.getCount(); i++)
-			out.add(((TextView) adapter.getView(i, null, list).findViewById(R.id.title)).getText().toString());
+		for (int i = 1; i < adapter.getCount(); i++) {
+			View row = adapter.getView(i, null, list);
+			rows.add(row);
+			out.add(((TextView) row.findViewById(R.id.title)).getText().toString());
+		}
 		return out;
 	}
 

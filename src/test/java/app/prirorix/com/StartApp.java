@@ -1,5 +1,6 @@
 package app.prirorix.com;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -80,6 +81,22 @@ public class StartApp {
 		return activity;
 	}
 
+	/** The start as the user makes it: the launcher, "Log in", the first account slot, then the main screen it starts. */
+	static Hackbook signIn() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		Activity start = Robolectric.buildActivity(Splashbook.class, context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup().get();
+		settle();
+		start.findViewById(R.id.buttonProfile).performClick();
+		settle();
+		visibleList(start.getWindow().getDecorView()).performItemClick(null, 0, 0);
+		settle();
+		Intent next = shadowOf(start).getNextStartedActivity();
+		assertEquals(Hackbook.class.getName(), next.getComponent().getClassName());
+		Hackbook main = Robolectric.buildActivity(Hackbook.class, next).setup().get();
+		settle();
+		return main;
+	}
+
 	/** Runs posted work and waits for the background tasks until both are done. */
 	static void settle() throws InterruptedException {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
@@ -134,7 +151,7 @@ public class StartApp {
 		}
 	}
 
-	private static ListView visibleList(View view) {
+	static ListView visibleList(View view) {
 		if (view instanceof ListView && view.isShown())
 			return (ListView) view;
 		if (view instanceof ViewGroup)
