@@ -3,11 +3,9 @@ package app.prirorix.com;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,7 +20,6 @@ import com.facebook.android.Facebook;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -60,16 +57,6 @@ public class GraphTest {
 		Utility.facebook.setSession(session);
 		Utility.facebookLoader = new FacebookTaskStarter(Utility.facebook);
 		Utility.currentUserId = ME;
-	}
-
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call())
-				return;
-			Thread.sleep(25);
-		}
-		throw new AssertionError("timed out");
 	}
 
 	/** The comment rows of POST as the post screen builds them from getPostComments. */
@@ -110,7 +97,7 @@ public class GraphTest {
 		Dialog reply = ShadowDialog.getLatestDialog();
 		((EditText) reply.findViewById(R.id.commentet)).setText("Agreed, and the flat white.");
 		reply.findViewById(R.id.button1).performClick();
-		waitFor(() -> comment(COMMENT).has("comments"));
+		StartApp.waitFor(() -> comment(COMMENT).has("comments"));
 		JSONArray replies = comment(COMMENT).getJSONObject("comments").getJSONArray("data");
 		assertEquals("Agreed, and the flat white.", replies.getJSONObject(0).getString("message"));
 		assertEquals(ME, replies.getJSONObject(0).getJSONObject("from").getString("id"));
@@ -131,12 +118,12 @@ public class GraphTest {
 		NewsFeedAdapter rows = commentRows();
 		int row = rowOf(rows, COMMENT);
 		rows.getView(row, null, null).findViewById(R.id.button_ilike).performClick();
-		waitFor(() -> FacebookGraph.checkUserLikes(COMMENT));
-		waitFor(() -> Boolean.TRUE.equals(rows.getNews(row).replied));
+		StartApp.waitFor(() -> FacebookGraph.checkUserLikes(COMMENT));
+		StartApp.waitFor(() -> Boolean.TRUE.equals(rows.getNews(row).replied));
 		assertTrue(comment(COMMENT).getBoolean("user_likes"));
 
 		rows.getView(row, null, null).findViewById(R.id.button_ilike).performClick();
-		waitFor(() -> !FacebookGraph.checkUserLikes(COMMENT));
+		StartApp.waitFor(() -> !FacebookGraph.checkUserLikes(COMMENT));
 		assertEquals(0, comment(COMMENT).getInt("like_count"));
 	}
 
@@ -146,7 +133,7 @@ public class GraphTest {
 		Dialog wait = new Dialog(app);
 		View postView = new View(app);
 		new DeletePostTask().execute(friends, app, wait, postView).get(10, TimeUnit.SECONDS);
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		StartApp.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(app.getString(R.string.error), ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, postView.getVisibility());
 		assertTrue(FacebookGraph.getPostDetails(friends).contains("Front row at the Northwind Records"));

@@ -45,7 +45,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -95,16 +94,6 @@ public class PhotosTest {
 		Utility.currentUserName = null;
 	}
 
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.call())
-				return;
-			Thread.sleep(20);
-		}
-		throw new AssertionError("timed out");
-	}
-
 	private JSONObject graph(String method, String path, Bundle params) throws Exception {
 		GraphServer.Reply reply = GraphServer.get().call(method, path, params == null ? new Bundle() : params, session.getAccessToken());
 		return new JSONObject(reply.body);
@@ -129,7 +118,7 @@ public class PhotosTest {
 		intent.putExtra("userID", ALBUM);
 		intent.putExtra("name", "Summer Trip to the Coast");
 		final GalleryView gallery = Robolectric.buildActivity(GalleryView.class, intent).setup().get();
-		waitFor(() -> ((GridView) gallery.findViewById(R.id.Gallery01)).getAdapter() != null && gallery.commentsList.getAdapter() != null);
+		StartApp.waitFor(() -> ((GridView) gallery.findViewById(R.id.Gallery01)).getAdapter() != null && gallery.commentsList.getAdapter() != null);
 		return gallery;
 	}
 
@@ -161,14 +150,14 @@ public class PhotosTest {
 		final TextView likeButton = (TextView) gallery.findViewById(R.id.button_ilike);
 		assertEquals(gallery.getString(R.string.news_like), likeButton.getText().toString());
 		likeButton.performClick();
-		waitFor(() -> gallery.getString(R.string.news_dislike).equals(likeButton.getText().toString()));
+		StartApp.waitFor(() -> gallery.getString(R.string.news_dislike).equals(likeButton.getText().toString()));
 		assertTrue(graph("GET", "700000000000003/likes", null).toString().contains(ME));
 
 		TextView comment = (TextView) gallery.findViewById(R.id.editText1);
 		comment.setText("What a sunset");
 		comment.requestFocus();
 		gallery.findViewById(R.id.buttonCommentDo).performClick();
-		waitFor(() -> shown(gallery.commentsList.getAdapter(), "What a sunset"));
+		StartApp.waitFor(() -> shown(gallery.commentsList.getAdapter(), "What a sunset"));
 		assertTrue(graph("GET", "700000000000003/comments", null).toString().contains("What a sunset"));
 	}
 
@@ -191,7 +180,7 @@ public class PhotosTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryView_Groups.class);
 		intent.putExtra("gid", "300000000000001");
 		final GalleryView_Groups groups = Robolectric.buildActivity(GalleryView_Groups.class, intent).setup().get();
-		waitFor(() -> ((GridView) groups.findViewById(R.id.Gallery01)).getAdapter() != null);
+		StartApp.waitFor(() -> ((GridView) groups.findViewById(R.id.Gallery01)).getAdapter() != null);
 		assertEquals(1, ((GridView) groups.findViewById(R.id.Gallery01)).getAdapter().getCount());
 		assertEquals("Tide pools", text(groups, R.id.description));
 		assertEquals("700000000000004", groups.currentId);
@@ -205,13 +194,13 @@ public class PhotosTest {
 		new StringPreferences(app, app.getSharedPreferences("ff", 0)).edit().putBoolean("latuaprimavolta", true).putBoolean("fastbar", false).commit();
 		Session.setActiveSession(null);
 		Activity start = Robolectric.buildActivity(Splashbook.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-		waitFor(() -> start.findViewById(R.id.buttonProfile).isShown());
+		StartApp.waitFor(() -> start.findViewById(R.id.buttonProfile).isShown());
 		start.findViewById(R.id.buttonProfile).performClick();
-		waitFor(() -> visibleList(start.getWindow().getDecorView()) != null);
+		StartApp.waitFor(() -> visibleList(start.getWindow().getDecorView()) != null);
 		visibleList(start.getWindow().getDecorView()).performItemClick(null, 0, 0);
-		waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
+		StartApp.waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
 		final Hackbook main = Robolectric.buildActivity(Hackbook.class, shadowOf(start).getNextStartedActivity()).setup().get();
-		waitFor(() -> main.newsList.getCount() > 0);
+		StartApp.waitFor(() -> main.newsList.getCount() > 0);
 		View picture = null;
 		for (int i = 0; picture == null && i < main.newsList.getCount(); i++) {
 			View row = main.newsList.getAdapter().getView(i, null, main.newsList);
@@ -254,7 +243,7 @@ public class PhotosTest {
 		intent.putExtra("href", "https://www.facebook.com/video/710000000000001");
 		final PlayVideo video = Robolectric.buildActivity(PlayVideo.class, intent).setup().get();
 		final VideoView view = (VideoView) video.findViewById(R.id.videomp4);
-		waitFor(() -> shadowOf(view).getVideoPath() != null);
+		StartApp.waitFor(() -> shadowOf(view).getVideoPath() != null);
 		assertEquals("https://video.example.test/v/710000000000001.mp4", shadowOf(view).getVideoPath());
 	}
 
@@ -275,7 +264,7 @@ public class PhotosTest {
 			Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayVideoYouTube.class);
 			intent.putExtra("href", "http://127.0.0.1:" + server.getAddress().getPort() + "/youtube/dQw4w9WgXcQ");
 			final PlayVideoYouTube tube = Robolectric.buildActivity(PlayVideoYouTube.class, intent).setup().get();
-			waitFor(() -> tube.player.getPlayedVideoId() != null);
+			StartApp.waitFor(() -> tube.player.getPlayedVideoId() != null);
 			assertEquals("dQw4w9WgXcQ", tube.player.getPlayedVideoId());
 		} finally {
 			server.stop(0);
@@ -323,7 +312,7 @@ public class PhotosTest {
 		Robolectric.setupContentProvider(Pictures.class, "media");
 		final SelectAlbum select = Robolectric.buildActivity(SelectAlbum.class).setup().get();
 		final GridView albums = (GridView) select.findViewById(R.id.gridview);
-		waitFor(() -> albums.getAdapter() != null && albums.getAdapter().getCount() > 0);
+		StartApp.waitFor(() -> albums.getAdapter() != null && albums.getAdapter().getCount() > 0);
 		albums.performItemClick(null, 0, 0);
 		ShadowActivity.IntentForResult started = shadowOf(select).getNextStartedActivityForResult();
 		assertEquals(MultiImageChooserActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -362,13 +351,13 @@ public class PhotosTest {
 		photo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
 		assertEquals(View.VISIBLE, tag.findViewById(R.id.friendslayout).getVisibility());
 		final ListView friends = (ListView) tag.findViewById(R.id.friends_list);
-		waitFor(() -> friends.getAdapter().getCount() > 0); // stored by the friends sync
+		StartApp.waitFor(() -> friends.getAdapter().getCount() > 0); // stored by the friends sync
 		friends.performItemClick(null, 0, 0);
 		final String friendId = tag.friendId;
 		assertNotNull(friendId);
 		tag.dialog.findViewById(R.id.yes).performClick();
 
-		waitFor(() -> graph("GET", "700000000000004", bundle("fields", "tags")).toString().contains(friendId));
+		StartApp.waitFor(() -> graph("GET", "700000000000004", bundle("fields", "tags")).toString().contains(friendId));
 		assertEquals(View.GONE, tag.findViewById(R.id.friendslayout).getVisibility());
 		assertTrue(tag.parseTags(graph("GET", "700000000000004", bundle("fields", "tags")).toString()));
 		assertEquals(1, tag.tags.size());

@@ -30,7 +30,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -79,29 +78,19 @@ public class ProfilesTest {
 		new StringPreferences(app, app.getSharedPreferences("ff", 0)).edit().putBoolean("latuaprimavolta", true)
 				.putBoolean("fastbar", false).commit();
 		Hackbook main = StartApp.signIn();
-		settle(() -> main.newsList.getCount() > 0);
+		StartApp.waitFor(() -> main.newsList.getCount() > 0);
 		main.newsList.getAdapter().getView(0, null, main.newsList).findViewById(R.id.profileimg).performClick();
 		return shadowOf(main).getNextStartedActivity();
 	}
 
-	private static void settle(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.getAsBoolean())
-				return;
-			Thread.sleep(20);
-		}
-		throw new AssertionError("timed out");
-	}
-
-	private static UserExplorer show(Intent i, String name) throws InterruptedException {
+	private static UserExplorer show(Intent i, String name) throws Exception {
 		UserExplorer ue = Robolectric.buildActivity(UserExplorer.class, i).setup().get();
-		settle(() -> ue.listView.getAdapter().getCount() > 1 && name.equals(String.valueOf(ue.getActionBar().getTitle())));
+		StartApp.waitFor(() -> ue.listView.getAdapter().getCount() > 1 && name.equals(String.valueOf(ue.getActionBar().getTitle())));
 		return ue;
 	}
 
 	/** Signed in, opened with the extras a tap on the author sends (UserClickListener, NameClickListener). */
-	private static UserExplorer open(String id, String name, String category) throws InterruptedException {
+	private static UserExplorer open(String id, String name, String category) throws Exception {
 		if (Session.getActiveSession() == null)
 			signIn();
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), UserExplorer.class);
@@ -186,7 +175,7 @@ public class ProfilesTest {
 		assertEquals(ME, tap.getStringExtra("userID"));
 		UserExplorer ue = show(tap, "Sam Carter");
 		assertTrue(loadingUri(ue, R.id.user_pic).contains("/" + ME + "/picture"));
-		settle(() -> String.valueOf(loadingUri(ue, R.id.user_wall)).startsWith("https://img.example.test/p/700000000000003_n.jpg"));
+		StartApp.waitFor(() -> String.valueOf(loadingUri(ue, R.id.user_wall)).startsWith("https://img.example.test/p/700000000000003_n.jpg"));
 		assertEquals(graphPosts(ME + "/posts"), shown(ue.listView));
 		// A tap on a post opens it in the reader, which takes the posts from the application.
 		ue.listView.performItemClick(null, 2, 0);
@@ -203,7 +192,7 @@ public class ProfilesTest {
 		UserExplorer ue = open(ME, "Sam Carter", "user");
 		assertEquals(26, ue.listView.getAdapter().getCount());
 		ue.listView.setSelection(25);
-		settle(() -> ue.listView.getAdapter().getCount() == 29);
+		StartApp.waitFor(() -> ue.listView.getAdapter().getCount() == 29);
 		assertEquals(Arrays.asList("Back from the coast. Photos soon.", "Rainy Sunday, good day for reading.",
 				"Espresso bar at Harbor Street Coffee, my second office."), shown(ue.listView).subList(25, 28));
 	}
@@ -214,7 +203,7 @@ public class ProfilesTest {
 		post("Just back from the ride.");
 		assertFalse(shown(ue.listView).contains("Just back from the ride."));
 		ue.onRefresh();
-		settle(() -> shown(ue.listView).get(0).equals("Just back from the ride."));
+		StartApp.waitFor(() -> shown(ue.listView).get(0).equals("Just back from the ride."));
 	}
 
 	@Test
@@ -223,9 +212,9 @@ public class ProfilesTest {
 			post("note " + i);
 		UserExplorer ue = open(ME, "Sam Carter", "user");
 		ue.onRefresh(); // the first 15 replace the list; the next page must still reach the rows shown
-		settle(() -> ue.listView.getAdapter().getCount() == 16);
+		StartApp.waitFor(() -> ue.listView.getAdapter().getCount() == 16);
 		ue.listView.setSelection(15);
-		settle(() -> ue.listView.getAdapter().getCount() > 16);
+		StartApp.waitFor(() -> ue.listView.getAdapter().getCount() > 16);
 	}
 
 	@Test
@@ -233,7 +222,7 @@ public class ProfilesTest {
 		UserExplorer ue = open(ME, "Sam Carter", "user");
 		tab(ue, "About");
 		View about = ue.findViewById(R.id.fragments_container);
-		settle(() -> rows(about).contains("WORK"));
+		StartApp.waitFor(() -> rows(about).contains("WORK"));
 		List<String> bio = rows(about);
 		assertEquals("Software Engineer Northwind Traders Portland, Oregon", bio.get(bio.indexOf("WORK") + 1));
 		assertEquals("Portland, Oregon ", bio.get(bio.indexOf("CURRENT LOCATION") + 1));
@@ -242,7 +231,7 @@ public class ProfilesTest {
 		UserExplorer page = open(CAFE, "Harbor Street Coffee", "page");
 		tab(page, "About");
 		View pageAbout = page.findViewById(R.id.fragments_container);
-		settle(() -> rows(pageAbout).contains("LOCATION"));
+		StartApp.waitFor(() -> rows(pageAbout).contains("LOCATION"));
 		List<String> info = rows(pageAbout);
 		assertEquals("412 Harbor St Portland", info.get(info.indexOf("LOCATION") + 1));
 	}
@@ -252,7 +241,7 @@ public class ProfilesTest {
 		UserExplorer ue = open(ME, "Sam Carter", "user");
 		tab(ue, "Photos");
 		GridView grid = (GridView) ue.findViewById(R.id.gridview);
-		settle(() -> grid.getAdapter() != null);
+		StartApp.waitFor(() -> grid.getAdapter() != null);
 		assertEquals(Arrays.asList("Mobile Uploads", "Summer Trip to the Coast", "Profile Pictures"), texts(grid, new ArrayList<String>()));
 		shadowOf(grid).performItemClick(1);
 		Intent album = shadowOf(ue).getNextStartedActivity();
@@ -295,7 +284,7 @@ public class ProfilesTest {
 		View row = ue.listView.getChildAt(1);
 		ue.listView.getOnItemLongClickListener().onItemLongClick(ue.listView, row, 1, 0);
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		settle(() -> row.getVisibility() == View.GONE);
+		StartApp.waitFor(() -> row.getVisibility() == View.GONE);
 		assertTrue(GraphServer.get().call("GET", "100000000000001_800000000000001", new Bundle(),
 				Session.getActiveSession().getAccessToken()).body.contains("error"));
 	}
@@ -307,7 +296,7 @@ public class ProfilesTest {
 		i.putExtra("userID", MAYA);
 		LeftAndRightActivity screen = Robolectric.buildActivity(LeftAndRightActivity.class, i).setup().get();
 		View content = screen.findViewById(R.id.content_frame);
-		settle(() -> rows(content).contains("WORK"));
+		StartApp.waitFor(() -> rows(content).contains("WORK"));
 		List<String> bio = rows(content);
 		assertEquals("Owner Lindqvist Photo Portland, Oregon", bio.get(bio.indexOf("WORK") + 1));
 	}

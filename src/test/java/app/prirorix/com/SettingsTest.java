@@ -345,11 +345,7 @@ public class SettingsTest {
 		main.resume();
 		// the bar is posted once the user's picture has loaded
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		// (the picture loads on the image loader's own threads, which settle() doesn't wait for)
-		for (int wait = 0; wait < 200 && shadowOf(manager).getNotification(534345) == null; wait++) {
-			StartApp.settle();
-			Thread.sleep(50);
-		}
+		StartApp.waitFor(() -> shadowOf(manager).getNotification(534345) != null);
 		assertNotNull(shadowOf(manager).getNotification(534345));
 		assertTrue(main.get().isFinishing());
 		Intent restart = shadowOf(main.get()).getNextStartedActivity();

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import app.fastpro.com.R;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
@@ -95,6 +96,17 @@ public class StartApp {
 		Hackbook main = Robolectric.buildActivity(Hackbook.class, next).setup().get();
 		settle();
 		return main;
+	}
+
+	/** Runs posted work on the main looper while background work goes on, until the condition holds (at most 10 s). */
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call())
+				return;
+			Thread.sleep(20);
+		}
+		throw new AssertionError("timed out");
 	}
 
 	/** Runs posted work and waits for the background tasks until both are done. */

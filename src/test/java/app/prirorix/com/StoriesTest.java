@@ -30,7 +30,6 @@ import com.facebook.GraphServer;
 import com.facebook.Session;
 import com.facebook.android.Facebook;
 
-import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -57,17 +56,6 @@ public class StoriesTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Idles the main looper while background tasks run, until the condition holds. */
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			idle();
-			if (condition.call())
-				return;
-			Thread.sleep(25);
-		}
-		throw new AssertionError("timed out");
-	}
-
 	private static String graph(String method, String path, Bundle params) throws Exception {
 		return Utility.facebook.request(path, params != null ? params : new Bundle(), method);
 	}
@@ -86,7 +74,7 @@ public class StoriesTest {
 		Utility.currentUserId = ME;
 		new StringPreferences(app, app.getSharedPreferences("ff", Context.MODE_PRIVATE)).edit().putString("id", ME).commit();
 		new PostSyncTask().execute(app, 0, ME);
-		waitFor(() -> storedLikes(POST) != null);
+		StartApp.waitFor(() -> storedLikes(POST) != null);
 	}
 
 	private String storedLikes(String id) {
@@ -104,7 +92,7 @@ public class StoriesTest {
 		intent.putExtra("position", position);
 		intent.putExtra("newsfeedorigin", "0");
 		final newsCursorReadingFragment reader = Robolectric.buildActivity(newsCursorReadingFragment.class, intent).setup().get();
-		waitFor(() -> reader.pagerAdapter != null && page(reader) != null && page(reader).getView() != null);
+		StartApp.waitFor(() -> reader.pagerAdapter != null && page(reader) != null && page(reader).getView() != null);
 		return reader;
 	}
 
@@ -116,13 +104,13 @@ public class StoriesTest {
 		// the publish permission the feed asks for before opening a story was granted earlier
 		((UILApplication) app).addKeys(Hackbook.actionPermissions);
 		final Hackbook main = Robolectric.buildActivity(Hackbook.class).setup().get();
-		waitFor(() -> main.newsAdapter != null && main.newsAdapter.getCount() > row);
+		StartApp.waitFor(() -> main.newsAdapter != null && main.newsAdapter.getCount() > row);
 		int position = row + main.newsList.getHeaderViewsCount();
 		main.newsList.performItemClick(main.newsList.getAdapter().getView(position, null, main.newsList), position, position);
 		Intent opened = shadowOf(main).getNextStartedActivity();
 		assertEquals(newsCursorReadingFragment.class.getName(), opened.getComponent().getClassName());
 		final newsCursorReadingFragment reader = Robolectric.buildActivity(newsCursorReadingFragment.class, opened).setup().get();
-		waitFor(() -> reader.pagerAdapter != null && page(reader) != null && page(reader).getView() != null);
+		StartApp.waitFor(() -> reader.pagerAdapter != null && page(reader) != null && page(reader).getView() != null);
 		return reader;
 	}
 
@@ -151,7 +139,7 @@ public class StoriesTest {
 		final PostDetailFragment page = page(reader);
 		TextView text = (TextView) header(page.getListView()).findViewById(R.id.content);
 		assertTrue(text.getText().toString().startsWith("Finally tried the new espresso"));
-		waitFor(() -> page.adapter.getCount() >= 3);
+		StartApp.waitFor(() -> page.adapter.getCount() >= 3);
 		String comments = commentTexts(page.getListView().getAdapter());
 		assertTrue(comments, comments.contains("Told you! The oat latte is great too."));
 		assertTrue(comments, comments.contains("Their cortado is the best."));
@@ -172,7 +160,7 @@ public class StoriesTest {
 		input.setText("On my way");
 		reader.findViewById(R.id.button1).performClick();
 		final PostDetailFragment page = page(reader);
-		waitFor(() -> commentTexts(page.adapter).contains("On my way"));
+		StartApp.waitFor(() -> commentTexts(page.adapter).contains("On my way"));
 		assertEquals("", input.getText().toString());
 		assertEquals(View.GONE, reader.findViewById(R.id.view1).getVisibility());
 		// the one-letter comment never reached the post: its three comments and the new one
@@ -185,7 +173,7 @@ public class StoriesTest {
 	public void theLikersListShowsWhoLikedTheStory() throws Exception {
 		final newsCursorReadingFragment reader = openReader(1);
 		header(page(reader).getListView()).findViewById(R.id.button_like).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.faster) != null);
+		StartApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.faster) != null);
 		GridView people = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.faster);
 		assertEquals(3, people.getAdapter().getCount());
 		assertEquals("Maya Lindqvist", ((Account) people.getAdapter().getItem(0)).password);
@@ -195,12 +183,12 @@ public class StoriesTest {
 	public void likeAndUnlikeTurnTheStorysLikeLabel() throws Exception {
 		final newsCursorReadingFragment reader = openReader(1);
 		final TextView ilike = (TextView) header(page(reader).getListView()).findViewById(R.id.button_ilike);
-		waitFor(() -> "Like".contentEquals(ilike.getText()));
+		StartApp.waitFor(() -> "Like".contentEquals(ilike.getText()));
 		ilike.performClick();
-		waitFor(() -> "Unlike".contentEquals(ilike.getText()));
+		StartApp.waitFor(() -> "Unlike".contentEquals(ilike.getText()));
 		assertTrue(graph("GET", POST + "/likes", null).contains(ME));
 		ilike.performClick();
-		waitFor(() -> "Like".contentEquals(ilike.getText()));
+		StartApp.waitFor(() -> "Like".contentEquals(ilike.getText()));
 		assertFalse(graph("GET", POST + "/likes", null).contains(ME));
 	}
 
@@ -209,13 +197,13 @@ public class StoriesTest {
 		// as the main feed's context menu "like" runs it on a stored row
 		final int before = Integer.parseInt(storedLikes(POST));
 		new LikeCountUpdateTask().execute(POST, null, new String[] {POST}, Integer.valueOf(before), app);
-		waitFor(() -> String.valueOf(before + 1).equals(storedLikes(POST)));
+		StartApp.waitFor(() -> String.valueOf(before + 1).equals(storedLikes(POST)));
 		assertTrue(graph("GET", POST + "/likes", null).contains(ME));
 		// the story shows the stored count
 		newsCursorReadingFragment reader = openReader(1);
 		assertEquals((before + 1) + "+ likes", ((TextView) header(page(reader).getListView()).findViewById(R.id.button_like)).getText().toString());
 		new LikeCountUpdateTask().execute(POST, null, new String[] {POST}, Integer.valueOf(before + 1), app);
-		waitFor(() -> String.valueOf(before).equals(storedLikes(POST)));
+		StartApp.waitFor(() -> String.valueOf(before).equals(storedLikes(POST)));
 		assertFalse(graph("GET", POST + "/likes", null).contains(ME));
 	}
 
@@ -250,7 +238,7 @@ public class StoriesTest {
 		intent.putExtra("category", "user");
 		intent.putExtra("owned", true);
 		final UserExplorer profile = Robolectric.buildActivity(UserExplorer.class, intent).setup().get();
-		waitFor(() -> profile.posts != null && !profile.posts.isEmpty());
+		StartApp.waitFor(() -> profile.posts != null && !profile.posts.isEmpty());
 		return profile;
 	}
 
@@ -269,7 +257,7 @@ public class StoriesTest {
 		final View rowView = profile.listView.getAdapter().getView(row, null, profile.listView);
 		profile.listView.getOnItemLongClickListener().onItemLongClick(profile.listView, rowView, row, row);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor(() -> rowView.getVisibility() == View.GONE);
+		StartApp.waitFor(() -> rowView.getVisibility() == View.GONE);
 		assertFalse(graph("GET", "me/posts", null).contains(POST));
 		assertEquals(-1, indexOf(openOwnProfile(), POST));
 	}
@@ -287,7 +275,7 @@ public class StoriesTest {
 		View header = header(page.getListView());
 		assertTrue(((TextView) header.findViewById(R.id.title)).getText().toString().startsWith("Finally tried the new espresso"));
 		header.findViewById(R.id.button_showcomments).performClick();
-		waitFor(() -> commentTexts(NewsReadingFragment.storyPages.get(page.position)).contains("Told you! The oat latte is great too."));
+		StartApp.waitFor(() -> commentTexts(NewsReadingFragment.storyPages.get(page.position)).contains("Told you! The oat latte is great too."));
 	}
 
 	@Test
@@ -296,12 +284,12 @@ public class StoriesTest {
 		Intent intent = new Intent(app, notificationFragment.class);
 		intent.putExtra("idpush", POST);
 		final notificationFragment screen = Robolectric.buildActivity(notificationFragment.class, intent).setup().get();
-		waitFor(() -> screen.currentPost != null && screen.commentsAdapter.getCount() >= 3);
+		StartApp.waitFor(() -> screen.currentPost != null && screen.commentsAdapter.getCount() >= 3);
 		assertTrue(((TextView) header(screen.commentsList).findViewById(R.id.title)).getText().toString().startsWith("Finally tried the new espresso"));
 		assertTrue(commentTexts(screen.commentsAdapter).contains("Save me a seat next time."));
 
 		screen.commentInput.setText("Posted from the notification");
 		screen.findViewById(R.id.button1).performClick();
-		waitFor(() -> commentTexts(screen.commentsAdapter).contains("Posted from the notification"));
+		StartApp.waitFor(() -> commentTexts(screen.commentsAdapter).contains("Posted from the notification"));
 	}
 }
