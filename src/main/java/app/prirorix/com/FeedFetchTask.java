@@ -5,12 +5,16 @@ import android.os.Build;
 
 import app.prirorix.com.model.Comment;
 
+import java.util.List;
+
 /**
  * Loads the first page of a post's comments off the UI thread and replaces the comment list for
  * the fragment's page; the result is a Boolean success flag.
  */
 final class FeedFetchTask extends AsyncTask {
 	final NewsItemFragment fragment;
+	// This task's own result, so tasks of neighbouring pages don't overwrite each other's comments.
+	List<Comment> comments;
 
 	FeedFetchTask(NewsItemFragment fragment) {
 		this.fragment = fragment;
@@ -51,7 +55,7 @@ final class FeedFetchTask extends AsyncTask {
 				jp.reload();
 				// Paging for later comment loads restarts at offset 75 after a full reload.
 				NewsItemFragment.nextOffset = 75;
-				NewsItemFragment.adapterComments = jp.getItems();
+				comments = jp.getItems();
 				return true;
 			}
 
@@ -77,9 +81,9 @@ final class FeedFetchTask extends AsyncTask {
 				// ArrayAdapter.addAll exists only from API 11, so older devices add items one at a
 				// time.
 				if (Build.VERSION.SDK_INT >= 11)
-					NewsReadingFragment.storyPages.get(fragment.position).addAll(NewsItemFragment.adapterComments);
+					NewsReadingFragment.storyPages.get(fragment.position).addAll(comments);
 				else
-					for (Comment c : NewsItemFragment.adapterComments)
+					for (Comment c : comments)
 						NewsReadingFragment.storyPages.get(fragment.position).add(c);
 
 				NewsReadingFragment.storyPages.get(fragment.position).notifyDataSetChanged();

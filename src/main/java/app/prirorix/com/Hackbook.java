@@ -913,7 +913,7 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 							link = currentCursor.getString(currentCursor
 									.getColumnIndex("link"));
 
-						if (link != null) {
+						if (link != null && link.length() > 0) {
 							intent.setData(Uri.parse(link));
 							startActivity(Intent
 									.createChooser(intent,

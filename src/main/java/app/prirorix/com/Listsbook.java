@@ -198,7 +198,7 @@ public class Listsbook extends ActionBarActivityFragmentSliding
         Intent sendIntent = new Intent(android.content.Intent.ACTION_VIEW);
         String openlink = itemCursor.getString(itemCursor
             .getColumnIndex("link"));
-        if (openlink != null) {
+        if (openlink != null && openlink.length() > 0) {
           sendIntent.setData(Uri.parse(openlink));
           Intent chooser = Intent.createChooser(sendIntent,
               getString(R.string.openlink));
@@ -262,7 +262,8 @@ public class Listsbook extends ActionBarActivityFragmentSliding
         if (indexz > 0) {
           a_id = like_id.substring(indexz + 1);
         }
-        String post_id = a_id;
+        // The stored row keeps the whole id, "listid#postid".
+        String post_id = like_id;
         final String filterPostList[] = new String[] { post_id };
         final Integer likes = Integer.valueOf(itemCursor.getString(cursor
             .getColumnIndex("likes")));

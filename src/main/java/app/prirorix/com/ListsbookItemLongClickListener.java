@@ -16,12 +16,13 @@ final class ListsbookItemLongClickListener implements AdapterView.OnItemLongClic
     public boolean onItemLongClick(final AdapterView<?> parent, View view, final int position,long id) {
         
         // itemCursor is the same object as cursor, not a copy, so any later move of cursor also
-        // moves itemCursor.
+        // moves itemCursor: the menu is opened first, as opening it moves the cursor, then the
+        // cursor is put on the pressed row.
+        activity.openContextMenu(parent);
         activity.cursor.moveToPosition(position);
         activity.itemCursor = activity.cursor;
 
         // Returning true consumes the long press, so no normal item click follows it.
-        activity.openContextMenu(parent);
           
         return true;
     }

@@ -154,7 +154,9 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
     /**
      * Opens the in-app ShareText screen for the current page's story. The story comes from
      * Hackbook.feedItems for the main feed or from this instance's stories list for the user
-     * explorer. Any exception aborts the share silently, with no message to the user.
+     * explorer. Any exception aborts the share silently, with no message to the user. FeedParser
+     * fills the Post by position: the name is in time, the message in title, the link in message
+     * and the picture in icon.
      */
     static void shareInApp(NewsReadingFragment fragment) {
         try {
@@ -175,18 +177,18 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
             // The message is appended only when it is longer than two characters. For example,
             // name "Trip" with message "Hi!" gives "Trip Hi!", while message "ok" gives just
             // "Trip"; a null name contributes an empty string.
-            String shareText = story.message != null && story.message.length() > 2
-                    ? text + " " + story.message : text;
+            String shareText = story.title != null && story.title.length() > 2
+                    ? text + " " + story.title : text;
             Intent intent = new Intent(fragment, ShareText.class);
             intent.putExtra("share", shareText);
             // Picture and link are optional extras; a failure while adding them still lets the
             // share screen open with the text alone.
             try {
-                if (story.picture != null) {
-                    intent.putExtra("picture", story.picture);
+                if (story.icon != null) {
+                    intent.putExtra("picture", story.icon);
                 }
-                if (story.link != null) {
-                    intent.putExtra("link", story.link);
+                if (story.message != null) {
+                    intent.putExtra("link", story.message);
                 }
             } catch (Exception e) {
             }
@@ -220,8 +222,8 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
                 text = story.time;
             }
             intent.putExtra(Intent.EXTRA_TEXT,
-                    story.message != null && story.message.length() > 2
-                    ? text + " " + story.message : text);
+                    story.title != null && story.title.length() > 2
+                    ? text + " " + story.title : text);
             intent.setType("text/plain");
             fragment.startActivity(intent);
         } catch (Exception e) {

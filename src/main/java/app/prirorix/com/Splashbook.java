@@ -403,6 +403,13 @@ public class Splashbook extends ActionBarActivity {
 		splashImage = (ImageView) findViewById(R.id.imageViewSplash);
 		Bundle b = this.getIntent().getExtras();
 		manageUsers = (b!=null) ? b.getBoolean("gestisciUtenti") : false;
+		// "Change account" on the PIN screen logs out: the session is closed with its token and no
+		// slot is chosen, so the sign-in shows and another account can be picked.
+		if (b != null && "yes".equals(b.getString("logout"))) {
+			if (Session.getActiveSession() != null)
+				Session.getActiveSession().closeAndClearTokenInformation();
+			getSharedPreferences("UserManagerSettings", MODE_PRIVATE).edit().putInt("CurrentSlot", -1).commit();
+		}
 		settingsAction = null;
 		settingsAction = ((b!=null) ? b.getString("settings") : null);
 		targetActivity = ((b!=null) ? b.getString("activity") : null);

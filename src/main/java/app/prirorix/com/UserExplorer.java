@@ -304,7 +304,7 @@ public class UserExplorer extends ActionBarActivityFragment implements
             if (!userProfile.role.equals("group")) {
             	try{
             		Bundle packs2 = new Bundle();
-                    String fields = "likes{id},created_time,type,status_type,description,caption,name,link,message,picture,message_tags,from,story,story_tags,object_id,place,to,with_tags";
+                    String fields = "likes{id},created_time,type,status_type,description,caption,name,link,message,picture,message_tags,from,story,story_tags,object_id,place,to,with_tags,source";
                     fields += ",attachments.limit(20),comments{attachment,can_comment,can_remove,comment_count,created_time,from,id,like_count,message,message_tags,parent,user_likes,comments,likes}";
                     packs2.putString("fields", fields);
                         // The locale is built as language_country, for example "en_US".

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import app.prirorix.com.Hackbook;
 import app.prirorix.com.Splashbook;
 import app.prirorix.com.StringPreferences;
+import app.prirorix.com.Utility;
 import app.prirorix.com.feed.FriendsSyncTask;
 import app.prirorix.com.feed.PostSyncTask;
 import app.fastpro.com.R;
@@ -262,12 +263,11 @@ public class ProfileFragment extends Fragment {
 	}
 
 	/**
-	 * Callers must make sure an active session exists, because its token is read here without a
-	 * null check.
+	 * Stores the signed-in user's posts under his id, where the main screen reads them, and opens it.
 	 */
 	public void openFast()
 	{
-		(new PostSyncTask()).execute(getActivity(), 0, Session.getActiveSession().getAccessToken());
+		(new PostSyncTask()).execute(getActivity(), 0, Utility.currentUserId);
 		// The current activity is finished before the main screen starts, so it is not left on the
 		// back stack.
 		getActivity().finish();

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8: user lists (right panel, Listsbook, list editor), events, pages, hidden authors. */
 @RunWith(RobolectricTestRunner.class)
@@ -192,6 +193,24 @@ public class ListsTest {
 		listsbook.findViewById(R.id.refresh).performClick();
 		settle();
 		assertEquals(before + 1, feed.getAdapter().getCount());
+
+		// the context menu acts on the pressed row: share, like (and its stored count), open link
+		for (int i = 1; i < feed.getAdapter().getCount(); i++) {
+			Cursor row = (Cursor) feed.getAdapter().getItem(i);
+			String id = row.getString(row.getColumnIndex("_id")), text = row.getString(row.getColumnIndex("text"));
+			String link = row.getString(row.getColumnIndex("link")), likes = row.getString(row.getColumnIndex("likes"));
+			shadowOf(listsbook).clearNextStartedActivities();
+			ShadowToast.reset();
+			feed.getOnItemLongClickListener().onItemLongClick(feed, null, i, i);
+			listsbook.onContextItemSelected(new RoboMenuItem(R.id.share));
+			assertTrue(shadowOf(listsbook).getNextStartedActivity().getStringExtra("share").endsWith(text));
+			listsbook.onContextItemSelected(new RoboMenuItem(R.id.openlink));
+			assertEquals(link.isEmpty(), shadowOf(listsbook).getNextStartedActivity() == null);
+			assertEquals(link.isEmpty() ? app.getString(R.string.nolink) : null, ShadowToast.getTextOfLatestToast());
+			listsbook.onContextItemSelected(new RoboMenuItem(R.id.like));
+			settle();
+			assertEquals(1, count(newsContentProvider.NEWS_URI, "_id=? AND likes=?", id, String.valueOf(Integer.parseInt(likes) + 1)));
+		}
 	}
 
 	@Test

@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Issue 6: the main screen Hackbook, reached from the launcher as a user reaches it (log in, pick
@@ -202,6 +203,12 @@ public class MainScreenTest {
 		Intent share = started();
 		assertEquals(ShareText.class.getName(), share.getComponent().getClassName());
 		assertTrue(share.getStringExtra("share").contains(second.getString("message")));
+
+		// the first story, a status, has no link: a toast tells so and no chooser opens
+		main.newsList.getOnItemLongClickListener().onItemLongClick(main.newsList, null, 0, 0);
+		main.onContextItemSelected(new RoboMenuItem(R.id.openlink));
+		assertNull(started());
+		assertEquals(app.getString(R.string.nolink), ShadowToast.getTextOfLatestToast());
 
 		main.newsList.getOnItemLongClickListener().onItemLongClick(main.newsList, null, 1, 1);
 		main.onContextItemSelected(new RoboMenuItem(R.id.hide));

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 5, the start: Splashbook signs in on an account slot and routes on; the PIN lock; the slot list. */
@@ -107,6 +108,34 @@ public class StartTest {
 		enter(security, "1234");
 		assertEquals(Hackbook.class.getName(), shadowOf(security).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(security.isFinishing());
+	}
+
+	@Test
+	public void changeAccountOnThePinScreenLogsOutToTheSignIn() throws Exception {
+		returningUser();
+		ff().edit().putBoolean("security", true).putString("code", "1234").commit();
+		Intent lock = shadowOf(start(new Intent(Intent.ACTION_MAIN))).getNextStartedActivity();
+		Security security = Robolectric.buildActivity(Security.class, lock).setup().get();
+		security.findViewById(R.id.pinLogout).performClick();
+		Splashbook splashbook = start(shadowOf(security).getNextStartedActivity());
+		assertNull(shadowOf(splashbook).getNextStartedActivity());
+		assertFalse(Session.getActiveSession().isOpened());
+		assertTrue(splashbook.findViewById(R.id.buttonProfile).isShown());
+		assertEquals("1234", ff().getString("code", null));
+	}
+
+	@Test
+	public void theProfileCardsGoOpensTheMainFeedWithTheSyncedPosts() throws Exception {
+		// the side menu's "Log out" row opens the start screen to manage the accounts
+		Hackbook first = StartApp.signIn();
+		first.findViewById(R.id.loginouttexttv).performClick();
+		Splashbook splashbook = start(shadowOf(first).getNextStartedActivity());
+		splashbook.findViewById(R.id.buttonFast).performClick();
+		StartApp.settle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+		StartApp.settle();
+		final Hackbook main = Robolectric.buildActivity(Hackbook.class, shadowOf(splashbook).getNextStartedActivity()).setup().get();
+		StartApp.waitFor(() -> main.newsList.getCount() > 0);
 	}
 
 	@Test

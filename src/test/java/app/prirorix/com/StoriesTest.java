@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +31,8 @@ import com.facebook.GraphServer;
 import com.facebook.Session;
 import com.facebook.android.Facebook;
 
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -143,6 +146,13 @@ public class StoriesTest {
 		String comments = commentTexts(page.getListView().getAdapter());
 		assertTrue(comments, comments.contains("Told you! The oat latte is great too."));
 		assertTrue(comments, comments.contains("Their cortado is the best."));
+		// the next story, a video, opens the player with the post's link
+		reader.pager.setCurrentItem(1);
+		StartApp.waitFor(() -> page(reader).getView() != null);
+		header(page(reader).getListView()).findViewById(R.id.user_wall).performClick();
+		Intent play = shadowOf(reader).getNextStartedActivity();
+		assertEquals(PlayVideo.class.getName(), play.getComponent().getClassName());
+		assertEquals("https://social.example.test/video/710000000000001", play.getStringExtra("href"));
 	}
 
 	@Test
@@ -190,6 +200,17 @@ public class StoriesTest {
 		ilike.performClick();
 		StartApp.waitFor(() -> "Like".contentEquals(ilike.getText()));
 		assertFalse(graph("GET", POST + "/likes", null).contains(ME));
+		// a comment's own toggle (NewsFeedAdapter, FeedLikeTask): the first one, liked by the user, is unliked and liked again
+		final PostDetailFragment page = page(reader);
+		StartApp.waitFor(() -> page.adapter.getCount() >= 3);
+		final String comment = page.adapter.getNews(0).id;
+		for (String label : new String[] {"Like", "Unlike"}) {
+			final boolean liked = graph("GET", comment + "/likes", null).contains(ME);
+			page.adapter.getView(0, null, page.getListView()).findViewById(R.id.button_ilike).performClick();
+			StartApp.waitFor(() -> graph("GET", comment + "/likes", null).contains(ME) != liked);
+			StartApp.settle();
+			assertEquals(label, ((TextView) page.adapter.getView(0, null, page.getListView()).findViewById(R.id.button_ilike)).getText().toString());
+		}
 	}
 
 	@Test
@@ -230,6 +251,18 @@ public class StoriesTest {
 		Intent toApps = shadowOf(reader).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, toApps.getAction());
 		assertTrue(toApps.getStringExtra(Intent.EXTRA_TEXT).startsWith("Finally tried the new espresso"));
+
+		// the profile's reader shares the story's text, link and picture too
+		NewsReadingFragment profileReader = openFromTheProfile("100000000000001_800000000000002");
+		shadowOf(profileReader).clickMenuItem(R.id.menu_share);
+		ShadowDialog.getLatestDialog().findViewById(R.id.fast).performClick();
+		inApp = shadowOf(profileReader).getNextStartedActivity();
+		assertTrue(inApp.getStringExtra("share").contains("Good news for commuters."));
+		assertEquals("https://news.example.test/2015/10/city-bike-lanes", inApp.getStringExtra("link"));
+		assertTrue(inApp.getStringExtra("picture").endsWith("bike-lanes.jpg"));
+		shadowOf(profileReader).clickMenuItem(R.id.menu_share);
+		ShadowDialog.getLatestDialog().findViewById(R.id.apps).performClick();
+		assertTrue(shadowOf(profileReader).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT).contains("Good news for commuters."));
 	}
 
 	private UserExplorer openOwnProfile() throws Exception {
@@ -262,20 +295,37 @@ public class StoriesTest {
 		assertEquals(-1, indexOf(openOwnProfile(), POST));
 	}
 
-	@Test
-	public void aPostTappedOnTheProfileOpensInTheSecondPagerWithItsComments() throws Exception {
+	/** The profile's reader as a tap on the post's row opens it. */
+	private NewsReadingFragment openFromTheProfile(String post) throws Exception {
 		UserExplorer profile = openOwnProfile();
-		int row = indexOf(profile, POST) + profile.listView.getHeaderViewsCount();
+		int row = indexOf(profile, post) + profile.listView.getHeaderViewsCount();
 		profile.listView.performItemClick(profile.listView.getAdapter().getView(row, null, profile.listView), row, row);
 		Intent opened = shadowOf(profile).getNextStartedActivity();
 		assertEquals(NewsReadingFragment.class.getName(), opened.getComponent().getClassName());
-		final NewsReadingFragment reader = Robolectric.buildActivity(NewsReadingFragment.class, opened).setup().get();
+		NewsReadingFragment reader = Robolectric.buildActivity(NewsReadingFragment.class, opened).setup().get();
 		idle();
+		return reader;
+	}
+
+	@Test
+	public void aPostTappedOnTheProfileOpensInTheSecondPagerWithItsComments() throws Exception {
+		final NewsReadingFragment reader = openFromTheProfile(POST);
 		final NewsItemFragment page = (NewsItemFragment) reader.pagerAdapter.instantiateItem(reader.pager, reader.pager.getCurrentItem());
+		// the next page is the bike ride video
+		final NewsItemFragment next = (NewsItemFragment) reader.pagerAdapter.instantiateItem(reader.pager, page.position + 1);
 		View header = header(page.getListView());
 		assertTrue(((TextView) header.findViewById(R.id.title)).getText().toString().startsWith("Finally tried the new espresso"));
+		// both pages' comments come in before either is shown; each page shows its own
 		header.findViewById(R.id.button_showcomments).performClick();
+		header(next.getListView()).findViewById(R.id.button_showcomments).performClick();
+		for (ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR; pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();)
+			Thread.sleep(20);
 		StartApp.waitFor(() -> commentTexts(NewsReadingFragment.storyPages.get(page.position)).contains("Told you! The oat latte is great too."));
+		assertFalse(commentTexts(NewsReadingFragment.storyPages.get(page.position)).contains("Fast!"));
+		StartApp.waitFor(() -> commentTexts(NewsReadingFragment.storyPages.get(next.position)).contains("Fast!"));
+		// and the video plays its source
+		header(next.getListView()).findViewById(R.id.user_wall).performClick();
+		assertEquals("https://video.example.test/v/710000000000001.mp4", shadowOf(reader).getNextStartedActivity().getStringExtra("href"));
 	}
 
 	@Test

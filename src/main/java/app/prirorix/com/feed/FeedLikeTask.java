@@ -29,6 +29,7 @@ public final class FeedLikeTask extends AsyncTask {
     private Dialog dialog;
     private NewsFeedAdapter adapter;
     private Integer position;
+    private HttpMethod httpMethod;
 
     private Integer sendRequest(Object... params) {
         try {
@@ -51,7 +52,7 @@ public final class FeedLikeTask extends AsyncTask {
 
             // The current state comes from checkUserLikes here, not isPostLiked, to pick POST or
             // DELETE.
-            HttpMethod httpMethod = !FacebookGraph.checkUserLikes(postid)
+            httpMethod = !FacebookGraph.checkUserLikes(postid)
                     ? HttpMethod.POST : HttpMethod.DELETE;
 
             // Labels are swapped for an unlike so that primaryText always names the state after
@@ -153,11 +154,10 @@ public final class FeedLikeTask extends AsyncTask {
 
 
             if (status != null) {
-                // Status 0 is also returned after a successful DELETE, yet the row is still set to
-                // liked.
+                // Status 0 is returned after a successful POST or DELETE.
                 if (status == 0) {
-                    // Mark the post as liked by the user
-                    adapter.getNews(position).replied = true;
+                    // Mark the post as liked by the user, or no longer liked after a DELETE
+                    adapter.getNews(position).replied = httpMethod == HttpMethod.POST;
                     adapter.notifyDataSetChanged();
                 } else if (status == 1) {
                     button.setText(secondaryText);

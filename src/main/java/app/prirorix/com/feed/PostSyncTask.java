@@ -335,7 +335,7 @@ public final class PostSyncTask extends AsyncTask {
         if (type.equals("video") || type.equals("swf")) {
             try {
                 link = postFromFeed.optString("source");
-                if (link != null) {
+                if (link.length() > 0) {
                     if (link.contains("swf")) {
 
                         link = postFromFeed.getString("link");
