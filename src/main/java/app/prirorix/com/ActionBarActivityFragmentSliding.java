@@ -176,8 +176,8 @@ public abstract class ActionBarActivityFragmentSliding extends
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 
-		// super.onSaveInstanceState is not called here, so the framework's own view and fragment
-		// state is not written to outState.
+		// The framework's own view and fragment state is written to outState first.
+		super.onSaveInstanceState(outState);
 		stateSaved = true;
 		lifecycleHelper.onSaveInstanceState(outState);
 	}
