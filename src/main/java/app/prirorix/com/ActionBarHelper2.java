@@ -15,6 +15,9 @@ final class ActionBarHelper2 {
 	 */
 	final void setupActionBar() {
 		final ActionBar actionBar = fragment.getActionBar();
+		if (actionBar == null) {
+			return;
+		}
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setDisplayShowHomeEnabled(true);
 	}
