@@ -74,6 +74,7 @@ public final class AlbumGridFragment extends
        // A custom background is drawn only when the stored value is not 1, 2, 3 or 5; the default
        // 5 means transparent.
        if(prefs.getInt("background", 5)!=5&&prefs.getInt("background", 5)!=1&&prefs.getInt("background", 5)!=2&&prefs.getInt("background", 5)!=3){
+           imageLoader = ImageLoader.getInstance();
            BackgroundApplier applier = new BackgroundApplier();
            applier.applyBackground(imageLoader, background,
                    prefs);
