@@ -1,6 +1,7 @@
 package app.prirorix.com;
 
 import android.os.AsyncTask;
+import android.util.Log;
 
 import app.fastpro.com.R;
 
@@ -31,6 +32,7 @@ final class AlbumLoadTask extends AsyncTask {
 
             return adaptergalleria;
         } catch (Exception error) {
+            Log.e("AlbumLoadTask", "Failed to load albums", error);
         }
         return null;
 
