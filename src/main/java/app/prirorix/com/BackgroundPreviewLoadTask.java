@@ -1,6 +1,7 @@
 package app.prirorix.com;
 
 import android.os.AsyncTask;
+import android.util.Log;
 
 final class BackgroundPreviewLoadTask extends AsyncTask {
 	final PreferencesFragment fragment;
@@ -30,6 +31,8 @@ final class BackgroundPreviewLoadTask extends AsyncTask {
 			}
 			fragment.loadingBar.setVisibility(8);
 		} catch (Exception exception) {
+			Log.e("BackgroundPreviewLoadTask", "Loading gallery images failed", exception);
+			fragment.loadingBar.setVisibility(8);
 		}
 	}
 
