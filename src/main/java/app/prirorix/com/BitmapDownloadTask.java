@@ -27,7 +27,7 @@ public final class BitmapDownloadTask
     Bitmap localBitmap;
     try
     {
-      // The stream is never closed here.
+      // The stream is closed once decoding finishes.
       InputStream localInputStream = new URL(str).openStream();
       try
       {
@@ -45,11 +45,16 @@ public final class BitmapDownloadTask
         localBitmap = null;
         try
         {
-          // Reuses the stream already partly read by the first attempt, so this decode may fail
-          // and return null.
+          // Opens a fresh stream, since the first attempt has already partly read the old one.
+          localInputStream.close();
+          localInputStream = new URL(str).openStream();
           localBitmap = BitmapFactory.decodeStream(localInputStream, null, localOptions);
         }
         catch (OutOfMemoryError localOutOfMemoryError2) {}
+      }
+      finally
+      {
+        localInputStream.close();
       }
     }
     catch (Exception localException)
