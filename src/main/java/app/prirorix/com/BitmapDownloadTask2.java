@@ -34,14 +34,23 @@ public final class BitmapDownloadTask2 extends AsyncTask{
                 options.inSampleSize = 4;
                 System.gc();
                 try {
-                    // The retry reuses the same stream, which the failed decode has already partly
-                    // read.
-                    decodeStream = BitmapFactory.decodeStream(openStream, null, options);
+                    // The retry opens a fresh stream, since the failed decode has already partly
+                    // read the first one.
+                    final InputStream retryStream = new URL(s).openStream();
+                    try {
+                        decodeStream = BitmapFactory.decodeStream(retryStream, null, options);
+                    }
+                    finally {
+                        retryStream.close();
+                    }
                 }
                 catch (OutOfMemoryError outOfMemoryError2) {
                     outOfMemoryError2.printStackTrace();
                     decodeStream = null;
                 }
+            }
+            finally {
+                openStream.close();
             }
         }
         catch (Exception ex) {}
