@@ -43,13 +43,18 @@ public final class BitmapLoadTask extends AsyncTask
                 ff_options.inSampleSize = 4;
                 System.gc();
                 bitmap = null;
+                inputStream.close();
+                inputStream = new URL(address).openStream();
                 try
                 {
-                    // Reuses the same stream; bytes consumed by the failed first decode are not
-                    // rewound, so this may return null.
+                    // Reads a freshly opened stream so the retry decodes the image from the start.
                     bitmap = BitmapFactory.decodeStream(inputStream, null, ff_options);
                 }
                 catch(OutOfMemoryError e1) { }
+            }
+            finally
+            {
+                try { inputStream.close(); } catch(Exception e3) { }
             }
         }
         catch(Exception e2)
