@@ -43,6 +43,9 @@ public final class BitmapLoadTask2 extends AsyncTask {
         // RGB_565 uses two bytes per pixel and has no alpha.
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         widget.bitmap = BitmapFactory.decodeFile(widget.filePath, options);
+        if (widget.bitmap == null) {
+            return null;
+        }
         // The rotation matrix is applied here; with rotation 0 the image keeps its orientation.
         widget.bitmap = Bitmap.createBitmap(widget.bitmap , 0, 0, widget.bitmap .getWidth(), widget.bitmap .getHeight(), matrix, true);
         String imageRaw = "";
