@@ -177,11 +177,12 @@ public class Chat extends ActionBarActivity implements
 			this.commentBoxLayout.setVisibility(View.VISIBLE);
 			onlineFriends.get(pos - 1).selected = true;
 			onlineFriends.get(pos - 1).unread = false;
-			// The old row is cleared only when it differs from the new one; otherwise the flag
-			// just set to true would be reset.
-			if (this.selectedPosition != null
-					&& !this.selectedPosition.equals(pos - 1)) {
-				onlineFriends.get(this.selectedPosition).selected = false;
+			// Every row other than the new one is cleared; otherwise the flag just set to true
+			// would be reset.
+			for (int i = 0; i < onlineFriends.size(); i++) {
+				if (i != pos - 1) {
+					onlineFriends.get(i).selected = false;
+				}
 			}
 
 			this.selectedPosition = pos - 1;
@@ -402,17 +403,16 @@ public class Chat extends ActionBarActivity implements
 			DateParser df = new DateParser();
 			Calendar cal = Calendar.getInstance();
 			TimeZone tz = cal.getTimeZone();
-			// The raw offset leaves out daylight saving, and the month check below stands in for
-			// it.
+			// The raw offset leaves out daylight saving, which the check below adds for the
+			// message's own date.
 			Long offset = Long.valueOf(tz.getRawOffset());
 
 			Date utcdate = df.parseIsoDate(xmppdate);
 			long timezone = utcdate.getTime() + offset;
 
-			// rough daylight saving correction from May to October
-			int month = cal.get(Calendar.MONTH);
-			if (month >= 4 && month <= 9) {
-				timezone = timezone + 3600000;
+			// daylight saving correction for the date of the message
+			if (tz.inDaylightTime(utcdate)) {
+				timezone = timezone + tz.getDSTSavings();
 			}
 
 			Date datewithtimezone = new Date(timezone);
@@ -430,13 +430,13 @@ public class Chat extends ActionBarActivity implements
 	}
 
 	/**
-	 * Same shift as toGMTString above but for the current time, so the text shows local time. No
-	 * daylight saving hour is added here.
+	 * Same shift as toGMTString above but for the current time, so the text shows local time. The
+	 * offset includes daylight saving when it is in effect.
 	 */
 	public static String currentGmtTime() {
 		Calendar cal = Calendar.getInstance();
 		TimeZone tz = cal.getTimeZone();
-		Long offset = Long.valueOf(tz.getRawOffset());
+		Long offset = Long.valueOf(tz.getOffset(cal.getTimeInMillis()));
 
 		long timezone = cal.getTimeInMillis() + offset;
 		Date datewithtimezone = new Date(timezone);
@@ -528,6 +528,12 @@ public class Chat extends ActionBarActivity implements
 	}
 
 	public void onNothingSelected(AdapterView<?> arg0) {
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		this.soundPool.release();
 	}
 
 	@Override
