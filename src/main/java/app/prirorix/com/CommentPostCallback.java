@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import app.fastpro.com.R;
 
+import com.facebook.FacebookRequestError;
 import com.facebook.Request;
 import com.facebook.Response;
 
@@ -47,11 +48,10 @@ final class CommentPostCallback implements Request.Callback
                 result = -1;
                 try 
                 {
-                  JSONObject obj = new JSONObject(resultResp);
-                  JSONObject error = obj.optJSONObject("error");
+                  FacebookRequestError error = response.getError();
                   // A missing error object throws here and is swallowed, which leaves result at
                   // -1.
-                  int errorCode = Integer.valueOf(error.optString("code","0"));
+                  int errorCode = error.getErrorCode();
                   result = errorCode;
                 } 
                 catch(Exception ex) {}
