@@ -20,7 +20,7 @@ final class CommentSendListener implements android.view.View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		try {
-			if (groups.commentEditText.getText() != null) {
+			if (groups.commentEditText.getText() != null && groups.commentEditText.getText().toString().trim().length() > 0) {
 				groups.graph.postCommentAsync(groups.currentId, groups.commentEditText.getText().toString(), new PostCallback(groups));
 				// Reset to a single space, not an empty string, so the next send never sees a null
 				// text.
