@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -47,9 +48,8 @@ final class DownloadClickListener implements View.OnClickListener {
 			}
 		} else {
 			if (Build.VERSION.SDK_INT <= 11) {
-				// Only videoUrl is changed here; fileUrl was already chosen above and keeps its
-				// scheme.
-				video.videoUrl = video.videoUrl.replace("https", "http");
+				// The chosen fileUrl is changed here, since the request below uses it.
+				fileUrl = fileUrl.replace("https", "http");
 			}
 			DownloadManager.Request request;
 			// file destination
@@ -84,7 +84,7 @@ final class DownloadClickListener implements View.OnClickListener {
 				// start manager and download
 				video.downloadId = video.downloadManager.enqueue(request);
 			} catch (Exception e) {
-
+				Toast.makeText(video, "Download failed", Toast.LENGTH_LONG).show();
 			}
 		}
 
