@@ -22,9 +22,11 @@ final class DownloadCompleteReceiver2 extends BroadcastReceiver {
 		try {
 		String action = intent.getAction();
 		if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
-			// Read but never compared; the query below filters on the stored download id, so any
-			// finished download rechecks that one.
+			// Only the gallery's own download, identified by the stored download id, is reported.
 			long reference = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L);
+			if (reference != groups.downloadId) {
+				return;
+			}
 			DownloadManager.Query query = new DownloadManager.Query();
 			query.setFilterById(groups.downloadId);
 			Cursor cursor = groups.downloadManager.query(query);
@@ -40,6 +42,7 @@ final class DownloadCompleteReceiver2 extends BroadcastReceiver {
 					GalleryView_Groups.showDownloadNotification(groups, uriString, false);
 					}
 				}
+				cursor.close();
 			}
 		} catch (Exception ex) {};
 	}
