@@ -17,12 +17,15 @@ final class DownloadCompleteReceiver3 extends BroadcastReceiver {
     public final void onReceive(final Context context, Intent intent) {
         try {
             if ("android.intent.action.DOWNLOAD_COMPLETE".equals(intent.getAction())) {
-                // The id in the intent is read but not used; the query filters on the stored
-                // downloadId instead.
-                intent.getLongExtra("extra_download_id", 0L);
+                // Only the download whose id matches the stored downloadId is handled; the query
+                // filters on that stored downloadId.
+                if (intent.getLongExtra("extra_download_id", 0L) != this.news.downloadId) {
+                    return;
+                }
                 final DownloadManager.Query query = new DownloadManager.Query();
                 query.setFilterById(this.news.downloadId);
                 final Cursor query2 = this.news.downloadManager.query(query);
+                try {
                 if (query2.moveToFirst()) {
                     final int columnIndex = query2.getColumnIndex("status");
                     // Status 8 is DownloadManager.STATUS_SUCCESSFUL and 16 is STATUS_FAILED; other
@@ -36,6 +39,9 @@ final class DownloadCompleteReceiver3 extends BroadcastReceiver {
                         final String string2 = query2.getString(query2.getColumnIndex("local_uri"));
                         this.news.pasteDownloadDataToMediaStore(string2, false);
                     }
+                }
+                } finally {
+                    query2.close();
                 }
             }
         }
