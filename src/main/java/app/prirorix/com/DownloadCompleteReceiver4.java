@@ -27,8 +27,11 @@ import android.database.Cursor;
         	   //react only to finished downloads, then look up the one enqueued by the player
                String action = intent.getAction();
                if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
-                   // This id from the broadcast is read, but it never selects the row below.
+                   // This id from the broadcast is compared with the player's own download id.
                    long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
+                   if (downloadId != video.downloadId) {
+                       return;
+                   }
                  
                    DownloadManager.Query query = new DownloadManager.Query();
    		        
@@ -37,6 +40,7 @@ import android.database.Cursor;
    					query.setFilterById(video.downloadId);
    					
    					 Cursor c = video.downloadManager.query(query);
+   				    try {
    					
    				    // An empty cursor, such as a removed download, leads to no callback at all.
    				    if (c.moveToFirst()) {
@@ -55,6 +59,9 @@ import android.database.Cursor;
                                
                        }
                    }
+   				    } finally {
+   				    	c.close();
+   				    }
                  
                }
             }catch(Exception c){    	   
