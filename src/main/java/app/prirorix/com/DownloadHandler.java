@@ -1,6 +1,7 @@
 package app.prirorix.com;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
@@ -27,6 +28,10 @@ final class DownloadHandler
     {
     // download started: obj is the file name, arg1 the total size
     case 1000:
+      // A download already cancelled (its thread interrupted and cleared) opens no dialog.
+      if (gallery.downloadThread == null) {
+        break;
+      }
       // A null or non-String obj is ignored, so no dialog opens for that message.
       if ((paramMessage.obj != null) && ((paramMessage.obj instanceof String)))
       {
@@ -79,6 +84,7 @@ final class DownloadHandler
       // Cancel can come from the dialog before a thread exists, so the thread is checked for null.
       if (gallery.downloadThread != null) {
         gallery.downloadThread.interrupt();
+        gallery.downloadThread = null;
       }
       gallery.dismissProgress();
       gallery.showMessage(gallery.getString(R.string.user_message_download_canceled));
@@ -88,6 +94,11 @@ final class DownloadHandler
       if ((paramMessage.obj != null) && ((paramMessage.obj instanceof String)))
       {
         String str2 = (String)paramMessage.obj;
+        // A full URL is reduced to its host name.
+        String strHost = Uri.parse(str2).getHost();
+        if (strHost != null) {
+          str2 = strHost;
+        }
         // Host names longer than 8 characters become their first 7 plus "...", e.g. "facebook.com"
         // becomes "faceboo...".
         if (str2.length() > 8)
