@@ -111,6 +111,7 @@ public final class DownloadThread extends Thread {
 			
 			BufferedInputStream in = new BufferedInputStream(
 					connection.getInputStream());
+			try {
 			
 			if (!isVideo)
 			fileName="fastpicture_"+fileName;
@@ -119,52 +120,52 @@ public final class DownloadThread extends Thread {
 			    fileName="fastvideo_"+fileName;	
 			      
 			    // cut anything after a known video extension
-			    int i = fileName.indexOf("mp4");
-	            // Everything after the first known extension is dropped, so "clip.mp4?x=1" becomes
+			    int i = fileName.lastIndexOf("mp4");
+	            // Everything after the last occurrence of the first matching known extension is dropped, so "clip.mp4?x=1" becomes
 	            // "fastvideo_clip.mp4". The test i > 1 is always true here because of the prefix,
 	            // and the first extension in the list that matches wins.
 	            if (i > 1)
 				{
-			      fileName=fileName.substring(0, fileName.indexOf("mp4") + 3);
+			      fileName=fileName.substring(0, i + 3);
 				}
 	            else
 	            {
-	                i = fileName.indexOf("wmv");
+	                i = fileName.lastIndexOf("wmv");
 	                if (i > 1)
 	  			{
-	  			   fileName=fileName.substring(0, fileName.indexOf("wmv") + 3);
+	  			   fileName=fileName.substring(0, i + 3);
 	  			   }
 	                else
 	                {
 	                
-	                i = fileName.indexOf("avi");
+	                i = fileName.lastIndexOf("avi");
 		                if (i > 1)
 		  			{
-		  			   fileName=fileName.substring(0, fileName.indexOf("avi") + 3);
+		  			   fileName=fileName.substring(0, i + 3);
 		  			   }
 		                else
 		                {
 		                
-		                i = fileName.indexOf("3gp");
+		                i = fileName.lastIndexOf("3gp");
 			                if (i > 1)
 			  			{
-			  			   fileName=fileName.substring(0, fileName.indexOf("3gp") + 3);
+			  			   fileName=fileName.substring(0, i + 3);
 			  			   }
 			                else
 			                {
 			                
-			                i = fileName.indexOf("mov");
+			                i = fileName.lastIndexOf("mov");
 				                if (i > 1)
 				  			{
-				  			   fileName=fileName.substring(0, fileName.indexOf("mov") + 3);
+				  			   fileName=fileName.substring(0, i + 3);
 				  			   }
 				                else
 				                {
 				                
-				                i = fileName.indexOf("mpg");
+				                i = fileName.lastIndexOf("mpg");
 					                if (i > 1)
 					  			{
-					  			   fileName=fileName.substring(0, fileName.indexOf("mpg") + 3);
+					  			   fileName=fileName.substring(0, i + 3);
 					  			  }
 				                }
 			  			    }
@@ -176,6 +177,7 @@ public final class DownloadThread extends Thread {
 			File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
 					fileName);
 			FileOutputStream fileOutput = new FileOutputStream(file);
+			try {
 			BufferedOutputStream out = new BufferedOutputStream(fileOutput,
 					4096);
 
@@ -204,8 +206,9 @@ public final class DownloadThread extends Thread {
 				handler.sendMessage(msg);
 			}
 			out.close();
-			fileOutput.close();
-			in.close();
+			} finally {
+				fileOutput.close();
+			}
 
 			// An interrupted download deletes its partial file and sends no completion message.
 			if (isInterrupted()) {			
@@ -214,6 +217,9 @@ public final class DownloadThread extends Thread {
 				// 1001: download complete
 				msg = Message.obtain(handler, 1001);
 				handler.sendMessage(msg);
+			}
+			} finally {
+				in.close();
 			}
 		} catch (MalformedURLException MURLex) {
 		
