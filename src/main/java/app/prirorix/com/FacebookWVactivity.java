@@ -147,13 +147,13 @@ View.OnClickListener {
 		String share_url = intent.getStringExtra(Intent.EXTRA_TEXT);
 
 		if (share_url != null && !share_url.equals("")) {
-			if (!share_url.startsWith("http://") || !share_url.startsWith("https://")) {
+			if (!share_url.startsWith("http://") && !share_url.startsWith("https://")) {
 				int start = share_url.indexOf("http:");
 				if (start > 0) {
 					share_url = share_url.substring(start);
 				}
 			}
-            String preparedUrl = String.format(baseUrl+"/sharer.php?u=%s&t=%s",share_url,share_mail_address);
+            String preparedUrl = String.format(baseUrl+"/sharer.php?u=%s&t=%s",Uri.encode(share_url),share_mail_address == null ? "" : Uri.encode(share_mail_address));
             Uri uri = Uri.parse(preparedUrl);
 			loadUrl(uri.toString());
 		} else if (intent.getData() != null) {
