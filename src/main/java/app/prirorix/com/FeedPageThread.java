@@ -26,6 +26,7 @@ final class FeedPageThread extends Thread {
 	}	
 
 	public final void run() {
+		boolean loaded=false;
 		try {
 			
 			String nextPageURL=null;
@@ -48,6 +49,7 @@ final class FeedPageThread extends Thread {
 			}		
 			
 	 	    // An exception anywhere above skips this call, so a failed parse is not reported here.
+	 	    loaded=true;
 	 	    callback.onLoaded(fp.getFeedItems(), nextPageURL);
 			
 		} catch (Exception e) {
@@ -60,9 +62,13 @@ final class FeedPageThread extends Thread {
 			// exists.
 			JSONObject responseO = new JSONObject(responseText);
 			JSONObject error = responseO.getJSONObject("error");
+			loaded=true;
 		 	callback.onLoaded(null, null);
 			 
 		} catch (Exception e) {
+			if(!loaded){
+				callback.onLoaded(null, null);
+			}
 		}
 	}
 
