@@ -26,6 +26,8 @@ final class FeedParseRunnable implements Runnable {
 				Utility.facebookLoader.startListRequest(json, callback, parent.explorer, fromFeed, parent.explorer.userProfile.name);
 			}
 		} catch (Exception localException) {
+			parent.explorer.loadingNext = false;
+			localException.printStackTrace();
 		}
 	}
 }
