@@ -208,7 +208,7 @@ public final class FeedParser {
 
 		String picture = feedItem.optString("full_picture", "");
 
-		// This prefix is applied once here and can be applied again below if the picture is left
+		// This prefix is applied once here and is not applied again below if the picture is left
 		// unchanged.
 		if (picture.length() > 1 && performanceMode)
 			picture = "http://ir0.mobify.com/450/" + picture;
@@ -267,9 +267,8 @@ public final class FeedParser {
 								picture = picture.replaceAll("%2520", "%20");
 								picture = picture.replaceAll("%253A", ":");
 								picture = picture.replaceAll("%252F", "/");
-								// replaceAll takes a regex, and a lone "+" is not valid, so this
-								// throws and the catch keeps the picture as decoded so far.
-								picture = picture.replaceAll("+", " ");
+								// Plus signs are decoded to spaces as literal text.
+								picture = picture.replace("+", " ");
 							}
 
 						} catch (Exception e) {
@@ -294,7 +293,7 @@ public final class FeedParser {
 									picture = picture.replaceAll("%253A", ":");
 									picture = picture.replaceAll("%252F", "/");
 									try {
-										picture = picture.replaceAll("+", " ");
+										picture = picture.replace("+", " ");
 									} catch (Exception e2) {
 
 									}
@@ -339,7 +338,8 @@ public final class FeedParser {
 		}
 
 		// Graph picture URLs carry a token and redirect, so they are not proxied.
-		if (picture.length() > 1 && performanceMode && !usedGraphPicture)
+		if (picture.length() > 1 && performanceMode && !usedGraphPicture
+				&& !picture.startsWith("http://ir0.mobify.com/450/"))
 			picture = "http://ir0.mobify.com/450/" + picture;
 
 		try {
