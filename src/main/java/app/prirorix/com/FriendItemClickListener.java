@@ -34,7 +34,7 @@ final class FriendItemClickListener implements AdapterView.OnItemClickListener {
         }
         boolean b = true;
         // The favorites list is limited in size
-        if (string.equals(String.valueOf(Utility.currentUserId) + "fav") && this.fragment.membersAdapter.getCount() > 10) {
+        if (string.equals(String.valueOf(Utility.currentUserId) + "fav") && this.fragment.membersAdapter.getCount() >= 10) {
             final Toast text = Toast.makeText(this.fragment.getActivity(), (CharSequence)this.fragment.getString(R.string.toomanypages), Toast.LENGTH_LONG);
             text.setGravity(17, 0, 0);
             text.show();
@@ -53,9 +53,11 @@ final class FriendItemClickListener implements AdapterView.OnItemClickListener {
             }
             catch (RemoteException ex) {
                 ex.printStackTrace();
+                return;
             }
             catch (OperationApplicationException ex2) {
                 ex2.printStackTrace();
+                return;
             }
             final FeedLoader feedLoader = new FeedLoader();
             // Before API 11 execute() runs in parallel anyway; from 11 on the pool has to be asked
