@@ -64,9 +64,7 @@ final class FriendsItemClickListener implements
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 friendsList.getWindow().setExitTransition(new AutoTransition());
                 friendsList.getWindow().setEnterTransition(new AutoTransition());
-            } else
-                friendsList.overridePendingTransition(R.anim.push_bottom_in,
-                        R.anim.push_left_out);
+            }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 friendsList
                         .startActivity(
@@ -74,8 +72,11 @@ final class FriendsItemClickListener implements
                                 ActivityOptions
                                         .makeSceneTransitionAnimation(
                                                 friendsList).toBundle());
-            else
+            else {
                 friendsList.startActivity(intent);
+                friendsList.overridePendingTransition(R.anim.push_bottom_in,
+                        R.anim.push_left_out);
+            }
 
         }
     }
