@@ -149,13 +149,13 @@ public class FriendsList extends ActionBarActivity implements LoaderManager.Load
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (indexEnabled)
+        if (indexOverlay != null && indexOverlay.getParent() != null)
             windowManager.removeView(indexOverlay);
         indexEnabled = false;
         SharedPreferences preferences = new StringPreferences(FriendsList.this, getSharedPreferences("ff", 0));
         Long now = System.currentTimeMillis();
         Long lastSync = preferences.getLong("deltafriends", 0);
-        if ((now - lastSync) > (1440 * 14)) {
+        if ((now - lastSync) > (1440L * 14 * 60 * 1000)) {
 
             Boolean deleteTable = false;
             new FriendsSyncTask().execute(FriendsList.this, deleteTable, null);
