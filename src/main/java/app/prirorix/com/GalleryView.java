@@ -144,7 +144,8 @@ public class GalleryView extends ActionBarActivity {
     		}
     		// The tap action opens the system list of downloads rather than the picture itself.
     		Intent intent = new Intent("android.intent.action.VIEW_DOWNLOADS");
-    		PendingIntent pendingIntent = PendingIntent.getActivity(view.context, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+    		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    		PendingIntent pendingIntent = PendingIntent.getActivity(view.context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
     		// Vibration timings in milliseconds, alternating wait and vibrate: start at once, buzz
     		// 50, pause 100, buzz 100, pause 50.
     		long[] vibratePattern = {0L, 50L, 100L, 100L, 50L};
@@ -232,7 +233,8 @@ public class GalleryView extends ActionBarActivity {
     	Intent intent = new Intent();
     	intent.setAction(Intent.ACTION_VIEW);
     	intent.setDataAndType(Uri.parse("file://" + view.localPath), "image/*");
-    	PendingIntent pendingIntent = PendingIntent.getActivity(view.context, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+    	intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    	PendingIntent pendingIntent = PendingIntent.getActivity(view.context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
     	long[] vibratePattern = {0L, 50L, 100L, 100L, 50L};
     	android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(view)
     			.setTicker(view.getString(R.string.user_message_download_complete))
