@@ -177,9 +177,9 @@ public class GalleryView_Groups extends ActionBarActivity {
 		// The like data comes from the nested like_info object: the count stays a string
 		// defaulting to "0", and the user's own like is stored in isVisible, which
 		// setLikeButtonText later reads.
-		photo.summary = likeInfo.optString("like_count", "0");
-		photo.canLike = likeInfo.optBoolean("can_like", false);
-		photo.isVisible = likeInfo.optBoolean("user_likes", false);
+		photo.summary = likeInfo != null ? likeInfo.optString("like_count", "0") : "0";
+		photo.canLike = likeInfo != null && likeInfo.optBoolean("can_like", false);
+		photo.isVisible = likeInfo != null && likeInfo.optBoolean("user_likes", false);
 		activity.photos.add(photo);
 	    }
 	} catch (Exception ignored) {
@@ -481,6 +481,8 @@ public class GalleryView_Groups extends ActionBarActivity {
 		}
 	    } else {
 
+		if (position >= photos.size())
+		    break;
 		String urdl = photos.get(position).url;
 		    // Up to API 11 the url's "https" is replaced by "http" before it goes to
 		    // DownloadManager.
