@@ -21,10 +21,12 @@ final class GraphMeCallback implements Request.Callback {
 	public final void onCompleted(Response response) {
 		{
 			try {
-				JSONObject jsonobject = response.getGraphObject()
-						.getInnerJSONObject();
+				JSONObject jsonobject = response.getGraphObject() == null ? null
+						: response.getGraphObject().getInnerJSONObject();
 				try {
-					jsonobject.getString("id");
+					if (jsonobject != null) {
+						jsonobject.getString("id");
+					}
 				} catch (JSONException jsonexception) {
 				}
 				FacebookRequestError requesterror = response.getError();
