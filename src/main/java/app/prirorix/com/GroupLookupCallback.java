@@ -28,6 +28,8 @@ final class GroupLookupCallback implements Request.Callback{
 		    {
 		          try 
 		          {
+		        	if (response.getGraphObject()==null)
+		        		return;
 		        	JSONObject graph=response.getGraphObject().getInnerJSONObject();
 		            JSONArray data=graph.getJSONArray("data");
 		            // The '#' is stripped from the shared Post object itself, so the caption stays
