@@ -848,12 +848,12 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 
 			webView.reload();
 			break;
-		// Code 100 falls through to default, so the session receives this result twice.
+		// Code 100 is passed to the active session once.
 		case 100:
 
 			Session.getActiveSession().onActivityResult(this, requestCode,
 					resultCode, data);
-			// falls through
+			break;
 		default:
 			Session.getActiveSession().onActivityResult(this, requestCode,
 					resultCode, data);
@@ -1294,7 +1294,7 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 		newsList.setSmoothScrollbarEnabled(false);
 		
 		favsList = (ListView) findViewById(R.id.listViewFavs);
-		newsList.setFastScrollEnabled(true);
+		favsList.setFastScrollEnabled(true);
 		arrowImage = (ImageView) findViewById(R.id.imageViewArrow);
 		arrowFavImage = (ImageView) findViewById(R.id.imageViewArrowFav);
 		arrowPhotoImage = (ImageView) findViewById(R.id.imageViewArrowPhoto);
@@ -1560,11 +1560,15 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 
 		if (sharedUrl != null && !sharedUrl.equals("")) {
 			// This condition is always true because no string starts with both prefixes. The URL
-			// is cut from the first "http:" only when text comes before it; https links are not
-			// found by this search.
+			// is cut from the first "http:" or "https:" only when text comes before it.
 			if (!sharedUrl.startsWith("http://")
 					|| !sharedUrl.startsWith("https://")) {
 				int locationxx = sharedUrl.indexOf("http:");
+				int secureLocation = sharedUrl.indexOf("https:");
+				if (secureLocation >= 0
+						&& (locationxx < 0 || secureLocation < locationxx)) {
+					locationxx = secureLocation;
+				}
 
 				if (locationxx > 0) {
 					sharedUrl = sharedUrl.substring(locationxx);
@@ -1865,10 +1869,14 @@ public class Hackbook extends ActionBarActivityFragmentSliding implements
 	}
 
 	/**
-	 * Only the news adapter is cleared, even when the favourites loader is reset.
+	 * Clears the adapter that belongs to the loader being reset.
 	 */
 	@Override
 	public void onLoaderReset(android.support.v4.content.Loader<Cursor> loader) {
+		if (loader.getId() == 3) {
+			favAdapter.swapCursor(null);
+			return;
+		}
 		newsAdapter.swapCursor(null);
 	}
 
