@@ -375,11 +375,11 @@ public class ImageView_News extends ActionBarActivity {
 						Request req = new Request(Uri.parse(photoUrl));
 						req.setDestinationUri(fileUri);
 						// The returned id is stored in downloadId. Any exception from this block
-						// is swallowed, so a failure gives the user no feedback.
+						// is reported to the user with a general error message.
 						downloadId = downloadManager.enqueue(req);
 
 					} catch (Exception ex) {
-
+						showToast(getString(R.string.error_message_general));
 					}
 
 				} else {
@@ -404,7 +404,7 @@ public class ImageView_News extends ActionBarActivity {
 						downloadThread.start();
 
 					} catch (Exception ex) {
-
+						showToast(getString(R.string.error_message_general));
 					}
 
 				}
