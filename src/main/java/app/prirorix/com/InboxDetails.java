@@ -118,12 +118,11 @@ public class InboxDetails extends ActionBarActivityFragment  implements AbsListV
 		            
 		            int month = cal.get(Calendar.MONTH);
 		            Long hourOffset=0L;
-		            // Calendar months are zero-based, so 4 to 9 covers May through October; the
-		            // month is read from cal, which holds the current time, not from the parsed
-		            // date.
-		            if(month>=4 && month<=9){
-		            	// One hour, 3,600,000 ms, is added during those months.
-		            	hourOffset=1000L * 60 * 60;
+		            // The daylight saving amount is added only when the zone observes it at the
+		            // parsed date.
+		            if(cal.getTimeZone().inDaylightTime(dateParsed)){
+		            	// The zone's daylight saving amount, usually 3,600,000 ms, is added.
+		            	hourOffset=(long) cal.getTimeZone().getDSTSavings();
 		            }
 		            Long dateWithDaylightsaving=dateInLong+hourOffset;
 		            
@@ -142,13 +141,13 @@ public class InboxDetails extends ActionBarActivityFragment  implements AbsListV
 	}
 	 
 	 /**
-	  * Formats the present moment the same way as formatDateTime: UTC millis plus the raw zone
-	  * offset, for example +3,600,000 ms for a zone one hour ahead, printed without the GMT suffix
-	  * and without the extra May to October hour.
+	  * Formats the present moment the same way as formatDateTime: UTC millis plus the zone's
+	  * current offset, daylight saving included, for example +3,600,000 ms for a zone one hour
+	  * ahead, printed without the GMT suffix.
 	  */
 	 public static String currentTimeString(){
 		 Calendar cal=Calendar.getInstance();
-		 Long timezoneOffset=(long) cal.getTimeZone().getRawOffset();
+		 Long timezoneOffset=(long) cal.getTimeZone().getOffset(cal.getTimeInMillis());
 		   
 		 
 	   	  		  Long timeInLong=cal.getTimeInMillis()+timezoneOffset;
@@ -515,6 +514,12 @@ public class InboxDetails extends ActionBarActivityFragment  implements AbsListV
         if (Session.getActiveSession() != null)Session.getActiveSession().removeCallback(sessionCallback);
         
     }
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (soundPool != null) soundPool.release();
+	}
 	
 	@Override
 	 public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,  int totalItemCount) {
