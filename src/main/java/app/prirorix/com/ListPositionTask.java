@@ -20,9 +20,10 @@ public final class ListPositionTask extends AsyncTask {
 	 */
 	private Integer findPosition(Object... param) {
 		Integer pos = null;
+		Cursor c = null;
 		try {
 			pos = (Integer) param[0];
-			Cursor c = (Cursor) param[1];
+			c = (Cursor) param[1];
 			if (c == null) {
 			} else {
 				
@@ -65,6 +66,10 @@ public final class ListPositionTask extends AsyncTask {
 			}
 		} catch(Exception e) {
 			pos=-1;
+		} finally {
+			if (c != null && !c.isClosed()) {
+				c.close();
+			}
 		}
 		return pos;
 	}
