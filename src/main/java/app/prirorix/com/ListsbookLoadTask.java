@@ -41,6 +41,7 @@ final class ListsbookLoadTask extends AsyncTask
             item.label = query.getString(listId);
             activity.items.add(item);
         }
+        query.close();
         
         }
         catch(Exception ex){}
