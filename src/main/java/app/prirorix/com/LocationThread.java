@@ -22,6 +22,16 @@ final class LocationThread extends Thread {
 
     final SharePlaces places;
 
+    private int openDialogs;
+
+    private final DialogInterface.OnDismissListener quitWhenClosed = new DialogInterface.OnDismissListener() {
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            if (--openDialogs == 0)
+                Looper.myLooper().quit();
+        }
+    };
+
     LocationThread(SharePlaces places) {
         this.places = places;
     }
@@ -36,6 +46,8 @@ final class LocationThread extends Thread {
                         places.showMessage("No location fetched.");
                     }
                 });
+        openDialogs++;
+        places.progressDialog.setOnDismissListener(quitWhenClosed);
 
         if (places.locationManager == null)
             places.locationManager = (LocationManager) places.getSystemService(Context.LOCATION_SERVICE);
@@ -74,8 +86,12 @@ final class LocationThread extends Thread {
                         }
                     });
 
-            if (!places.isFinishing())
-                builder.create().show();
+            if (!places.isFinishing()) {
+                AlertDialog alertDialog = builder.create();
+                openDialogs++;
+                alertDialog.setOnDismissListener(quitWhenClosed);
+                alertDialog.show();
+            }
         }
         Looper.loop();
     }
