@@ -26,19 +26,21 @@ final class LogoutThread extends Thread {
 	public final void run() {
 		try {
 			String token = this.owner.facebook.logout(this.context);
-			// An empty string or "false" counts as failure; the error object is created but not
-			// thrown, so the callback is then not called.
+			// An empty string or "false" counts as failure; the error is thrown and reported
+			// as null below.
 			if ((token.length() != 0) && (!token.equals("false"))) {
 				callback.onResult(token);
 			} else {
-				new FacebookError("auth.expireSession failed");
+				throw new FacebookError("auth.expireSession failed");
 			}
 		} catch (FileNotFoundException e) {
+			callback.onResult(null);
 		} catch (MalformedURLException e) {
+			callback.onResult(null);
 		} catch (IOException e) {
+			callback.onResult(null);
 		} catch (Exception e) {
-			// Only other exceptions report null; I/O exceptions end the thread without calling
-			// back.
+			// Other exceptions also report null.
 			callback.onResult(null);
 		}
 	}
