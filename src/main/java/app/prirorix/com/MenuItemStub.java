@@ -226,8 +226,8 @@ public final class MenuItemStub implements MenuItem {
 
     @Override
     public MenuItem setShowAsActionFlags(int actionEnum) {
-        // Returns null rather than this, so chained calls after this setter will fail.
-        return null;
+        // Returns this so that further setters can be chained.
+        return this;
     }
 
     @Override
