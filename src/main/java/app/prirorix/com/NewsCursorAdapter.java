@@ -201,7 +201,7 @@ public final class NewsCursorAdapter extends CursorAdapter {
 			pv = (PostViews) v.getTag();
 		}
 
-		// When pic is null the image view keeps whatever visibility the recycled row had.
+		// When pic is null the image view is hidden.
 		if (!cursor.isNull(cursor.getColumnIndex("pic"))) {
 			String url = cursor.getString(cursor.getColumnIndex("pic"));
 			// URLs shorter than two characters count as missing and hide the image.
@@ -217,6 +217,8 @@ public final class NewsCursorAdapter extends CursorAdapter {
 			} else {
 				pv.webImage.get().setVisibility(View.GONE);
 			}
+		} else {
+			pv.webImage.get().setVisibility(View.GONE);
 		}
 
 		String titletext = "";
