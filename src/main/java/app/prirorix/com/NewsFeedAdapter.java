@@ -233,11 +233,14 @@ public final class NewsFeedAdapter extends ArrayAdapter {
         } else {
             newsviewholder.picture.setVisibility(View.GONE);
         }
-        // With no icon the recycled ImageView keeps its previous image and listener.
+        // With no icon the recycled ImageView shows the empty-URI image and has no listener.
         if(news.icon != null) {
             imageLoader.displayImage(news.icon, newsviewholder.icon, avatarOptions);
             newsviewholder.icon.setOnClickListener(new AvatarClickListener(this, news));
-        } 
+        } else {
+            imageLoader.displayImage(null, newsviewholder.icon, avatarOptions);
+            newsviewholder.icon.setOnClickListener(null);
+        }
         newsviewholder.ilike.setOnClickListener(new LikeToggleClickListener2(this, news, newsviewholder, position));
         // The toggle label reflects the current state: replied selects the dislike label.
         if(!news.replied)
