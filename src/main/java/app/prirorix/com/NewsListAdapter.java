@@ -262,6 +262,8 @@ public final class NewsListAdapter extends ArrayAdapter {
 			holder.contentTime.get().setVisibility(View.GONE);
 			holder.webImage.get().setVisibility(View.GONE);
 			holder.profileImage.get().setVisibility(View.VISIBLE);
+			holder.profileImage.get().setOnClickListener(null);
+			holder.profileImage.get().setClickable(false);
 
 			// For Graph API URLs, picture holds the user or page id.
 			ImageViewAware imageAware = new ImageViewAware( holder.profileImage.get(), false);
