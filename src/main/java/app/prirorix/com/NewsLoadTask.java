@@ -53,15 +53,18 @@ final class NewsLoadTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         AlbumAdapter adapter = (AlbumAdapter) result;
-        // A null adapter leaves the list and the progress dialog as they are.
+        // A null adapter leaves the list as it is.
         if (adapter != null) {
             try {
                 album.gridView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
-                if (!album.isFinishing())
-                    album.progressDialog.dismiss();
             } catch (Exception e) {
             }
+        }
+        try {
+            if (!album.isFinishing())
+                album.progressDialog.dismiss();
+        } catch (Exception e) {
         }
     }
 
