@@ -277,7 +277,7 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
             photoUri = data.getData();
             // URIs containing "picasa" are dropped and then handled exactly like a missing file,
             // so the not-found toast runnable is posted to the handler.
-            if (photoUri.toString().contains("picasa")) {
+            if (photoUri != null && photoUri.toString().contains("picasa")) {
                 photoUri = null;
             }
             if (photoUri == null) {
@@ -570,6 +570,12 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
         // Clears only the static reference; adapters built in onCreate keep the dialog they were
         // given.
         pauseDialog = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        waitDialog = null;
+        super.onDestroy();
     }
 
 }
