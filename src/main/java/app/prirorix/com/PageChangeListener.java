@@ -79,7 +79,11 @@ final class PageChangeListener implements android.support.v4.view.ViewPager.OnPa
 						t.setGravity(Gravity.CENTER, 0, 0);
 						t.show();
 					}
-				} 
+				} finally {
+					if (cursor != null) {
+						cursor.close();
+					}
+				}
 				
 			}
 		} else if (i == 3) {
