@@ -121,10 +121,6 @@ public final class PageInfoParser {
 				addSimpleField("products", obj);
 				addSimpleField("public_transit", obj);
 				addSimpleField("record_label", obj);
-				// public_transit and record_label are read twice, so each shows twice when
-				// present.
-				addSimpleField("public_transit", obj);
-				addSimpleField("record_label", obj);
 				addSimpleField("release_date", obj);
 				addSimpleField("schedule", obj);
 				addSimpleField("season", obj);
