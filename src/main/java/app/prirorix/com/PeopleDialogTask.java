@@ -83,6 +83,8 @@ public final class PeopleDialogTask extends AsyncTask<String, Void, PeopleAdapte
     	notificationFragment.peopleDialog.show();
        }
      }
-     catch(Exception e){}
+     catch(Exception e){
+      Log.e("Error","Could not show people dialog",e);
+     }
  }
 }
