@@ -105,6 +105,7 @@ public final class PeopleGridTask extends AsyncTask {
 
             }
         } catch (final Exception e) {
+            Log.e("Error", "Could not show likers dialog", e);
         }
     }
 }
