@@ -1,6 +1,7 @@
 package app.prirorix.com;
 
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -38,6 +39,7 @@ final class PeopleItemClickListener implements AdapterView.OnItemClickListener {
 			v.getContext().startActivity(i);
 
 		} catch (final Exception e) {
+			Log.e("PeopleItemClickListener", "Could not open profile for item at position " + position, e);
 
 		}
 
