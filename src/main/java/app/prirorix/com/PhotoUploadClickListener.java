@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import app.fastpro.com.R;
 
@@ -36,7 +37,7 @@ final class PhotoUploadClickListener implements View.OnClickListener {
             else
                 params.putString("caption", "");
             photo.progressDialog = ProgressDialog.show(photo, "", photo.getString(R.string.please_wait), true, true);
-            // Throws if there is no active session; the catch below swallows that and nothing is
+            // Throws if there is no active session; the catch below reports that and nothing is
             // sent.
             params.putString("access_token", Session.getActiveSession().getAccessToken());
             Utility.facebookLoader.startBundleRequest("me/photos", params, "POST", new PhotoUploadCallback(photo));
@@ -44,6 +45,9 @@ final class PhotoUploadClickListener implements View.OnClickListener {
             // runs against a finishing activity.
             photo.finish();
         } catch (Exception ex) {
+            if (photo.progressDialog != null)
+                photo.progressDialog.dismiss();
+            Toast.makeText(photo, "Upload failed", Toast.LENGTH_SHORT).show();
         }
         // Runs even after an exception, so the dialog closes in every case.
         if (!photo.isFinishing())
