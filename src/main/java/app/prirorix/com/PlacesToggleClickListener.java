@@ -88,6 +88,9 @@ final class PlacesToggleClickListener implements View.OnClickListener {
 							}
 				
 			} catch (Exception e1) {
+				ShareText.markProfileSelected(owner);
+				Toast.makeText(owner.getApplicationContext(),
+						"Error, image could not be read", Toast.LENGTH_LONG).show();
 			}
 			
 			
