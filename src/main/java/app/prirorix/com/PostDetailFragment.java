@@ -398,6 +398,8 @@ public final class PostDetailFragment extends ListFragment implements OnScrollLi
 		getListView().addHeaderView(top_list_item);
 
 		comments = new ArrayList<Comment>();
+		if(adapter==null)
+			adapter = new NewsFeedAdapter(getActivity(), new ArrayList<>(), progressDialog, false);
 		
 		getListView().setAdapter(adapter);
 		
