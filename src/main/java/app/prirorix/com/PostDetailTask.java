@@ -73,7 +73,7 @@ final class PostDetailTask extends AsyncTask<String, Void, Post> {
 	    
 	    try {
 	    	
-	     if (post.picture==null || post.link.length()<2)
+	     if (post.picture==null || (post.link.length()<2 && json_data.optJSONObject("owner")==null))
 	      post.picture=json_data.optString("id");
 	     
 	    }
