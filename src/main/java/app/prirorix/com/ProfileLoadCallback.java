@@ -30,9 +30,8 @@ final class ProfileLoadCallback implements Request.Callback {
         GraphObject graphobject = response.getGraphObject();
 
         try {
-            // Compares the Response object itself with a String, so this test is true for any
-            // response.
-            boolean isUser = !response.equals("no");
+            // Treats the response as a profile only when it carries a graph object and no error.
+            boolean isUser = graphobject != null && response.getError() == null;
             if (isUser) {
                 explorer.getSharedPreferences("UserManagerSettings", 0);
                 ImageButton imagebutton = (ImageButton) explorer.headerView.findViewById(R.id.button_linkfb);
@@ -91,6 +90,10 @@ final class ProfileLoadCallback implements Request.Callback {
                     e.printStackTrace();
                 }
 
+            } else if (Build.VERSION.SDK_INT >= 14) {
+                explorer.getActionBar().setTitle(explorer.userProfile.email);
+            } else {
+                explorer.setTitle(explorer.userProfile.email);
             }
         } catch (Exception localException2) {
             localException2.printStackTrace();
