@@ -138,6 +138,7 @@ public class Session {
 
 	/** Grants the publish permissions asked at once; callbacks see OPENED_TOKEN_UPDATED. */
 	public final void requestNewPublishPermissions(NewPermissionsRequest newPermissionsRequest) {
+		addCallback(newPermissionsRequest.callback);
 		synchronized (this) {
 			if (!state.isOpened())
 				throw new UnsupportedOperationException("Session: new permissions need an opened session");
@@ -275,10 +276,16 @@ public class Session {
 
 	public static final class NewPermissionsRequest {
 		private final List<String> permissions = new ArrayList<String>();
+		private StatusCallback callback;
 
 		public NewPermissionsRequest(Activity activity, List<String> permissions) {
 			if (permissions != null)
 				this.permissions.addAll(permissions);
+		}
+
+		public NewPermissionsRequest setCallback(StatusCallback callback) {
+			this.callback = callback;
+			return this;
 		}
 	}
 }

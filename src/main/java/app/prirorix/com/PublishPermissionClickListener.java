@@ -6,6 +6,7 @@ import android.view.View;
 import com.facebook.Session;
 import com.facebook.Session.Builder;
 import com.facebook.Session.NewPermissionsRequest;
+import com.facebook.SessionState;
 
 /**
  * Starts sharing if publish permissions are recorded, otherwise asks for them; if the check on
@@ -40,9 +41,18 @@ final class PublishPermissionClickListener implements View.OnClickListener {
 							.requestNewPublishPermissions(
 									new NewPermissionsRequest(
 											activity,
-											Hackbook.sessionPermissions));
-					((UILApplication) activity.getApplication())
-							.addKeys(Hackbook.sessionPermissions);
+											Hackbook.sessionPermissions)
+											.setCallback(new Session.StatusCallback() {
+												@Override
+												public void call(Session s, SessionState state,
+														Exception exception) {
+													s.removeCallback(this);
+													if (exception == null && state.isOpened()) {
+														((UILApplication) activity.getApplication())
+																.addKeys(Hackbook.sessionPermissions);
+													}
+												}
+											}));
 				} catch (Exception e) {
 				}
 			}
