@@ -51,13 +51,18 @@ public final class RedirectResolveTask extends AsyncTask
 			// For "...watch?v=abcdefghijk", indexOf gives i, and characters i+2 through i+12 give
 			// "abcdefghijk".
 			int ilocationv=result.indexOf("v=");
+			if(ilocationv<0){
+				tube.finish();
+				return;
+			}
 			try{
 				// take the 11 characters that follow "v="
 				tube.player.cueVideo(result.substring(ilocationv+2,ilocationv+13));
 			}catch(Exception sss){
-				// Finishes the activity when the result is too short, but the call after the catch
-				// still runs.
+				// Finishes the activity when the result is too short, and skips the call after the
+				// catch.
 				tube.finish();
+				return;
 			}
 			tube.player.play();
 		}
