@@ -82,8 +82,11 @@ final class SendClickListener implements View.OnClickListener {
 				try {
 					ChatService service = new ChatService();
 					service.login();
-					service.send(friendId, text);
-					service.connection.disconnect();
+					try {
+						service.send(friendId, text);
+					} finally {
+						service.connection.disconnect();
+					}
 					sharePVT.lastMessage = text;
 					sharePVT.runOnUiThread(new Runnable() {
 						@Override
