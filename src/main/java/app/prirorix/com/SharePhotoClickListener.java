@@ -27,13 +27,15 @@ final class SharePhotoClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         try {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            // PNG is lossless, so the quality value 100 has no effect; a null bitmap throws and is
-            // swallowed.
-            widget.bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+            // PNG is lossless, so the quality value 100 has no effect; a null bitmap throws and
+            // nothing is posted.
+            if (!widget.bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos))
+                return;
             byte[] data = bos.toByteArray();
-            // After an encode failure the upload still goes out, without new photo data.
+            // After an encode failure no upload goes out.
             widget.pendingArgs.putByteArray("photo", data);
         } catch (Exception ex) {
+            return;
         }
         // An empty caption is replaced by a fixed default text.
         if (captionText.getText().toString().length() > 0)
