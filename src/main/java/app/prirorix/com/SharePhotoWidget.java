@@ -248,7 +248,12 @@ public class SharePhotoWidget extends Activity
     	}
     	
     	// Runtime permissions apply only from API 23; on older devices capture starts at once.
-    	if(android.os.Build.VERSION.SDK_INT>=23)
+    	if(savedInstanceState!=null && savedInstanceState.getParcelable("file_uri")!=null)
+    	{
+    		// The camera was already started before the activity was recreated; its result
+    		// arrives in onActivityResult.
+    	}
+    	else if(android.os.Build.VERSION.SDK_INT>=23)
 		{
 			if(android.support.v4.content.ContextCompat.checkSelfPermission(SharePhotoWidget.this,android.Manifest.permission.WRITE_EXTERNAL_STORAGE)!=0)
 			{
