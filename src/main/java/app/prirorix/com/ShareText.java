@@ -162,6 +162,9 @@ OnItemSelectedListener {
 			 params.putString("center", text.placeLocation.getString("latitude")+","+text.placeLocation.getString("longitude"));
 		 }catch(JSONException e){
 			 text.showToast("No places fetched.");
+			 if(text.progressDialog!=null){
+				 text.progressDialog.dismiss();
+			 }
 			 return;
 		 }
 		 // Search radius sent to the Graph search, in meters.
@@ -423,6 +426,8 @@ OnItemSelectedListener {
 		     	 if(shareText!=null){
 		     		 
 		     	Integer httpOffset=shareText.indexOf("http:");	  	     
+		     	int secureOffset=shareText.indexOf("https:");
+		     	if(secureOffset != -1 && (httpOffset == -1 || secureOffset < httpOffset)) httpOffset=secureOffset;
 		     			// A link shorter than 2 characters counts as missing.
 		     			if(httpOffset != -1 && (shareLink==null || shareLink.length()<2)){
 		           
@@ -552,13 +557,14 @@ OnItemSelectedListener {
 					if(place!=null){
 
 					 
-						// Throws if "location" or its street, city or state is missing. The catch
+						// Throws if "location" is missing; a missing street, city or state is
+						// left empty. The catch
 						// then shows an error toast, and checkinId stays as it was, since the line
 						// that sets it is skipped.
 						checkinName =place.optString("name","")+" ";
-						checkinName +=place.getJSONObject("location").getString("street")+" "
-								+place.getJSONObject("location").getString("city")+" "
-								+place.getJSONObject("location").getString("state");
+						checkinName +=place.getJSONObject("location").optString("street","")+" "
+								+place.getJSONObject("location").optString("city","")+" "
+								+place.getJSONObject("location").optString("state","");
 						checkinLocationText.setVisibility(View.VISIBLE);
 						checkinLocationText.setText(checkinName);
 						if(fontStyle==0){
