@@ -491,7 +491,7 @@ public class ShareTextPageAdmin extends Activity {
 
     	// The image loader is stopped only when the activity is really ending; after a state save
     	// it is likely being recreated, so pending loads are kept.
-    	if(!saveStateCalled) {
+    	if(!saveStateCalled || isFinishing()) {
     		imageLoader.stop();
 		}
     	
