@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.view.Window;
+import android.widget.Toast;
 
 import app.fastpro.com.R;
 
@@ -49,6 +50,7 @@ public class ShareVideo extends Activity {
     uploadCallback= new Request.Callback() {
 	        public void onCompleted(Response response) {
 	        	
+	          notificationManager.cancel(notificationId);
 	          FacebookRequestError error = response.getError();
 	          if (error !=null ) {
 
@@ -67,7 +69,7 @@ public class ShareVideo extends Activity {
                  Uri videoUri = shareContent.getData();
                  String[] filePathColumn = { MediaStore.Video.Media.DATA };
                  // Resolves the file path through the media DATA column. If the URI has no such
-                 // row or file, the exception is swallowed and the activity just finishes.
+                 // row or file, the error is shown to the user and the activity finishes.
                  Cursor cursor = managedQuery(videoUri, filePathColumn, null, null, null);
                  int column_index = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
                  cursor.moveToFirst();
@@ -90,8 +92,11 @@ public class ShareVideo extends Activity {
                  // in its callback.
                  finish();  
              } catch (IOException e) {
-
+                 Log.e("Share Video", "Video upload could not start", e);
+                 Toast.makeText(getApplicationContext(), "Video upload failed", Toast.LENGTH_LONG).show();
              } catch (Exception error) {    
+                 Log.e("Share Video", "Video upload could not start", error);
+                 Toast.makeText(getApplicationContext(), "Video upload failed", Toast.LENGTH_LONG).show();
              }       
         }	
           // Reached for any result on request 1, including a cancelled pick.
