@@ -100,16 +100,15 @@ public class Splashbook extends ActionBarActivity {
 					Session.setActiveSession(splashbook.session);
 					Utility.facebook.setSession(splashbook.session);
 					splashbook.profileFragment.showBasics();
-					// Shared text takes priority over every other destination; mimeType holds the
-					// incoming intent type, so a type starting with "http" sends the text as a
-					// link.
+					// Shared text takes priority over every other destination; text starting with
+					// "http" is sent as a link.
 					if (splashbook.sharedText != null) {
 						// Text shared from another app
 						splashbook.finish();
 						Intent intent = new Intent(splashbook, ShareText.class);
 						// mimeType is only non-null here because sharedText is set only for
 						// ACTION_SEND intents, which are the ones that carry a type.
-						if (splashbook.mimeType.startsWith("http"))
+						if (splashbook.sharedText.startsWith("http"))
 							intent.putExtra("link", splashbook.sharedText);
 						else
 							intent.putExtra("share", splashbook.sharedText);
