@@ -182,6 +182,7 @@ public final class StartPageFragment extends android.support.v4.app.ListFragment
 			
 		    // Needs a ListView with the list id in the page layout, or getListView throws.
 		    getListView().addHeaderView(headerLayout);
+		    setListAdapter(null);
 			return;
 		}
 		
