@@ -239,6 +239,7 @@ public class UserExplorer extends ActionBarActivityFragment implements
         profilePic = (ImageView) headerView.findViewById(R.id.user_pic);
         if (userProfile.name == null || userProfile.name.equals("no")) {
             finish();
+            return;
         }
         handler = new Handler();
 		postedText = getString(R.string.posted);        
@@ -442,9 +443,9 @@ public class UserExplorer extends ActionBarActivityFragment implements
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-            	// Here the icon depends only on fontStyle and the API level: the dark star when
-            	// fontStyle is 1 or the API is below 14, the white star otherwise.
-            	if(fontStyle==1 || Build.VERSION.SDK_INT < 14)optionsMenu.getItem(0).setIcon(android.support.v4.content.ContextCompat.getDrawable(this,R.drawable.ic_action_important));
+            	// Here the icon follows the same choice as onCreateOptionsMenu: the dark star with
+            	// the dark menu, the white star otherwise.
+            	if((fontStyle==1 && !storiesBackground) || Build.VERSION.SDK_INT < 14 || background == 2 || background == 3 || background == 4)optionsMenu.getItem(0).setIcon(android.support.v4.content.ContextCompat.getDrawable(this,R.drawable.ic_action_important));
             	else optionsMenu.getItem(0).setIcon(android.support.v4.content.ContextCompat.getDrawable(this,R.drawable.ic_action_important_white));
                 favorited = true;
                 Toast.makeText(this, getString(R.string.faved), Toast.LENGTH_LONG).show();
@@ -452,7 +453,7 @@ public class UserExplorer extends ActionBarActivityFragment implements
         		// Removing a favourite deletes only the row whose memberuid is this profile in the
         		// "fav" list, through the DELETELISTMEMBER path; the root row stays.
         		getContentResolver().delete(Uri.parse(listsContentProvider.newsUri+"/DELETELISTMEMBER"), "memberuid=? AND listid=?", new String[] {userProfile.name, Utility.currentUserId+"fav"});
-            	if(fontStyle==1 || Build.VERSION.SDK_INT < 14)optionsMenu.getItem(0).setIcon(android.support.v4.content.ContextCompat.getDrawable(this,R.drawable.ic_action_not_important));
+            	if((fontStyle==1 && !storiesBackground) || Build.VERSION.SDK_INT < 14 || background == 2 || background == 3 || background == 4)optionsMenu.getItem(0).setIcon(android.support.v4.content.ContextCompat.getDrawable(this,R.drawable.ic_action_not_important));
             	else optionsMenu.getItem(0).setIcon(android.support.v4.content.ContextCompat.getDrawable(this,R.drawable.ic_action_not_important_white));            	
                 favorited = false;
             	Toast.makeText(this, getString(R.string.unfaved), Toast.LENGTH_LONG).show();	
@@ -532,7 +533,7 @@ public class UserExplorer extends ActionBarActivityFragment implements
                     nextIndex = nextIndex + 6;
                     String nextPageId = nextPageUrl.substring(nextIndex);
                     int andIndex = nextPageId.indexOf("&");
-                    if (nextIndex != 0) {
+                    if (nextPageUrl.indexOf("until=") >= 0) {
                         loadingNext = true;
                         if (andIndex > 0) {
                             nextPageId = nextPageId.substring(0, andIndex);
@@ -544,7 +545,7 @@ public class UserExplorer extends ActionBarActivityFragment implements
                         params.putString("until", nextPageId);
 						Utility.facebookLoader.startBundleRequest(
 							"v2.1/" + graphPath + "/feed", params, "GET", callback);
-                    }
+                    } else new PostsResultCallback(this, false).onLoaded(null, null);
                 // Clearing the link means no further page is requested until nextPageUrl is
                 // assigned again.
                 nextPageUrl = null; 
