@@ -16,9 +16,11 @@ final class UserInfoCallback implements Request.GraphUserCallback {
 	public void onCompleted(GraphUser user,
 			Response response) {
 		                 
-		// Stores the user's id in a static field that other code reads; a null user would throw
-		// here.
-		Utility.currentUserId = user.getId();
+		// Stores the user's id in a static field that other code reads; a null user is
+		// skipped here.
+		if (user != null) {
+			Utility.currentUserId = user.getId();
+		}
 			
 	}
 }
