@@ -65,9 +65,12 @@ public class Utility extends Application{
         Cursor _cur = context.getContentResolver().query(imgUri, new String[] {Images.ImageColumns.ORIENTATION }, null, null, null);
         // orientation stays -1 unless the query returns exactly one row, and -1 means no rotation.
         int orientation = -1;
-        if (_cur.getCount() == 1) {
+        if (_cur != null && _cur.getCount() == 1) {
             _cur.moveToFirst();
             orientation = _cur.getInt(0);
+        }
+        if (_cur != null) {
+            _cur.close();
         }
         int tempW,tempH;
         // For 90 or 270 degrees, width and height are swapped so that the size limit is checked
@@ -111,9 +114,9 @@ public class Utility extends Application{
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // PNG sources stay PNG. JPEG and every other type, including an unknown one, are encoded
         // as JPEG at quality 90.
-        if (type.equals("image/png")) {
+        if ("image/png".equals(type)) {
             newBitmap.compress(CompressFormat.PNG, 90, baos);
-        } else if (type.equals("image/jpg") || type.equals("image/jpeg")) {
+        } else if ("image/jpg".equals(type) || "image/jpeg".equals(type)) {
             newBitmap.compress(CompressFormat.JPEG, 90, baos);
         } else {
             newBitmap.compress(CompressFormat.JPEG, 90, baos);
