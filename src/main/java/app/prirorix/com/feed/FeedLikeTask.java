@@ -166,6 +166,8 @@ public final class FeedLikeTask extends AsyncTask {
                 else if (status == -2)
                     showErrorDialog(context
                             .getString(R.string.facebook_error));
+                else if (status == -3)
+                    showErrorDialog(context.getString(R.string.cant));
             }
         } catch (Exception ignore) {
         }
