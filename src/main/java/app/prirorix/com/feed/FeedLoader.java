@@ -106,10 +106,11 @@ public final class FeedLoader extends AsyncTask<Object, Void, Boolean> {
 
 	private void requestFeeds() {
 
+		Cursor c = null;
 		try {
 			String[] args = { listId,"0"};
 
-			Cursor c = context.getContentResolver().query(listsContentProvider.newsUri, projection, "listid" + "=? AND " + 
+			c = context.getContentResolver().query(listsContentProvider.newsUri, projection, "listid" + "=? AND " + 
 			"root" + "=?", args, null);
 
 			if (c != null) {
@@ -170,10 +171,12 @@ public final class FeedLoader extends AsyncTask<Object, Void, Boolean> {
 						Request.executeBatchAndWait(requests);
 				}
 
-				c.close();
-
 			}
 		} catch (Exception e) {
+		} finally {
+			if (c != null) {
+				c.close();
+			}
 		}
 
 	}
@@ -229,7 +232,7 @@ public final class FeedLoader extends AsyncTask<Object, Void, Boolean> {
 
 		if (type.equals("video") || type.equals("swf")) {
 			try {
-				link = post.optString("source");
+				link = post.optString("source", null);
 				if (link != null) {
 					if (link.contains("swf")) {
 						link = post.getString("link");
@@ -293,7 +296,7 @@ public final class FeedLoader extends AsyncTask<Object, Void, Boolean> {
 															s = s.replaceAll("%253A", ":");
 															s = s.replaceAll("%252F", "/");
 															try {
-																s = s.replaceAll("+", " ");
+																s = s.replace("+", " ");
 
 															} catch (Exception e) {
 															}
@@ -334,7 +337,7 @@ public final class FeedLoader extends AsyncTask<Object, Void, Boolean> {
 								s = s.replaceAll("%253A", ":");
 								s = s.replaceAll("%252F", "/");
 								try {
-									s = s.replaceAll("+", " ");
+									s = s.replace("+", " ");
 								} catch (Exception e) {
 								}
 
@@ -356,7 +359,7 @@ public final class FeedLoader extends AsyncTask<Object, Void, Boolean> {
 					}
 
 				} else {
-					pic = "https://graph.facebook.com/" + post.getString("object_id") + "/picture?redirect=true&access_token=" + accessToken;
+					pic = "https://graph.facebook.com/" + post.getString("object_id") + "/picture?redirect=true" + accessToken;
 					pictureidx=1;
 				}
 
