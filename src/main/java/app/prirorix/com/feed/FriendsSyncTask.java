@@ -54,6 +54,7 @@ public final class FriendsSyncTask extends AsyncTask
 			// The start counter 0 counts pages, not items.
 			fetchFriendsPage(empty,start);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return null;
 	}
@@ -86,11 +87,9 @@ public final class FriendsSyncTask extends AsyncTask
 		        	JSONObject paging=response.getGraphObject().getInnerJSONObject();
 			        JSONArray friendsList = response.getGraphObject().getInnerJSONObject().getJSONArray("data");	        
 			        Integer  allSize=friendsList.length();	        
-			        // The second call passes the page counter as a count, so it reprocesses the
-			        // first counter entries; each call also re-applies the whole accumulated
-			        // operations list, so earlier rows get inserted again.
+			        // Each page's entries are saved once; each call applies only the operations
+			        // queued for this page.
 			        saveFriends(friendsList, allSize);			        	        
-			        saveFriends(friendsList,counter);
 			        // a full page means more may follow; stop after 20 pages
 			        if(allSize>99)
 					{						
@@ -138,6 +137,10 @@ public final class FriendsSyncTask extends AsyncTask
 	       try {
 				context.getContentResolver().applyBatch("app.prirorix.com.FRIENDSPRO.contentprovider", operations);
 			} catch (RemoteException | OperationApplicationException e) {
+				e.printStackTrace();
+				return false;
+			} finally {
+				operations.clear();
 			}
 	        return true;
 	    }  
