@@ -71,8 +71,11 @@ public final class ListLoader extends AsyncTask<Object, Void, Boolean> {
 		try {
 			context.getContentResolver().applyBatch("app.fastpro.com.LISTS.contentprovider", operations);
 		} catch (RemoteException e) {
+			e.printStackTrace();
+			return returnValue;
 		} catch (OperationApplicationException e) {
-
+			e.printStackTrace();
+			return returnValue;
 		}
 
 		returnValue = true;
