@@ -396,7 +396,7 @@ public final class PostSyncTask extends AsyncTask {
                                     pic = pic.replaceAll("%253A", ":");
                                     pic = pic.replaceAll("%252F", "/");
                                     try {
-                                        pic = pic.replaceAll("+", " ");
+                                        pic = pic.replace("+", " ");
                                     } catch (Exception e) {
                                     }
 
@@ -435,7 +435,7 @@ public final class PostSyncTask extends AsyncTask {
                                 pic = pic.replaceAll("%252F", "/");
 
                                 try {
-                                    pic = pic.replaceAll("+", " ");
+                                    pic = pic.replace("+", " ");
                                 } catch (Exception e) {
                                 }
                             } catch (Exception nalk) {
@@ -455,7 +455,7 @@ public final class PostSyncTask extends AsyncTask {
 
                 } else {
                     // Posts of other types get their picture by object_id through the Graph API.
-                    pic = "https://graph.facebook.com/" + postFromFeed.getString("object_id") + "/picture?redirect=true&access_token=" + accessTokenParam;
+                    pic = "https://graph.facebook.com/" + postFromFeed.getString("object_id") + "/picture?redirect=true" + accessTokenParam;
                     origin = 1;
 
                 }
