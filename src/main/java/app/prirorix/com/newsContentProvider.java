@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -134,6 +135,7 @@ public class newsContentProvider extends ContentProvider {
             cursor = builder.query(database, projection, selection, selectionArgs, null, null, sortOrder, "500");
             cursor.setNotificationUri(getContext().getContentResolver(), uri);
         } catch (Exception e) {
+            Log.e("newsContentProvider", "Query failed for " + uri, e);
             cursor = null;
         }
         return cursor;
