@@ -931,9 +931,9 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment impleme
 			
         case R.id.menu_next:
         	
-        	// Advances one page while pager.b() is below count, and records the new index in
+        	// Advances one page while pager.b() is below count minus one, and records the new index in
         	// position so onResume returns to it.
-        	if (pager.getCurrentItem()<count){
+        	if (pager.getCurrentItem()<count-1){
 				position=pager.getCurrentItem()+1;
 				pager.setCurrentItem(pager.getCurrentItem()+1);
 				}
