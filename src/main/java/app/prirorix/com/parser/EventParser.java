@@ -1,6 +1,7 @@
 package app.prirorix.com.parser;
 
 import android.content.Context;
+import android.util.Log;
 
 import app.prirorix.com.model.EventItem;
 import app.fastpro.com.R;
@@ -119,9 +120,9 @@ public final class EventParser {
 
 		}
 		} catch (final JSONException e) {
-
+			Log.e("EventParser", "Could not parse events response", e);
 		} catch (final Exception e) {
-
+			Log.e("EventParser", "Could not parse events response", e);
 		}
 
 	}
