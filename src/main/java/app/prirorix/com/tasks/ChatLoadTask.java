@@ -4,11 +4,14 @@ import android.app.ProgressDialog;
 import android.database.DatabaseUtils;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
+import app.fastpro.com.R;
 import app.prirorix.com.ChatMessage;
 import app.prirorix.com.InboxDetails;
 import app.prirorix.com.Utility;
@@ -68,13 +71,19 @@ public final class ChatLoadTask extends AsyncTask<Object, Void, List<ChatMessage
 						InboxDetails.formatDateTime(iso.format(new Date(row.optLong("created_time") * 1000)))));
 			}
 		} catch (Exception e) {
+			Log.e("ChatLoadTask", "Could not load messages", e);
+			return null;
 		}
 		return list;
 	}
 
 	@Override
 	protected void onPostExecute(List<ChatMessage> list) {
-		messages.addAll(list);
+		if (list == null) {
+			Toast.makeText(listView.getContext(), R.string.error, Toast.LENGTH_SHORT).show();
+		} else {
+			messages.addAll(list);
+		}
 		((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
 		listView.setVisibility(View.VISIBLE);
 		listView.setSelection(messages.size() - 1);
