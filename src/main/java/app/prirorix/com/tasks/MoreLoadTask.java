@@ -26,13 +26,15 @@ public final class MoreLoadTask extends AsyncTask<Object, Void, JSONObject> {
 
 	private InboxDetails details;
 	private Hashtable<String, String> names;
+	private boolean failed;
+	private String url;
 
 	@SuppressWarnings("unchecked")
 	@Override
 	protected JSONObject doInBackground(Object... params) {
 		details = (InboxDetails) params[0];
 		names = (Hashtable<String, String>) params[1];
-		String url = (String) params[2];
+		url = (String) params[2];
 		if (url == null) {
 			return null;
 		}
@@ -44,6 +46,7 @@ public final class MoreLoadTask extends AsyncTask<Object, Void, JSONObject> {
 			}
 			return new JSONObject(Utility.facebook.request(uri.getPath().substring(1), query, "GET"));
 		} catch (Exception e) {
+			failed = true;
 			return null;
 		}
 	}
@@ -54,6 +57,10 @@ public final class MoreLoadTask extends AsyncTask<Object, Void, JSONObject> {
 		details.findViewById(R.id.progressBarLoading).setVisibility(View.GONE);
 		JSONArray data = page != null ? page.optJSONArray("data") : null;
 		if (data == null) {
+			if (failed) {
+				details.nextUrl = url;
+				details.headerPending = false;
+			}
 			return;
 		}
 		ListView listView = (ListView) details.findViewById(R.id.listView1);
