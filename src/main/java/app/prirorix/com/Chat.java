@@ -376,15 +376,14 @@ public class Chat extends ActionBarActivity implements
 		if (!((UILApplication) getApplication()).containsAllKeys(chatPermissions)) {
 			try {
 				// The callback is moved from the current session to a newly built one that uses
-				// the stored token cache. The permissions are then recorded as granted before the
-				// request returns.
+				// the stored token cache. The permissions are recorded once they are granted.
 				Session.getActiveSession().removeCallback(sessionCallback);
 				new Builder(this)
 						.setTokenCachingStrategy(Utility.switchUserSlot.getTokenCache())
 						.build().addCallback(sessionCallback);
 				Session.getActiveSession().requestNewPublishPermissions(
-						new NewPermissionsRequest(this, chatPermissions));
-				((UILApplication) getApplication()).addKeys(chatPermissions);
+						new NewPermissionsRequest(this, chatPermissions)
+						.setCallback(new PermissionKeysCallback(this, chatPermissions)));
 			} catch (Exception e) {
 
 			}

@@ -5,7 +5,6 @@ import android.os.Build;
 import android.view.View;
 
 import com.facebook.Session;
-import com.facebook.SessionState;
 
 /**
  * Opens events once the needed permissions are recorded; otherwise asks for them and leaves the
@@ -43,17 +42,9 @@ final class EventsClickListener implements View.OnClickListener {
          	session.addCallback(fragment.activity.sessionCallback);
          	// The keys are recorded once the request returns with the token updated, so the
          	// next click goes straight to events.
-         	final UILApplication app = (UILApplication) fragment.getActivity().getApplication();
-         	Session.getActiveSession().addCallback(new Session.StatusCallback() {
-         		@Override
-         		public void call(Session s, SessionState state, Exception exception) {
-         			if (state == SessionState.OPENED_TOKEN_UPDATED && exception == null)
-         				app.addKeys(fragment.eventPermissions);
-         			s.removeCallback(this);
-         		}
-         	});
          	Session.getActiveSession().requestNewPublishPermissions(
-                     new Session.NewPermissionsRequest(fragment.getActivity(),  fragment.eventPermissions));
+                     new Session.NewPermissionsRequest(fragment.getActivity(),  fragment.eventPermissions)
+                     .setCallback(new PermissionKeysCallback(fragment.getActivity(), fragment.eventPermissions)));
 		 }catch(Exception eef)
 	         {
 	         }

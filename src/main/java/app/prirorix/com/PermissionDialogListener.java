@@ -34,8 +34,8 @@ final class PermissionDialogListener implements View.OnClickListener {
             session.addCallback(newsCursorReadingFragment.sessionCallback);
             // This request goes to whichever session is active at that moment, not necessarily the
             // one just built.
-            Session.getActiveSession().requestNewPublishPermissions(new Session.NewPermissionsRequest(this.owner.fragment.getActivity(), newsCursorReadingFragment.publishPermissions));
-            ((UILApplication) this.owner.fragment.getActivity().getApplication()).addKeys(newsCursorReadingFragment.publishPermissions);
+            Session.getActiveSession().requestNewPublishPermissions(new Session.NewPermissionsRequest(this.owner.fragment.getActivity(), newsCursorReadingFragment.publishPermissions)
+                    .setCallback(new PermissionKeysCallback(this.owner.fragment.getActivity(), newsCursorReadingFragment.publishPermissions)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -34,9 +34,8 @@ final class PermissionRetryClickListener implements View.OnClickListener {
 						.build();
 				session.addCallback(newsCursorReadingFragment.sessionCallback);
 				Session.getActiveSession().requestNewPublishPermissions(new Session.NewPermissionsRequest(
-						fragment, newsCursorReadingFragment.publishPermissions));
-				((UILApplication) fragment.getApplication())
-						.addKeys(newsCursorReadingFragment.publishPermissions);
+						fragment, newsCursorReadingFragment.publishPermissions)
+						.setCallback(new PermissionKeysCallback(fragment, newsCursorReadingFragment.publishPermissions)));
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}

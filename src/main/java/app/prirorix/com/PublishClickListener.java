@@ -35,10 +35,9 @@ final class PublishClickListener implements AdapterView.OnItemClickListener {
 					// through the active session.
 					Session session = new Session.Builder(activity).setTokenCachingStrategy(Utility.switchUserSlot.getTokenCache()).build();
 					session.addCallback(activity.sessionCallback);
-					// The keys are recorded as granted right after the request is sent, before the
-					// outcome is known.
-					Session.getActiveSession().requestNewPublishPermissions(new Session.NewPermissionsRequest(activity, Hackbook.actionPermissions));
-					((UILApplication) activity.getApplication()).addKeys(Hackbook.actionPermissions);
+					// The keys are recorded once the request returns with the token updated.
+					Session.getActiveSession().requestNewPublishPermissions(new Session.NewPermissionsRequest(activity, Hackbook.actionPermissions)
+							.setCallback(new PermissionKeysCallback(activity, Hackbook.actionPermissions)));
 				}
 				catch (Exception ff_e) {
 				}

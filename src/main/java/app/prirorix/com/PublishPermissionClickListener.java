@@ -6,7 +6,6 @@ import android.view.View;
 import com.facebook.Session;
 import com.facebook.Session.Builder;
 import com.facebook.Session.NewPermissionsRequest;
-import com.facebook.SessionState;
 
 /**
  * Starts sharing if publish permissions are recorded, otherwise asks for them; if the check on
@@ -42,17 +41,8 @@ final class PublishPermissionClickListener implements View.OnClickListener {
 									new NewPermissionsRequest(
 											activity,
 											Hackbook.sessionPermissions)
-											.setCallback(new Session.StatusCallback() {
-												@Override
-												public void call(Session s, SessionState state,
-														Exception exception) {
-													s.removeCallback(this);
-													if (exception == null && state.isOpened()) {
-														((UILApplication) activity.getApplication())
-																.addKeys(Hackbook.sessionPermissions);
-													}
-												}
-											}));
+											.setCallback(new PermissionKeysCallback(activity,
+													Hackbook.sessionPermissions)));
 				} catch (Exception e) {
 				}
 			}

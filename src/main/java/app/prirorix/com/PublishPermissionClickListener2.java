@@ -39,9 +39,9 @@ final class PublishPermissionClickListener2 implements View.OnClickListener
              session.addCallback(NewsReadingFragment.sessionCallback);
 
              // Publish permissions are requested on the active session, not on the session built
-             // above. The requested keys are then recorded on the application.
-             Session.getActiveSession().requestNewPublishPermissions(new Session.NewPermissionsRequest(fragment, NewsReadingFragment.publishPermissions));
-             ((UILApplication)fragment.getApplication()).addKeys(NewsReadingFragment.publishPermissions);
+             // above. The requested keys are recorded on the application once it is granted.
+             Session.getActiveSession().requestNewPublishPermissions(new Session.NewPermissionsRequest(fragment, NewsReadingFragment.publishPermissions)
+                     .setCallback(new PermissionKeysCallback(fragment, NewsReadingFragment.publishPermissions)));
             }
             catch(Exception ex){
                 ex.printStackTrace();
