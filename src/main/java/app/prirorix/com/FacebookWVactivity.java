@@ -149,6 +149,10 @@ View.OnClickListener {
 		if (share_url != null && !share_url.equals("")) {
 			if (!share_url.startsWith("http://") && !share_url.startsWith("https://")) {
 				int start = share_url.indexOf("http:");
+				int secureStart = share_url.indexOf("https:");
+				if (secureStart >= 0 && (start < 0 || secureStart < start)) {
+					start = secureStart;
+				}
 				if (start > 0) {
 					share_url = share_url.substring(start);
 				}
