@@ -180,8 +180,7 @@ public class GalleryView extends ActionBarActivity {
     	try {
     		for (int i = 0; i < array.length(); i++) {
     			JSONObject photoJson = array.getJSONObject(i);
-    			// If like_info is absent this is null, and reading the like count below throws;
-    			// that photo is then not added and the outer catch ends the loop.
+    			// If like_info is absent this is null, and the like fields below take their defaults.
     			JSONObject likeInfo = photoJson.optJSONObject("like_info");
     			ItemData photo = new ItemData();
     			// getString throws when a key is missing, so each field has its own try and a
@@ -208,11 +207,11 @@ public class GalleryView extends ActionBarActivity {
     			}
     			// The like count is kept as text, defaulting to "0", and is shown as summary
     			// followed by likesText.
-    			photo.summary = likeInfo.optString("like_count", "0");
-    			photo.canLike = likeInfo.optBoolean("can_like", false);
+    			photo.summary = likeInfo != null ? likeInfo.optString("like_count", "0") : "0";
+    			photo.canLike = likeInfo != null && likeInfo.optBoolean("can_like", false);
     			// isVisible holds whether the current user already likes the photo, and
     			// setLikeState reads it to label the like button.
-    			photo.isVisible = likeInfo.optBoolean("user_likes", false);
+    			photo.isVisible = likeInfo != null && likeInfo.optBoolean("user_likes", false);
     			view.photos.add(photo);
     		}
     	} catch (Exception e) {
@@ -548,7 +547,7 @@ public class GalleryView extends ActionBarActivity {
 				downloadId = downloadManager.enqueue(request);
 			 }
          } catch (Exception e) {    			       	            	 
-       	 
+			 showToast(getString(R.string.error_message_general));
 		 }			 	    						    			    	    			    
 		return true;
 		case android.R.id.home:
