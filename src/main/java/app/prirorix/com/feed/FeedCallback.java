@@ -19,6 +19,8 @@ final class FeedCallback implements Request.Callback{
 	@Override
     public final void onCompleted(Response response) {
 		
+		if (response.getGraphObject()==null)
+			return;
 		JSONObject jobj =response.getGraphObject().getInnerJSONObject();
 		
 		try{
