@@ -58,8 +58,8 @@ public final class BioListFragment extends ListFragment
         // 5 is both the default and the value that keeps the layout's own background.
         if(prefs.getInt("background", 5) != 5)
         {
-        	// Called from onCreateView, before onActivityCreated sets imageLoader, so it may
-        	// receive null here.
+        	// Called from onCreateView, before onActivityCreated, so imageLoader is set here.
+        	imageLoader = ImageLoader.getInstance();
         	BackgroundApplier ff_apply = new BackgroundApplier();
         	ff_apply.applyBackground(imageLoader, background, prefs);
         }
