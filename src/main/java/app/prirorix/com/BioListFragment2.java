@@ -66,6 +66,7 @@ public final class BioListFragment2 extends ListFragment {
 		if (prefs.getInt("background", 5) != 5
 				&& prefs.getInt("background", 5) != 1
 				&& prefs.getInt("background", 5) != 2) {
+			imageLoader = ImageLoader.getInstance();
 			BackgroundApplier applier = new BackgroundApplier();
 			applier.applyBackground(imageLoader, bg, prefs);
 		} else {
