@@ -534,9 +534,9 @@ OnItemSelectedListener {
 
     @Override
 	    public void onDestroy() {
-	        // destroyedFlag is set in onSaveInstanceState, so the image loader is stopped only
-	        // when no state was saved.
-	        if (!destroyedFlag) {
+	        // destroyedFlag is set in onSaveInstanceState, so the image loader is stopped when
+	        // no state was saved or the activity is really finishing.
+	        if (!destroyedFlag || isFinishing()) {
 	        	imageLoader2.stop();
 	        }
 	        super.onDestroy();
