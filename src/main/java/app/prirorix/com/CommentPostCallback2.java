@@ -5,10 +5,9 @@ import android.widget.Toast;
 
 import app.fastpro.com.R;
 
+import com.facebook.FacebookRequestError;
 import com.facebook.Request;
 import com.facebook.Response;
-
-import org.json.JSONObject;
 
 /**
  * Handles the Graph response for a posted comment and retries once through FacebookGraph on error.
@@ -39,11 +38,10 @@ final class CommentPostCallback2 implements Request.Callback {
 				errorCode = 1;
 			} else {
 				try {
-					JSONObject object = new JSONObject(responseStr);
-					JSONObject error = object.optJSONObject("error");
+					FacebookRequestError error = response.getError();
 					// A missing or non-numeric code leaves errorCode at -1 and is treated as no
 					// connection.
-					errorCode = Integer.valueOf(error.optString("code", "0"));
+					errorCode = error.getErrorCode();
 				} catch (Exception e) {
 				}
 			}
