@@ -23,7 +23,7 @@ final class PostCommentClickListener
   {
     try
     {
-      if (gallery.commentEdit.getText() != null)
+      if (gallery.commentEdit.getText() != null && gallery.commentEdit.getText().toString().trim().length() > 0)
       {
         FacebookGraph localFacebookGraph = gallery.graph;
         String str = gallery.currentPhotoId;
