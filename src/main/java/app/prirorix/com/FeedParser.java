@@ -187,11 +187,13 @@ public final class FeedParser {
 
 		String postId = feedItem.optString("id").toString();
 
-		// For swf sources the page link is used instead of the raw file.
+		// For swf or missing sources the page link is used instead of the raw file.
 		if (type.equals("video") || type.equals("swf")) {
 			try {
-				link = feedItem.getString("source");
-				if (link.contains("swf"))
+				link = feedItem.optString("source");
+				if (link.length() == 0)
+					link = feedItem.optString("link");
+				else if (link.contains("swf"))
 					link = feedItem.getString("link");
 			} catch (Exception e2) {
 
