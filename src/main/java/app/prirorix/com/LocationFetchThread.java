@@ -3,6 +3,7 @@ package app.prirorix.com;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.location.Criteria;
 import android.location.LocationManager;
@@ -18,6 +19,16 @@ final class LocationFetchThread extends Thread {
 
     final ShareText text;
 
+    private int openDialogs;
+
+    private final DialogInterface.OnDismissListener quitWhenClosed = new DialogInterface.OnDismissListener() {
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            if (--openDialogs == 0)
+                Looper.myLooper().quit();
+        }
+    };
+
     LocationFetchThread(ShareText text) {
         this.text = text;
     }
@@ -29,6 +40,8 @@ final class LocationFetchThread extends Thread {
         // The dialog can be cancelled; cancelling only shows a "No location fetched." toast.
         text.progressDialog = ProgressDialog.show(text, "", text.getString(R.string.fetching_location), false, true,
                 new LocationCancelListener(this));
+        openDialogs++;
+        text.progressDialog.setOnDismissListener(quitWhenClosed);
 
         // Both services are created on first use and reused afterwards.
         if (text.locationManager == null)
@@ -62,10 +75,14 @@ final class LocationFetchThread extends Thread {
                     .setNegativeButton(cancelString, new CancelLocationDialogListener(this));
 
             // The dialog is not shown when the activity is already closing.
-            if (!text.isFinishing())
-                builder.create().show();
+            if (!text.isFinishing()) {
+                AlertDialog alertDialog = builder.create();
+                openDialogs++;
+                alertDialog.setOnDismissListener(quitWhenClosed);
+                alertDialog.show();
+            }
         }
-        // Blocks this thread to process its queued messages; nothing here stops the looper.
+        // Blocks this thread to process its queued messages until its dialogs are closed.
         Looper.loop();
     }
 }
