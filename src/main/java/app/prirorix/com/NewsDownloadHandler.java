@@ -1,6 +1,7 @@
 package app.prirorix.com;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
@@ -35,6 +36,7 @@ final class NewsDownloadHandler extends Handler {
             // download thread.
             if (this.news.downloadThread != null) {
                 this.news.downloadThread.interrupt();
+                this.news.downloadThread = null;
             }
             this.news.dismissProgress();
             this.news.showToast(this.news.getString(R.string.user_message_download_canceled));
@@ -52,6 +54,10 @@ final class NewsDownloadHandler extends Handler {
             break;
         }
         case 1000: {
+            // A download already cancelled (its thread interrupted and cleared) opens no dialog.
+            if (this.news.downloadThread == null) {
+                break;
+            }
             if (message.obj != null && message.obj instanceof String) {
                 // arg1 carries the total size and becomes the progress bar maximum.
                 final int arg1 = message.arg1;
@@ -98,8 +104,13 @@ final class NewsDownloadHandler extends Handler {
         case 1004: {
             if (message.obj != null && message.obj instanceof String) {
                 String substring = (String)message.obj;
-                // Strings longer than 8 characters are cut to 7 plus "...", for example
-                // "example.com/a" becomes "example...".
+                // A full URL is reduced to its host name.
+                final String host = Uri.parse(substring).getHost();
+                if (host != null) {
+                    substring = host;
+                }
+                // Host names longer than 8 characters are cut to 7 plus "...", for example
+                // "example.com" becomes "example...".
                 if (substring.length() > 8) {
                     substring = String.valueOf(substring.substring(0, 7)) + "...";
                 }
