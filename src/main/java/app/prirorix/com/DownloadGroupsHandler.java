@@ -1,6 +1,7 @@
 package app.prirorix.com;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
@@ -26,6 +27,10 @@ final class DownloadGroupsHandler
     {
     // download started: obj is the file name, arg1 the total size
     case 1000:
+      // A download already cancelled (its thread interrupted and cleared) opens no dialog.
+      if (groups.downloadThread == null) {
+        break;
+      }
       // A null or non-String obj is ignored, so no dialog opens.
       if ((paramMessage.obj != null) && ((paramMessage.obj instanceof String)))
       {
@@ -74,6 +79,7 @@ final class DownloadGroupsHandler
       // Cancel may come before any thread exists.
       if (groups.downloadThread != null) {
         groups.downloadThread.interrupt();
+        groups.downloadThread = null;
       }
       groups.dismissProgress();
       groups.postToast(groups.getString(R.string.user_message_download_canceled));
@@ -83,6 +89,11 @@ final class DownloadGroupsHandler
       if ((paramMessage.obj != null) && ((paramMessage.obj instanceof String)))
       {
         String str2 = (String)paramMessage.obj;
+        // A full URL is reduced to its host name.
+        String strHost = Uri.parse(str2).getHost();
+        if (strHost != null) {
+          str2 = strHost;
+        }
         // Names longer than 8 become the first 7 characters plus "...".
         if (str2.length() > 8)
         {
