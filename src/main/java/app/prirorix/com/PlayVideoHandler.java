@@ -1,6 +1,7 @@
 package app.prirorix.com;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
@@ -23,6 +24,10 @@ final class PlayVideoHandler extends Handler {
 		switch (msg.what) {
 		// show the download progress dialog
 		case 1000:
+			// a download already cancelled (its thread interrupted and cleared) opens no dialog
+			if (video.thread == null) {
+				break;
+			}
 			if (msg.obj != null && msg.obj instanceof String) {
 				int progress = msg.arg1;
 				video.loc = (String) msg.obj;
@@ -81,6 +86,7 @@ final class PlayVideoHandler extends Handler {
 			// if there is a download thread, set it to interrupt
 			if (video.thread != null) {
 				video.thread.interrupt();
+				video.thread = null;
 			}
 			// cancel progress dialog
 			video.dismissProgress();
@@ -91,6 +97,11 @@ final class PlayVideoHandler extends Handler {
 		case 1004:
 			if (msg.obj != null && msg.obj instanceof String) {
 				String shortFileName = (String) msg.obj;
+				// a full URL is reduced to its host name
+				String host = Uri.parse(shortFileName).getHost();
+				if (host != null) {
+					shortFileName = host;
+				}
 				if (shortFileName.length() > 8) {
 					shortFileName = shortFileName.substring(0, 7) + "...";
 				}
