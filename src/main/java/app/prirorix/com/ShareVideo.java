@@ -113,7 +113,9 @@ public class ShareVideo extends Activity {
 		try {
 			 Intent  i = new Intent(Intent.ACTION_PICK,null);
 	         i.setType("video/*"); 
-	         startActivityForResult(i, 1);
+	         // A rebuilt screen already has the picker open; its result arrives in onActivityResult.
+	         if (savedInstanceState == null)
+	             startActivityForResult(i, 1);
 		} catch (Exception e) {
 		
 			finish();
