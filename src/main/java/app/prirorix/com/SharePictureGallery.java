@@ -205,10 +205,13 @@ public class SharePictureGallery extends ActionBarActivity
 		statusText=(TextView)findViewById(R.id.mtext);
 
 		// Started from onCreate, so the picker opens at once; its result comes back to case 1 of
-		// onActivityResult.
+		// onActivityResult. A rebuilt screen already has the picker open, so it is not started again.
 		Intent i = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		startActivityForResult(i, 1);
-		overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);
+		if (savedInstanceState==null)
+		{
+			startActivityForResult(i, 1);
+			overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);
+		}
 		
 
 	}
