@@ -58,6 +58,8 @@ final class FeedLoadCallback implements Request.Callback {
                 boolean fromFeed = explorer.viewPager.getCurrentItem() == 2;
                 Utility.facebookLoader.startListRequest(json, callback, explorer, fromFeed, explorer.userProfile.name);
             } catch (Exception localException1) {
+                explorer.loadingNext = false;
+                localException1.printStackTrace();
             }
 
         }
