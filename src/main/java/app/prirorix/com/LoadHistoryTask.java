@@ -1,7 +1,11 @@
 package app.prirorix.com;
 
 import android.os.AsyncTask;
+import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
+
+import app.fastpro.com.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,13 +49,18 @@ final class LoadHistoryTask extends AsyncTask<String, Void, List<ChatMessage>> {
 			JSONObject comments = thread.optJSONObject("comments");
 			return parse(details, comments != null ? comments.getJSONArray("data") : thread.getJSONArray("data"));
 		} catch (Exception e) {
-			return new ArrayList<ChatMessage>();
+			Log.e("LoadHistoryTask", "Could not load messages", e);
+			return null;
 		}
 	}
 
 	@Override
 	protected void onPostExecute(List<ChatMessage> history) {
-		details.messages.addAll(history);
+		if (history == null) {
+			Toast.makeText(details, R.string.error, Toast.LENGTH_SHORT).show();
+		} else {
+			details.messages.addAll(history);
+		}
 		details.adapter.notifyDataSetChanged();
 		details.listView.setVisibility(View.VISIBLE);
 		details.listView.setSelection(details.messages.size() - 1);
