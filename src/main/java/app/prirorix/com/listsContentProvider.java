@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -144,6 +145,7 @@ public class listsContentProvider extends ContentProvider {
 					                selectionArgs, null, null, sortOrder, "500");					
 					cursor.setNotificationUri(getContext().getContentResolver(), uri);
 				} catch (Exception e) {
+					Log.e("listsContentProvider", "Query failed for " + uri, e);
 					cursor = null;
 				}
 				return cursor;
