@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,6 +59,7 @@ public class FriendsListContentProvider extends ContentProvider {
             c = qb.query(db, projection, null, null, null, null, null);
             c.setNotificationUri(getContext().getContentResolver(), uri);
         } catch (Exception e) {
+            Log.e("FriendsListContentProvider", "Query failed for " + uri, e);
             c = null;
         }
 
