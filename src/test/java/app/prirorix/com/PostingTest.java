@@ -219,6 +219,18 @@ public class PostingTest {
 	}
 
 	@Test
+	public void sharedTextWithAnHttpsLinkPostsTheLinkFromTheLinkField() throws Exception {
+		// as Splashbook hands on text shared from another app
+		ShareText text = open(ShareText.class, new Intent(app, ShareText.class).putExtra("share", "Look https://example.org/b now"));
+		assertEquals("https://example.org/b", ((EditText) text.findViewById(R.id.addurl)).getText().toString());
+		assertEquals("Look", ((EditText) text.findViewById(R.id.commentet)).getText().toString().trim());
+		text.findViewById(R.id.button1).performClick();
+		settle();
+		JSONObject post = graph("me/feed").getJSONArray("data").getJSONObject(0);
+		assertEquals("https://example.org/b", graph(post.getString("id") + "?fields=link").getString("link"));
+	}
+
+	@Test
 	public void photoAttachedToAStatusGoesUpWithItAndCanBeRemovedFirst() throws Exception {
 		ShareText text = open(ShareText.class, new Intent(app, ShareText.class));
 		View preview = text.findViewById(R.id.buttonImageuploadShow);
@@ -266,6 +278,25 @@ public class PostingTest {
 		JSONObject post = graph("me/feed").getJSONArray("data").getJSONObject(0);
 		assertEquals("Found a first edition", post.getString("message"));
 		assertEquals("200000000000003", graph(post.getString("id") + "?fields=place").getJSONObject("place").getString("id"));
+
+		// a place whose location has no street: Lakeside Park
+		text = open(ShareText.class, new Intent(app, ShareText.class));
+		text.findViewById(R.id.boxlocation).performClick();
+		settle();
+		shadowOf(locations).simulateLocation(here);
+		settle();
+		places = (ListView) text.findViewById(R.id.places_list);
+		int park = 0;
+		while (!"Lakeside Park".equals(places.getAdapter().getItem(park)))
+			park++;
+		shadowOf(places).performItemClick(park);
+		assertTrue(((TextView) text.findViewById(R.id.checkinLocation)).getText().toString().startsWith("Lakeside Park"));
+		type(text, R.id.commentet, "Picnic by the lake");
+		text.findViewById(R.id.button1).performClick();
+		settle();
+		post = graph("me/feed").getJSONArray("data").getJSONObject(0);
+		assertEquals("Picnic by the lake", post.getString("message"));
+		assertEquals("200000000000005", graph(post.getString("id") + "?fields=place").getJSONObject("place").getString("id"));
 	}
 
 	@Test
@@ -342,6 +373,20 @@ public class PostingTest {
 		dialog.findViewById(R.id.button1).performClick();
 		settle();
 		assertEquals("Harbor at dusk", newestPhoto("me/photos").getString("name"));
+		assertTrue(share.isFinishing());
+
+		// another app shares a file of its own (a file:// Uri, not in the media store)
+		File file = new File(app.getCacheDir(), "shared.jpg");
+		FileOutputStream out = new FileOutputStream(file);
+		Bitmap.createBitmap(200, 120, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		share = open(SharePhoto.class, new Intent(app, SharePhoto.class).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)));
+		assertFalse(share.isFinishing()); // its caption box is up
+		dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.commentet)).setText("Boats at dawn");
+		dialog.findViewById(R.id.button1).performClick();
+		settle();
+		assertEquals("Boats at dawn", newestPhoto("me/photos").getString("name"));
 		assertTrue(share.isFinishing());
 	}
 

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import app.fastpro.com.R;
 
@@ -87,6 +88,15 @@ public class StartTest {
 		assertEquals("Sam Carter", ff().getString("userName", null));
 		assertEquals(ME, Utility.currentUserId);
 		assertEquals("Sam Carter", slotList(splashbook).getAdapter().getItem(0));
+
+		// the main screen opens the first start's tutorial, whose first page shows the intro above its list
+		Hackbook hackbook = Robolectric.buildActivity(Hackbook.class, main).setup().get();
+		StartApp.settle();
+		FirstStart first = Robolectric.buildActivity(FirstStart.class, shadowOf(hackbook).getNextStartedActivity()).setup().get();
+		StartApp.settle();
+		TextView intro = (TextView) StartApp.visibleList(first.getWindow().getDecorView()).findViewById(R.id.textView2);
+		assertTrue(intro != null && intro.isShown());
+		assertEquals(app.getString(R.string.tutorial_contentone) + "\n" + app.getString(R.string.tutorial_contenttwo), intro.getText().toString());
 	}
 
 	@Test
