@@ -228,9 +228,13 @@ public class PhotosTest {
 		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+		// another app's download finishes first: that is not this one, nothing is reported
+		NotificationManager notifications = (NotificationManager) news.getSystemService(Context.NOTIFICATION_SERVICE);
+		news.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, news.downloadId + 1));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, shadowOf(notifications).getAllNotifications().size());
 		news.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, news.downloadId));
 		shadowOf(Looper.getMainLooper()).idle();
-		NotificationManager notifications = (NotificationManager) news.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(notifications).getAllNotifications().size());
 		Notification done = shadowOf(notifications).getAllNotifications().get(0);
 		assertEquals(news.getString(R.string.user_message_download_complete), shadowOf(done).getContentTitle().toString());

@@ -272,10 +272,17 @@ public class ProfilesTest {
 
 	@Test
 	public void aGroupOpensWithItsFeed() throws Exception {
+		// the background picked in the settings' first theme (BackgroundLoadToggleListener), as they store it
+		Application app = RuntimeEnvironment.getApplication();
+		new StringPreferences(app, app.getSharedPreferences("ff", 0)).edit().putInt("background", 2).commit();
 		UserExplorer ue = open(HIKERS, "Weekend Hikers", "group");
 		assertEquals(Arrays.asList("I'll bring snacks.", "Route for Saturday: Angel's Rest loop, 7.7 km. Meet 8:00 at the trailhead.",
 				"Trail report: muddy but fine."), shown(ue.listView));
 		assertEquals(View.VISIBLE, ue.headerView.findViewById(R.id.button_linkfb).getVisibility());
+		// its About tab draws that theme's picture behind the list
+		tab(ue, "About");
+		ImageView background = (ImageView) ue.findViewById(R.id.fragments_container).findViewById(R.id.background);
+		assertTrue(String.valueOf(ImageLoader.getInstance().getLoadingUriForView(background)).startsWith("https://cdn.example/backgrounds/1.jpg"));
 	}
 
 	@Test

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,6 +55,8 @@ public class StoriesTest {
 	private static final String POST = "100000000000001_800000000000001";
 
 	private final Application app = RuntimeEnvironment.getApplication();
+	/** The reader openFromTheMainFeed built last, to turn the screen. */
+	private ActivityController<newsCursorReadingFragment> readerController;
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
@@ -112,7 +115,8 @@ public class StoriesTest {
 		main.newsList.performItemClick(main.newsList.getAdapter().getView(position, null, main.newsList), position, position);
 		Intent opened = shadowOf(main).getNextStartedActivity();
 		assertEquals(newsCursorReadingFragment.class.getName(), opened.getComponent().getClassName());
-		final newsCursorReadingFragment reader = Robolectric.buildActivity(newsCursorReadingFragment.class, opened).setup().get();
+		readerController = Robolectric.buildActivity(newsCursorReadingFragment.class, opened).setup();
+		final newsCursorReadingFragment reader = readerController.get();
 		StartApp.waitFor(() -> reader.pagerAdapter != null && page(reader) != null && page(reader).getView() != null);
 		return reader;
 	}
@@ -153,6 +157,11 @@ public class StoriesTest {
 		Intent play = shadowOf(reader).getNextStartedActivity();
 		assertEquals(PlayVideo.class.getName(), play.getComponent().getClassName());
 		assertEquals("https://social.example.test/video/710000000000001", play.getStringExtra("href"));
+		// the screen is turned: the rebuilt reader stays on the video, which shows its comment again
+		final newsCursorReadingFragment turned = readerController.recreate().get();
+		StartApp.waitFor(() -> turned.pagerAdapter != null && page(turned).getView() != null && page(turned).getListView().getAdapter() != null
+				&& commentTexts(page(turned).getListView().getAdapter()).contains("Fast!"));
+		assertEquals(1, turned.pager.getCurrentItem());
 	}
 
 	@Test
@@ -236,6 +245,15 @@ public class StoriesTest {
 		idle();
 		assertEquals(1, reader.pager.getCurrentItem());
 		assertEquals(Integer.valueOf(1), reader.position);
+		// "next" on the last story stays there, also when the stored feed comes in again
+		while (reader.pager.getCurrentItem() < reader.count - 1)
+			shadowOf(reader).clickMenuItem(R.id.menu_next);
+		int last = reader.pager.getCurrentItem();
+		shadowOf(reader).clickMenuItem(R.id.menu_next);
+		final NewsPagerAdapter before = reader.pagerAdapter;
+		new PostSyncTask().execute(app, 0, ME); // as the feed's "go" button stores it
+		StartApp.waitFor(() -> reader.pagerAdapter != before);
+		assertEquals(last, reader.pager.getCurrentItem());
 	}
 
 	@Test
