@@ -30,7 +30,11 @@ import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -84,6 +88,9 @@ public class ChatTest {
 	}
 
 	/** Signed in as the app leaves it after the start; Maya online on the chat server. */
+	/** The machine's time zone, set back after each test. */
+	private final TimeZone zone = TimeZone.getDefault();
+
 	@Before
 	public void setUp() throws Exception {
 		System.setProperty("chat.host", "127.0.0.1");
@@ -107,6 +114,7 @@ public class ChatTest {
 	@After
 	public void tearDown() {
 		maya.disconnect();
+		TimeZone.setDefault(zone);
 	}
 
 	/** Runs posted work until the condition holds, for at most 10 s. */
@@ -171,6 +179,17 @@ public class ChatTest {
 		assertEquals(R.drawable.smiley_smile, shadowOf(smileys[0].getDrawable()).getCreatedFromResId());
 		assertTrue(rowText(messages, 1, android.R.id.text1).toString().startsWith("Maya Lindqvist"));
 
+		// in a zone keeping summer time now (Rome, or Sydney in Rome's winter) her next message shows the local time it came
+		TimeZone rome = TimeZone.getTimeZone("Europe/Rome");
+		TimeZone summer = rome.inDaylightTime(new Date()) ? rome : TimeZone.getTimeZone("Australia/Sydney");
+		TimeZone.setDefault(summer);
+		mayaSays("Bring an umbrella");
+		until("Maya's second message is not shown", () -> messages.getAdapter().getCount() == 3);
+		SimpleDateFormat local = new SimpleDateFormat("d MMM yyyy HH:mm:ss", Locale.US);
+		local.setTimeZone(summer);
+		String shown = rowText(messages, 2, android.R.id.text1).toString().substring("Maya Lindqvist  ".length());
+		assertTrue(shown + "in " + summer.getID(), Math.abs(System.currentTimeMillis() - local.parse(shown).getTime()) < 60000);
+
 		// leaving the screen signs out: Maya sees Sam go offline
 		controller.pause();
 		until("Sam is still online", () -> !maya.getRoster().getPresence(ME + "@localhost").isAvailable());
@@ -202,14 +221,16 @@ public class ChatTest {
 
 	@Test
 	public void inboxShowsTheThreadAndSendsTheReply() throws Exception {
+		// read in Rome: a winter and a summer message each show Rome's time of their own date
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Rome"));
 		Intent open = new Intent(app, InboxDetails.class);
 		open.putExtra("userID", ME);
 		open.putExtra("id", "t_1");
 		open.putExtra("touserID", MAYA);
 		open.putExtra("touserName", "Maya Lindqvist");
 		open.putExtra("json", "{\"id\":\"t_1\",\"comments\":{\"data\":["
-				+ "{\"from\":{\"id\":\"" + MAYA + "\",\"name\":\"Maya Lindqvist\"},\"message\":\"Are you coming tonight?\",\"created_time\":\"2015-03-01T18:00:00Z\"},"
-				+ "{\"from\":{\"id\":\"" + ME + "\",\"name\":\"Sam Carter\"},\"message\":\"Probably\",\"created_time\":\"2015-03-01T18:05:00Z\"}]}}");
+				+ "{\"from\":{\"id\":\"" + MAYA + "\",\"name\":\"Maya Lindqvist\"},\"message\":\"Are you coming tonight?\",\"created_time\":\"2015-01-15T18:00:00Z\"},"
+				+ "{\"from\":{\"id\":\"" + ME + "\",\"name\":\"Sam Carter\"},\"message\":\"Probably\",\"created_time\":\"2015-07-15T18:05:00Z\"}]}}");
 		ActivityController<InboxDetails> controller = Robolectric.buildActivity(InboxDetails.class, open).setup();
 		InboxDetails inbox = controller.get();
 		Button send = (Button) inbox.findViewById(R.id.button1);
@@ -219,6 +240,8 @@ public class ChatTest {
 		assertEquals(2, thread.getAdapter().getCount());
 		assertEquals("Are you coming tonight?", rowText(thread, 0, android.R.id.text2).toString());
 		assertTrue(rowText(thread, 1, android.R.id.text1).toString().startsWith("Sam Carter"));
+		assertEquals("Maya Lindqvist  15 Jan 2015 19:00:00 ", rowText(thread, 0, android.R.id.text1).toString());
+		assertEquals("Sam Carter  15 Jul 2015 20:05:00 ", rowText(thread, 1, android.R.id.text1).toString());
 
 		((EditText) inbox.findViewById(R.id.commentet)).setText("Yes, at eight");
 		send.performClick();

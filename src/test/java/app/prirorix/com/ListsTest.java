@@ -243,6 +243,25 @@ public class ListsTest {
 		settle();
 		assertEquals(0, count(listsContentProvider.newsUri, "listid=? AND memberuid=?", favourites, "200000000000003"));
 		assertEquals(0, editor.membersAdapter.getCount());
+
+		// ten profiles starred as favourites; the editor then refuses an eleventh with the limit's message
+		String[][] starred = { { "100000000000002", "Maya Lindqvist", "user" }, { "100000000000003", "Omar Haddad", "user" },
+				{ "100000000000004", "Lena Fischer", "user" }, { "100000000000005", "Tomás Ortega", "user" },
+				{ "100000000000006", "Priya Nair", "user" }, { "100000000000007", "Jonas Berg", "user" },
+				{ "200000000000001", "Harbor Street Coffee", "page" }, { "200000000000002", "City Cycling Club", "page" },
+				{ "200000000000003", "Riverside Books", "page" }, { "200000000000005", "Lakeside Park", "page" } };
+		for (String[] profile : starred) {
+			Intent show = new Intent(app, UserExplorer.class).putExtra("userID", profile[0]).putExtra("userName", profile[1]).putExtra("category", profile[2]);
+			UserExplorer explorer = Robolectric.buildActivity(UserExplorer.class, show).setup().get();
+			settle();
+			shadowOf(explorer).clickMenuItem(R.id.menu_favs);
+		}
+		settle();
+		assertEquals(10, editor.membersAdapter.getCount());
+		addMember(editor, "Northwind Records");
+		assertEquals(app.getString(R.string.toomanypages), ShadowToast.getTextOfLatestToast());
+		assertEquals(10, count(listsContentProvider.newsUri, "listid=? AND root=0", favourites));
+		assertEquals(10, editor.membersAdapter.getCount());
 	}
 
 	@Test
@@ -300,5 +319,19 @@ public class ListsTest {
 		main.onRefresh();
 		settle();
 		assertTrue(count(newsContentProvider.NEWS_URI, "fromid=?", author) > 0);
+
+		// hidden again, his posts fill the hidden list's feed on a pull to refresh: his video keeps the
+		// post's link, and its picture carries the token once
+		feed.getOnItemLongClickListener().onItemLongClick(feed, null, 0, 0);
+		main.onContextItemSelected(new RoboMenuItem(R.id.hide));
+		hidden.onRefresh();
+		settle();
+		Cursor video = app.getContentResolver().query(newsContentProvider.NEWS_URI, new String[] { "link", "pic" },
+				"token=? AND fromid=? AND type=?", new String[] { ME + "hide", author, "video" }, null);
+		assertTrue(video.moveToFirst());
+		assertEquals("https://social.example.test/video/710000000000001", video.getString(0));
+		assertEquals("https://graph.facebook.com/710000000000001/picture?redirect=true&access_token="
+				+ Session.getActiveSession().getAccessToken(), video.getString(1));
+		video.close();
 	}
 }
