@@ -6,8 +6,8 @@ final class ActionBarHelper2 {
 
 	final newsCursorReadingFragment fragment;
 
-	ActionBarHelper2(newsCursorReadingFragment battleTogs) {
-		this.fragment = battleTogs;
+	ActionBarHelper2(newsCursorReadingFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**

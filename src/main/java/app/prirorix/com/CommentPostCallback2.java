@@ -18,9 +18,9 @@ final class CommentPostCallback2 implements Request.Callback {
 	private final String messageText;
 	private final String postId;
 
-	CommentPostCallback2(newsCursorReadingFragment battleTogs, String id,
+	CommentPostCallback2(newsCursorReadingFragment fragment, String id,
 			String message) {
-		this.fragment = battleTogs;
+		this.fragment = fragment;
 		postId = id;
 		messageText = message;
 	}

@@ -10,8 +10,8 @@ final class DismissDialogClickListener2 implements
 	/**
 	 * Dismisses the dialog only; the fragment reference is not used.
 	 */
-	DismissDialogClickListener2(newsCursorReadingFragment battleTogs) {
-		this.fragment = battleTogs;
+	DismissDialogClickListener2(newsCursorReadingFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	public final void onClick(DialogInterface dialog,

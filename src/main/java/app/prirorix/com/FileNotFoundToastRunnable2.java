@@ -11,8 +11,8 @@ final class FileNotFoundToastRunnable2 implements Runnable {
 
 	final newsCursorReadingFragment fragment;
 
-	FileNotFoundToastRunnable2(newsCursorReadingFragment battleTogs) {
-		this.fragment = battleTogs;
+	FileNotFoundToastRunnable2(newsCursorReadingFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ final class HideAndRefreshClickListener implements View.OnClickListener {
 
 	final newsCursorReadingFragment fragment;
 
-	HideAndRefreshClickListener(newsCursorReadingFragment battleTogs) {
-		this.fragment = battleTogs;
+	HideAndRefreshClickListener(newsCursorReadingFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ final class HideAndReloadClickListener implements View.OnClickListener {
 
 	final newsCursorReadingFragment fragment;
 
-	HideAndReloadClickListener(newsCursorReadingFragment battleTogs) {
-		this.fragment = battleTogs;
+	HideAndReloadClickListener(newsCursorReadingFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

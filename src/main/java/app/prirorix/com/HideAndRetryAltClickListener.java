@@ -6,8 +6,8 @@ final class HideAndRetryAltClickListener implements View.OnClickListener {
 
 	final newsCursorReadingFragment fragment;
 
-	HideAndRetryAltClickListener(newsCursorReadingFragment battleTogs) {
-		this.fragment = battleTogs;
+	HideAndRetryAltClickListener(newsCursorReadingFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

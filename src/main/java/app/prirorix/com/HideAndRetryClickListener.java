@@ -6,8 +6,8 @@ final class HideAndRetryClickListener implements View.OnClickListener {
 
 	final newsCursorReadingFragment fragment;
 
-	HideAndRetryClickListener(newsCursorReadingFragment battleTogs) {
-		this.fragment = battleTogs;
+	HideAndRetryClickListener(newsCursorReadingFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

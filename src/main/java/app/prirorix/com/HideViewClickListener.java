@@ -9,8 +9,8 @@ final class HideViewClickListener implements View.OnClickListener {
 
 	final newsCursorReadingFragment fragment;
 
-	HideViewClickListener(newsCursorReadingFragment battleTogs) {
-		this.fragment = battleTogs;
+	HideViewClickListener(newsCursorReadingFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

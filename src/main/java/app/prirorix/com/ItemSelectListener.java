@@ -7,8 +7,8 @@ final class ItemSelectListener implements AdapterView.OnItemClickListener {
 
 	final newsCursorReadingFragment fragment;
 
-	ItemSelectListener(newsCursorReadingFragment battleTogs) {
-		this.fragment = battleTogs;
+	ItemSelectListener(newsCursorReadingFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**

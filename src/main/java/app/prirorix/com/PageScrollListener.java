@@ -4,8 +4,8 @@ final class PageScrollListener implements android.support.v4.view.ViewPager.OnPa
 
 	final newsCursorReadingFragment fragment;
 
-	PageScrollListener(newsCursorReadingFragment battleTogs) {
-		this.fragment = battleTogs;
+	PageScrollListener(newsCursorReadingFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -14,9 +14,9 @@ final class PermissionRetryClickListener implements View.OnClickListener {
 	private final Dialog dialog;
 	private final boolean retryOnFailure;
 
-	PermissionRetryClickListener(newsCursorReadingFragment battleTogs,
+	PermissionRetryClickListener(newsCursorReadingFragment fragment,
 			Dialog d, boolean r) {
-		this.fragment = battleTogs;
+		this.fragment = fragment;
 		dialog = d;
 		retryOnFailure = r;
 	}

@@ -16,8 +16,8 @@ final class SendCommentClickListener implements View.OnClickListener {
 
 	final newsCursorReadingFragment fragment;
 
-	SendCommentClickListener(newsCursorReadingFragment battleTogs) {
-		this.fragment = battleTogs;
+	SendCommentClickListener(newsCursorReadingFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

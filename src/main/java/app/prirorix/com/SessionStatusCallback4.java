@@ -9,8 +9,8 @@ final class SessionStatusCallback4 implements Session.StatusCallback {
 
 	final newsCursorReadingFragment fragment;
 
-	SessionStatusCallback4(newsCursorReadingFragment battleTogs) {
-		this.fragment = battleTogs;
+	SessionStatusCallback4(newsCursorReadingFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	public final void call(final Session session, final SessionState state,

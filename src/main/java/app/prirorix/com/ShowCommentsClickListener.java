@@ -6,8 +6,8 @@ final class ShowCommentsClickListener implements View.OnClickListener {
 
 	final newsCursorReadingFragment fragment;
 
-	ShowCommentsClickListener(newsCursorReadingFragment battleTogs) {
-		this.fragment = battleTogs;
+	ShowCommentsClickListener(newsCursorReadingFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**

@@ -8,8 +8,8 @@ final class StoragePermissionClickListener implements
 
 	final newsCursorReadingFragment fragment;
 
-	StoragePermissionClickListener(newsCursorReadingFragment battleTogs) {
-		this.fragment = battleTogs;
+	StoragePermissionClickListener(newsCursorReadingFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	public final void onClick(DialogInterface dialog,

@@ -6,8 +6,8 @@ final class ToggleVisibilityClickListener implements View.OnClickListener {
 
 	final newsCursorReadingFragment fragment;
 
-	ToggleVisibilityClickListener(newsCursorReadingFragment battleTogs) {
-		this.fragment = battleTogs;
+	ToggleVisibilityClickListener(newsCursorReadingFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
