@@ -341,8 +341,8 @@ public class Listsbook extends ActionBarActivityFragmentSliding
 
     refreshButton = (ImageView) findViewById(R.id.refresh);
     menuButton = (ImageView) findViewById(R.id.menusx);
-    refreshButton.setOnClickListener(new ListsbookMenuClickListener(this));
-    menuButton.setOnClickListener(new ListsbookRefreshClickListener(this));
+    refreshButton.setOnClickListener(new ListsbookRefreshClickListener(this));
+    menuButton.setOnClickListener(new ListsbookMenuClickListener(this));
 
     DisplayMetrics dm = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(dm);

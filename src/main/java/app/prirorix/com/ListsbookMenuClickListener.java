@@ -3,7 +3,7 @@ package app.prirorix.com;
 import android.view.View;
 
 /**
- * Forwards a click on its view to Listsbook.onRefresh.
+ * Opens the parent's sliding menu (the list editor), animated.
  */
 final class ListsbookMenuClickListener implements View.OnClickListener
 {
@@ -15,8 +15,9 @@ final class ListsbookMenuClickListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View v) {
-        activity.onRefresh();
+    public void onClick(View v) 
+    {
+        activity.slidingMenu.showMenu(true);
     }
 
 }

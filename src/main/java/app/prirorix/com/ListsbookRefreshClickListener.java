@@ -3,7 +3,7 @@ package app.prirorix.com;
 import android.view.View;
 
 /**
- * Opens the parent's sliding menu (the list editor), animated.
+ * Forwards a click on its view to Listsbook.onRefresh.
  */
 final class ListsbookRefreshClickListener implements View.OnClickListener
 {
@@ -15,9 +15,8 @@ final class ListsbookRefreshClickListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View v) 
-    {
-        activity.slidingMenu.showMenu(true);
+    public void onClick(View v) {
+        activity.onRefresh();
     }
 
 }
