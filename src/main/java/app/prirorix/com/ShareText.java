@@ -486,8 +486,8 @@ OnItemSelectedListener {
 			 pictureUrlEdit.setText(shareTextPictureUrl);
 		 }
 			
-		locationBox.setOnClickListener(new ShareTextSendClickListener(this));								 				 	 	
-     	pictureButton.setOnClickListener(new PlacesToggleClickListener(this));
+		locationBox.setOnClickListener(new PlacesToggleClickListener(this));								 				 	 	
+     	pictureButton.setOnClickListener(new ShareTextSendClickListener(this));
         uploadButton = (Button) findViewById(R.id.buttonImageupload);
         uploadButton.setOnClickListener(new ImageUploadClickListener(this));	  
         privacyText.setOnClickListener(new PrivacyClickListener2(this));		
