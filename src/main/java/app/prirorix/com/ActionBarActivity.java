@@ -211,7 +211,7 @@ public abstract class ActionBarActivity  extends FragmentActivity {
 	/**
 	 * Session-state hook of LoginStatusCallback; this base activity does nothing on a change.
 	 */
-	static void access$3800() {
+	static void onLoginStatusChange() {
 	}
 
 	@Override

@@ -31,7 +31,7 @@ import app.fastpro.com.R;
                 fragment.overridePendingTransition(R.anim.indialogz,R.anim.outdialogz);
             } catch (Exception e) {
             	// The fallback runs for any launch failure, not only a missing app.
-            	PreferencesFragment.access$4100(fragment);
+            	PreferencesFragment.openPushAppStorePage(fragment);
             }
 	}
 };

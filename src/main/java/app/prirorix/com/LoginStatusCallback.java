@@ -5,7 +5,7 @@ import com.facebook.SessionState;
 
 /**
  * Session status callback that ignores its arguments and always calls
- * ActionBarActivity.access$3800().
+ * ActionBarActivity.onLoginStatusChange().
  */
 final class LoginStatusCallback implements com.facebook.Session.StatusCallback {
 
@@ -17,6 +17,6 @@ LoginStatusCallback(ActionBarActivity act) {
 
 @Override
 public final void call(Session session, SessionState sessionstate,Exception exception) {
-            ActionBarActivity.access$3800();
+            ActionBarActivity.onLoginStatusChange();
         	}
 }

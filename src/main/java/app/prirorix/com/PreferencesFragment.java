@@ -60,7 +60,7 @@ public class PreferencesFragment extends FragmentActivity {
 		galleryLoaded = true;
 	}
 
-	static void access$4000(Session session, SessionState state) {
+	static void onSessionStateChange(Session session, SessionState state) {
 		if (session == Session.getActiveSession() && !state.isOpened()) {
 			state.isClosed();
 		}
@@ -69,7 +69,7 @@ public class PreferencesFragment extends FragmentActivity {
 	/**
 	 * The push app could not be started: its store page is opened instead.
 	 */
-	static void access$4100(PreferencesFragment fragment) {
+	static void openPushAppStorePage(PreferencesFragment fragment) {
 		try {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse("http://play.google.com/store/apps/details?id=app.fast.push.com"));
@@ -77,14 +77,6 @@ public class PreferencesFragment extends FragmentActivity {
 			fragment.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 		} catch (Exception e) {
 		}
-	}
-
-	static void access$4200(PreferencesFragment fragment) {
-		fragment.requestUserId();
-	}
-
-	static void access$4300(PreferencesFragment fragment) {
-		fragment.requestUserId();
 	}
 
 	final void requestUserId() {

@@ -15,7 +15,7 @@ package app.prirorix.com;
 	public final void run() {
 		try
 		{
-			PreferencesFragment.access$4300(fragment);
+			fragment.requestUserId();
 		}catch(Exception s){
 			
 		}

@@ -17,11 +17,11 @@ import com.facebook.SessionState;
      @Override
      
      public final void call(Session session, SessionState state, Exception exception) {
-         PreferencesFragment.access$4000(session, state);
+         PreferencesFragment.onSessionStateChange(session, state);
          // Only a refreshed token triggers the second call, while every state change reaches the
          // first.
          if(state==SessionState.OPENED_TOKEN_UPDATED){
-        	 PreferencesFragment.access$4200(fragment);
+        	 fragment.requestUserId();
          }
      }
 }
