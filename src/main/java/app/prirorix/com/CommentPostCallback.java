@@ -9,8 +9,6 @@ import com.facebook.FacebookRequestError;
 import com.facebook.Request;
 import com.facebook.Response;
 
-import org.json.JSONObject;
-
 /**
  * Sets result to 0 for success, -1 for no connection, or -2 for a publish permission problem, then
  * updates the UI to match.

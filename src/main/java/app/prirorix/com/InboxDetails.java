@@ -116,7 +116,6 @@ public class InboxDetails extends ActionBarActivityFragment  implements AbsListV
 		            Date dateParsed=DateParser.parseIsoDate(dateStringToFormat);
 		            Long dateInLong=dateParsed.getTime()+timezoneOffset;
 		            
-		            int month = cal.get(Calendar.MONTH);
 		            Long hourOffset=0L;
 		            // The daylight saving amount is added only when the zone observes it at the
 		            // parsed date.

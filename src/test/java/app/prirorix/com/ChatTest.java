@@ -56,7 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Issue 14: the chat, a conversation and a private message, against the local XMPP server that
+ * The chat, a conversation and a private message, against the local XMPP server that
  * .ci/prosody starts (127.0.0.1, port -Dchat.port or 5222, accounts of Sam, the signed-in user, and
  * his friend Maya). Maya is signed in from the test with a plain Smack connection. The server and
  * its accounts serve every run on the machine, so runs of this class take turns.

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 4: the project's Graph helpers (FacebookGraph and the feed tasks) against the Graph
+ * The project's Graph helpers (FacebookGraph and the feed tasks) against the Graph
  * replacement: what they read is the data file's, and what they post, like or delete is seen by
  * the next read.
  */

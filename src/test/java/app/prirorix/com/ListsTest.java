@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: user lists (right panel, Listsbook, list editor), events, pages, hidden authors. */
+/** User lists (right panel, Listsbook, list editor), events, pages, hidden authors. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 	private static final String ME = "100000000000001";

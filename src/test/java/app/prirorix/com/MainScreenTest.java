@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 6: the main screen Hackbook, reached from the launcher as a user reaches it (log in, pick
+ * The main screen Hackbook, reached from the launcher as a user reaches it (log in, pick
  * the account slot), over the stand-in's data.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -57,7 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Issue 10: the album and group photo viewers, the story photo viewer with its download, the video
+ * The album and group photo viewers, the story photo viewer with its download, the video
  * players and the multi-image picker, started as their callers start them, on the stand-in's data.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 11: posting and sharing — a status, a check-in, a post as a managed page, photos shared in,
+ * Posting and sharing — a status, a check-in, a post as a managed page, photos shared in,
  * taken with the camera, picked from the gallery or uploaded into a new album, a video, the
  * shortcut. The device's media store is a small provider over files written here (the host's
  * part); everything else is the app's own code against the Graph replacement.

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Issue 9: the profile screen (UserExplorer) of a user, a page and a group, on the stand-in's data:
+ * The profile screen (UserExplorer) of a user, a page and a group, on the stand-in's data:
  * opened by a tap on an author in the main feed, or with the extras that tap sends.
  */
 @RunWith(RobolectricTestRunner.class)

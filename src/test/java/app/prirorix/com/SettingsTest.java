@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 12: the settings screen with its four pages, language, web-view preferences, first run. */
+/** The settings screen with its four pages, language, web-view preferences, first run. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5, the start: Splashbook signs in on an account slot and routes on; the PIN lock; the slot list. */
+/** The start: Splashbook signs in on an account slot and routes on; the PIN lock; the slot list. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	private static final String ME = "100000000000001";

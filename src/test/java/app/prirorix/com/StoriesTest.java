@@ -46,7 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7: reading stories in the two pagers and the post screen; comments, likes, likers. */
+/** Reading stories in the two pagers and the post screen; comments, likes, likers. */
 @RunWith(RobolectricTestRunner.class)
 public class StoriesTest {
 

@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Issue 13: the in-app web page (site version, user agent, proxy, Orbot, cache mode), the friends
+ * The in-app web page (site version, user agent, proxy, Orbot, cache mode), the friends
  * list, Search, the widgets, the shortcut.
  */
 @RunWith(RobolectricTestRunner.class)
