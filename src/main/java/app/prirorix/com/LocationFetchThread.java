@@ -3,7 +3,6 @@ package app.prirorix.com;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.location.Criteria;
 import android.location.LocationManager;
@@ -19,15 +18,7 @@ final class LocationFetchThread extends Thread {
 
     final ShareText text;
 
-    private int openDialogs;
-
-    private final DialogInterface.OnDismissListener quitWhenClosed = new DialogInterface.OnDismissListener() {
-        @Override
-        public void onDismiss(DialogInterface dialog) {
-            if (--openDialogs == 0)
-                Looper.myLooper().quit();
-        }
-    };
+    private final QuitLooperWhenDismissed quitWhenClosed = new QuitLooperWhenDismissed();
 
     LocationFetchThread(ShareText text) {
         this.text = text;
@@ -40,8 +31,7 @@ final class LocationFetchThread extends Thread {
         // The dialog can be cancelled; cancelling only shows a "No location fetched." toast.
         text.progressDialog = ProgressDialog.show(text, "", text.getString(R.string.fetching_location), false, true,
                 new LocationCancelListener(this));
-        openDialogs++;
-        text.progressDialog.setOnDismissListener(quitWhenClosed);
+        quitWhenClosed.watch(text.progressDialog);
 
         // Both services are created on first use and reused afterwards.
         if (text.locationManager == null)
@@ -77,8 +67,7 @@ final class LocationFetchThread extends Thread {
             // The dialog is not shown when the activity is already closing.
             if (!text.isFinishing()) {
                 AlertDialog alertDialog = builder.create();
-                openDialogs++;
-                alertDialog.setOnDismissListener(quitWhenClosed);
+                quitWhenClosed.watch(alertDialog);
                 alertDialog.show();
             }
         }

@@ -22,15 +22,7 @@ final class LocationThread extends Thread {
 
     final SharePlaces places;
 
-    private int openDialogs;
-
-    private final DialogInterface.OnDismissListener quitWhenClosed = new DialogInterface.OnDismissListener() {
-        @Override
-        public void onDismiss(DialogInterface dialog) {
-            if (--openDialogs == 0)
-                Looper.myLooper().quit();
-        }
-    };
+    private final QuitLooperWhenDismissed quitWhenClosed = new QuitLooperWhenDismissed();
 
     LocationThread(SharePlaces places) {
         this.places = places;
@@ -46,8 +38,7 @@ final class LocationThread extends Thread {
                         places.showMessage("No location fetched.");
                     }
                 });
-        openDialogs++;
-        places.progressDialog.setOnDismissListener(quitWhenClosed);
+        quitWhenClosed.watch(places.progressDialog);
 
         if (places.locationManager == null)
             places.locationManager = (LocationManager) places.getSystemService(Context.LOCATION_SERVICE);
@@ -88,8 +79,7 @@ final class LocationThread extends Thread {
 
             if (!places.isFinishing()) {
                 AlertDialog alertDialog = builder.create();
-                openDialogs++;
-                alertDialog.setOnDismissListener(quitWhenClosed);
+                quitWhenClosed.watch(alertDialog);
                 alertDialog.show();
             }
         }
