@@ -24,7 +24,6 @@ import com.facebook.Response;
 import com.facebook.Session;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.Random;
 
 /**
@@ -91,9 +90,6 @@ public class ShareVideo extends Activity {
                  // The upload task still runs after this activity finishes and calls finish again
                  // in its callback.
                  finish();  
-             } catch (IOException e) {
-                 Log.e("Share Video", "Video upload could not start", e);
-                 Toast.makeText(getApplicationContext(), "Video upload failed", Toast.LENGTH_LONG).show();
              } catch (Exception error) {    
                  Log.e("Share Video", "Video upload could not start", error);
                  Toast.makeText(getApplicationContext(), "Video upload failed", Toast.LENGTH_LONG).show();
