@@ -169,7 +169,7 @@ public class FriendsListContentProvider extends ContentProvider {
             switch (uriMatcher.match(uri)) {
 
                 case SINGLE_ROW:
-                    whereString = FRIEND_NAME + "=" + uri.getLastPathSegment();
+                    whereString = FRIEND_ID + "=" + uri.getLastPathSegment();
                     qb.appendWhere(whereString);
                     break;
 

@@ -197,6 +197,16 @@ public class MainScreenTest {
 		main.onContextItemSelected(new RoboMenuItem(R.id.like));
 		waitFor(() -> likes.equals(text(main.newsList, 1, R.id.nlikes)));
 		assertTrue(GraphServer.get().call("GET", second.getString("id") + "/likes", null, token()).body.contains(me));
+		// deleted elsewhere before the next tap: that like fails and the stored count stays
+		GraphServer.get().call("DELETE", second.getString("id"), null, token());
+		main.newsList.getOnItemLongClickListener().onItemLongClick(main.newsList, null, 1, 1);
+		main.onContextItemSelected(new RoboMenuItem(R.id.like));
+		StartApp.settle();
+		Cursor stored = app.getContentResolver().query(newsContentProvider.NEWS_URI, new String[] { "likes" },
+				"_id=?", new String[] { second.getString("id") }, null);
+		assertTrue(stored.moveToFirst());
+		assertEquals(likes, stored.getString(0));
+		stored.close();
 
 		main.newsList.getOnItemLongClickListener().onItemLongClick(main.newsList, null, 1, 1);
 		main.onContextItemSelected(new RoboMenuItem(R.id.share));

@@ -90,12 +90,12 @@ public final class LikeCountUpdateTask extends AsyncTask {
 
             try {
 
-                // Only status 0 (a like) raises the count. An unlike, and every error status,
-                // lowers it, but never below zero, so 0 stays 0.
+                // Status 0 (a like) raises the count and status 1 (an unlike) lowers it, but never
+                // below zero, so 0 stays 0. An error status leaves it as it was.
                 if (status == 0) {
                     likes += 1;
 
-                } else if (likes > 0) {
+                } else if (status == 1 && likes > 0) {
                     likes -= 1;
 
                 }
