@@ -45,6 +45,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -67,6 +68,8 @@ public class PhotosTest {
 	private static final String ALBUM = "600000000000002";
 
 	private Session session;
+	/** Rows made off screen are kept, so that their image loads still have a view when they end. */
+	private final List<View> rows = new ArrayList<View>();
 
 	/** What the start leaves behind once signed in (Splashbook/Hackbook): session, clients, user. */
 	@Before
@@ -204,6 +207,7 @@ public class PhotosTest {
 		View picture = null;
 		for (int i = 0; picture == null && i < main.newsList.getCount(); i++) {
 			View row = main.newsList.getAdapter().getView(i, null, main.newsList);
+			rows.add(row);
 			if (row.findViewById(R.id.webView1).getVisibility() == View.VISIBLE)
 				picture = row.findViewById(R.id.webView1);
 		}

@@ -79,7 +79,9 @@ public class ProfilesTest {
 				.putBoolean("fastbar", false).commit();
 		Hackbook main = StartApp.signIn();
 		StartApp.waitFor(() -> main.newsList.getCount() > 0);
-		main.newsList.getAdapter().getView(0, null, main.newsList).findViewById(R.id.profileimg).performClick();
+		View row = main.newsList.getAdapter().getView(0, null, main.newsList);
+		rows.add(row);
+		row.findViewById(R.id.profileimg).performClick();
 		return shadowOf(main).getNextStartedActivity();
 	}
 
@@ -112,10 +114,10 @@ public class ProfilesTest {
 		return out;
 	}
 
-	/** The message of each post row under the header, top to bottom. */
 	/** Rows made off screen are kept, so that their image loads still have a view when they end. */
 	private static final List<View> rows = new ArrayList<View>();
 
+	/** The message of each post row under the header, top to bottom. */
 	private static List<String> shown(ListView list) {
 		List<String> out = new ArrayList<String>();
 		ListAdapter adapter = list.getAdapter();

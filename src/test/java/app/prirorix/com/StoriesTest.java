@@ -31,7 +31,8 @@ import com.facebook.GraphServer;
 import com.facebook.Session;
 import com.facebook.android.Facebook;
 
-
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONArray;
@@ -57,6 +58,8 @@ public class StoriesTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	/** The reader openFromTheMainFeed built last, to turn the screen. */
 	private ActivityController<newsCursorReadingFragment> readerController;
+	/** Rows made off screen are kept, so that their image loads still have a view when they end. */
+	private final List<View> rows = new ArrayList<View>();
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
@@ -112,7 +115,9 @@ public class StoriesTest {
 		final Hackbook main = Robolectric.buildActivity(Hackbook.class).setup().get();
 		StartApp.waitFor(() -> main.newsAdapter != null && main.newsAdapter.getCount() > row);
 		int position = row + main.newsList.getHeaderViewsCount();
-		main.newsList.performItemClick(main.newsList.getAdapter().getView(position, null, main.newsList), position, position);
+		View tapped = main.newsList.getAdapter().getView(position, null, main.newsList);
+		rows.add(tapped);
+		main.newsList.performItemClick(tapped, position, position);
 		Intent opened = shadowOf(main).getNextStartedActivity();
 		assertEquals(newsCursorReadingFragment.class.getName(), opened.getComponent().getClassName());
 		readerController = Robolectric.buildActivity(newsCursorReadingFragment.class, opened).setup();
@@ -317,7 +322,9 @@ public class StoriesTest {
 	private NewsReadingFragment openFromTheProfile(String post) throws Exception {
 		UserExplorer profile = openOwnProfile();
 		int row = indexOf(profile, post) + profile.listView.getHeaderViewsCount();
-		profile.listView.performItemClick(profile.listView.getAdapter().getView(row, null, profile.listView), row, row);
+		View tapped = profile.listView.getAdapter().getView(row, null, profile.listView);
+		rows.add(tapped);
+		profile.listView.performItemClick(tapped, row, row);
 		Intent opened = shadowOf(profile).getNextStartedActivity();
 		assertEquals(NewsReadingFragment.class.getName(), opened.getComponent().getClassName());
 		NewsReadingFragment reader = Robolectric.buildActivity(NewsReadingFragment.class, opened).setup().get();
